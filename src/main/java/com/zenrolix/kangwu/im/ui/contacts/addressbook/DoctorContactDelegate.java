@@ -1,0 +1,73 @@
+package com.zenrolix.kangwu.im.ui.contacts.addressbook;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenrolix.kangwu.im.R;
+import com.zenrolix.kangwu.im.entity.ContactEntity;
+import com.zenrolix.kangwu.im.listener.ContactClickListener;
+import com.zenrolix.kangwu.im.ui.contactlist.ContactListFactory;
+import com.zenrolix.kangwu.im.ui.contacts.ContactsPresenter;
+import com.zenrolix.kangwu.ui.decoration.DividerDefaults;
+import com.zenrolix.kangwu.ui.decoration.SparseDividerProvider;
+import com.zenrolix.kangwu.widgets.CustomToolbar;
+
+import java.util.List;
+
+/**
+ * 医生端的联系人界面
+ */
+public class DoctorContactDelegate extends AddressBookDelegate {
+
+    public static AddressBookDelegate newInstance() {
+        AddressBookDelegate selectDelegate=new DoctorContactDelegate();
+        Bundle args=new Bundle();
+        args.putInt("contact_list_type",8);
+        selectDelegate.setArguments(args);
+        return selectDelegate;
+    }
+
+    @Override
+    protected void readArguments(Bundle args) {
+        contactType = args.getInt("contact_list_type", 8);
+    }
+
+    @Override
+    protected void configureToolbar(CustomToolbar toolbar) {
+        //设置IM，右上角
+        toolbar.setRightText(R.string.icon_plus);
+        toolbar.setLeftTextVisibility(View.GONE);
+    }
+
+    @Override
+    protected void initContacts(List<ContactEntity> contacts) {
+        List<ContactEntity> systemList= ContactListFactory.loadAllEntries();
+        contacts.addAll(systemList);
+    }
+
+    @Override
+    protected void configureBuilder(SparseDividerProvider.Builder builder) {
+        if (builder!=null) {
+            builder
+                    .putSize(0, -1)
+                    .putSize(1,DividerDefaults.DIVIDER_SIZE_BLOCK)
+                    .putSize(5,-1);
+        }
+    }
+
+    @Override
+    protected ContactClickListener<ContactEntity> createAdapter() {
+        return new ContactItemListener(this);
+    }
+
+    @Override
+    public void loadData() {
+        ((ContactsPresenter)presenter).loadByType(contactType, false);
+        showUnreadCount(((ContactsPresenter)presenter).getNewFriendCount());
+    }
+
+    @Override
+    public int getContactType() {
+        return 0;
+    }
+}

@@ -1,0 +1,184 @@
+package com.zenrolix.kangwu.im.ui.postscript;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.zenrolix.kangwu.account.AccountManager;
+import com.zenrolix.kangwu.entity.BaseEntity;
+import com.zenrolix.kangwu.im.R;
+import com.zenrolix.kangwu.im.api.ImApiProvider;
+import com.zenrolix.kangwu.im.helper.TeamHelper2;
+import com.zenrolix.kangwu.im.nim.NimAccount;
+import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.net.RequestHeaders;
+import com.zenrolix.kangwu.net.observer.BaseObserver;
+import com.zenrolix.kangwu.net.rx.RxSchedulers;
+import com.zenrolix.kangwu.util.log.LogHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+public class ApplyPostscriptPresenter extends BasePresenter2<ApplyPostscriptContract.View2> implements ApplyPostscriptContract.Presenter {
+
+    public ApplyPostscriptPresenter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Type 1 goes to addFriend and 2 to joinGroup. Any other type does nothing, with no message to
+     * the view.
+     */
+    public void submit(String applyId, int applyType, String postscript) {
+        switch (applyType) {
+            case 1:
+                addFriend(applyId, postscript);
+                break;
+            case 2:
+                joinGroup(applyId, postscript);
+                break;
+        }
+    }
+
+    /**
+     * 加好友
+     * @param id
+     */
+    private void addFriend(final String id, String postscript) {
+        if ((id == null || id.isEmpty()) && mView != null) {
+            mView.showError("申请添加的账户不能为空!");
+            return;
+        }
+
+        // Compares against the logged-in IM account to stop a request to oneself.
+        if (id.equals(NimAccount.getAccount())) {
+            if(mView!=null)
+                mView.showError("不能加自己为好友");
+            return;
+        }
+
+        // The success text below depends on verifyType. With VERIFY_REQUEST the "request sent"
+        // message is shown.
+        final VerifyType verifyType = VerifyType.VERIFY_REQUEST;
+        String msg = postscript;
+        DialogMaker.showProgressDialog(mContext, "", true);
+        TeamHelper2.addFriend(mContext, new AddFriendData(id, verifyType, msg), new RequestCallbackWrapper() {
+            /**
+             * @param code
+             *            返回码
+             * @param result
+             *            开发者可以忽略
+             * @param exception
+             *            可能的异常
+             */
+            @Override
+            public void onResult(int code, Object result, Throwable exception) {
+                // The progress dialog is dismissed first on every result code, so no branch leaves
+                // it showing.
+                DialogMaker.dismissProgressDialog();
+                if (code == 200) {
+                    if (VerifyType.DIRECT_ADD == verifyType) {
+                        if (mView != null)
+                            mView.showSuccess("添加好友成功");
+                    } else {
+                        if (mView != null)
+                            mView.showSuccess("添加好友请求发送成功");
+                    }
+                } else if (code == 408) {
+                    if (mView != null)
+                        mView.showError(mContext.getString(R.string.network_is_not_available));
+                } else if (code == 1000) {
+                    if (mView != null) {
+                        String s = String.format(mContext.getString(R.string.prompt_exception_message), exception.getMessage());
+                        mView.showMessage(s);
+                    }
+                } else {
+                    if (mView != null) {
+                        String s = String.format(mContext.getString(R.string.prompt_error_message), code);
+                        mView.showMessage(s);
+                    }
+                }
+            }
+        });
+        // Runs right after the request is sent, before any result arrives.
+        LogHelper.logInfo("ApplyPostscriptPresenter", "onAddFriendByVerify");
+    }
+
+    /**
+     * 申请加群
+     * @param groupId
+     * @param postscript
+     */
+    private void joinGroup(final String groupId, String postscript) {
+        if ((groupId == null || groupId.isEmpty()) && mView != null) {
+            mView.showError(mContext.getString(R.string.prompt_group_id_not_empty));
+
+            return;
+        }
+
+        DialogMaker.showProgressDialog(mContext, "", true);
+        TeamHelper2.applyJoinTeam(groupId, postscript, new RequestCallbackWrapper<Team>() {
+            @Override
+            public void onResult(int code, Team result, Throwable exception) {
+                DialogMaker.dismissProgressDialog();// 隐藏进度
+
+                // A 200 does not finish the flow here. Success is shown only after the app server
+                // also adds the current IM account to the group.
+                if (code == 200) {//加群成功
+                    List<String> members = new ArrayList<>(1);
+                    String account = AccountManager.getAccount().getImAccount();
+                    members.add(account);
+                    addMembersToGroup(groupId, result.getName(), members);
+
+                } else if (code == 808) {//已申请入群
+                    mView.showSuccess(mContext.getString(R.string.prompt_apply_join_group_success));
+                } else if (code == 809) {//已是群成员
+                    mView.showError(mContext.getString(R.string.prompt_already_in_group));
+                } else if (code == 806) {//群人数已达上限
+                    mView.showError(mContext.getString(R.string.prompt_group_num_limit));
+                } else if (code == 1000) {
+                    if (mView != null) {
+                        String s = String.format(mContext.getString(R.string.prompt_exception_message), exception.getMessage());
+                        mView.showMessage(s);
+                    }
+                } else {
+                    if (mView != null) {
+                        String s = String.format(mContext.getString(R.string.prompt_error_message), code);
+                        mView.showMessage(s);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the auth headers plus "no" (the group id) and "members" as a JSON array. For example,
+     * members ["u1"] becomes the string ["u1"].
+     */
+    private void addMembersToGroup(final String groupId, final String groupName, List<String> members) {
+        WeakHashMap<String, String> addMembersParam = RequestHeaders.getAuthHeaders();
+        addMembersParam.put("no", groupId);
+        Gson gson = new Gson();
+        String json = gson.toJson(members);
+        addMembersParam.put("members", json);
+        ImApiProvider.getApi()
+                .addGroupMembers(addMembersParam)
+                .a(RxSchedulers.ioToMainTransformer())
+                .a(new BaseObserver<BaseEntity<Void>>() {
+                    // Only onSuccess is overridden, so the view gets a message here only when the
+                    // server call succeeds.
+                    @Override
+                    protected void onSuccess(BaseEntity<Void> voidBaseEntity) {
+                        if (mView != null) {
+                            String hint = mContext.getString(R.string.prompt_join_group_success, groupName);
+                            mView.showSuccess(hint);
+                        }
+                    }
+                });
+    }
+}

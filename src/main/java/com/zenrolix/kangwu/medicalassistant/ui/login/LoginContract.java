@@ -1,0 +1,16 @@
+package com.zenrolix.kangwu.medicalassistant.ui.login;
+
+import com.zenrolix.kangwu.mvp.BasePresenter;
+import com.zenrolix.kangwu.mvp.IView;
+
+public interface LoginContract {
+    interface View2 extends IView {
+        void onLoginSucceed();
+
+        void fillAccount(String savedName, String savedPassword);
+    }
+
+    interface Presenter extends BasePresenter {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenrolix.kangwu.medicalassistant.ui.personal.agreement;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenrolix.kangwu.delegates.KangwuDelegate;
+import com.zenrolix.kangwu.medicalassistant.R;
+
+/**
+ * Static page that only supplies its layout; there are no widgets to set up.
+ */
+public class UserAgreementDelegate extends KangwuDelegate {
+
+    @Override
+    public Object getLayout() {
+        return R.layout.delegate_user_agreement;
+    }
+
+    @Override
+    public void initWidgets(Bundle savedInstanceState, View rootView) {
+
+    }
+}

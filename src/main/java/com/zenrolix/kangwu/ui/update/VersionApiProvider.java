@@ -1,0 +1,14 @@
+package com.zenrolix.kangwu.ui.update;
+
+import com.zenrolix.kangwu.net.RetrofitProvider;
+
+public class VersionApiProvider {
+
+    private static final class VersionApiHolder {
+        private static final VersionApi service = RetrofitProvider.getRetrofit().a(VersionApi.class);
+    }
+
+    public static VersionApi getService() {
+        return VersionApiHolder.service;
+    }
+}

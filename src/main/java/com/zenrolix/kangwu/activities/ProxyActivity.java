@@ -33,10 +33,10 @@ public abstract class ProxyActivity extends AppCompatActivity implements ISuppor
         super.onCreate(savedInstanceState);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
         //还是靠代理模式
-        fragmentationDelegate.a(savedInstanceState);
+        fragmentationDelegate.onCreate(savedInstanceState);
         initDelegateContainer(savedInstanceState);
     }
 
@@ -50,12 +50,12 @@ public abstract class ProxyActivity extends AppCompatActivity implements ISuppor
         // createDelegate() is called only on a fresh start. After recreation the system restores
         // the fragments already attached to this container.
         if (savedInstanceState == null) {
-            fragmentationDelegate.a(R.id.delegate_container, createDelegate());
+            fragmentationDelegate.loadRootFragment(R.id.delegate_container, createDelegate());
         }
     }
 
     @Override
-    public SupportActivityDelegate b() {
+    public SupportActivityDelegate getSupportDelegate() {
         return fragmentationDelegate;
     }
 
@@ -63,12 +63,12 @@ public abstract class ProxyActivity extends AppCompatActivity implements ISuppor
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        fragmentationDelegate.b(savedInstanceState);
+        fragmentationDelegate.onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        fragmentationDelegate.g();
+        fragmentationDelegate.onDestroy();
         super.onDestroy();
     }
 
@@ -78,7 +78,7 @@ public abstract class ProxyActivity extends AppCompatActivity implements ISuppor
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // When the delegate's call returns true, the event is consumed and normal view dispatch is
         // skipped.
-        return fragmentationDelegate.a(ev) || super.dispatchTouchEvent(ev);
+        return fragmentationDelegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     /**
@@ -91,27 +91,27 @@ public abstract class ProxyActivity extends AppCompatActivity implements ISuppor
      */
     @Override
     public final void onBackPressed() {
-        fragmentationDelegate.e();
+        fragmentationDelegate.onBackPressed();
     }
 
     @Override
-    public void c() {
-        fragmentationDelegate.f();
+    public void onBackPressedSupport() {
+        fragmentationDelegate.onBackPressedSupport();
     }
 
     @Override
-    public FragmentAnimator d() {
-        return fragmentationDelegate.b();
+    public FragmentAnimator getFragmentAnimator() {
+        return fragmentationDelegate.getFragmentAnimator();
     }
 
     @Override
-    public FragmentAnimator e() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         // Each call returns a new DefaultHorizontalAnimator.
         return new DefaultHorizontalAnimator();
     }
 
     public void reloadFragments() {
-        fragmentationDelegate.h();
+        fragmentationDelegate.pop();
     }
 
 }

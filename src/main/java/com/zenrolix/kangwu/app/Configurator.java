@@ -9,7 +9,7 @@ import com.joanzapata.iconify.Iconify;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.t;
+import okhttp3.Interceptor;
 
 //单例+链式
 public final class Configurator {
@@ -23,7 +23,7 @@ public final class Configurator {
      */
     private final static Handler mainHandler = new Handler();
     private final static ArrayList<IconFontDescriptor> iconDescriptors = new ArrayList<>();
-    private final static ArrayList<t> interceptors = new ArrayList<>();
+    private final static ArrayList<Interceptor> interceptors = new ArrayList<>();
 
     private static class SingletonHolder {
         private static final Configurator instance = new Configurator();
@@ -94,7 +94,7 @@ public final class Configurator {
 
 
     //添加Interceptor
-    public final Configurator withInterceptor(t interceptor) {
+    public final Configurator withInterceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
         return this;
     }

@@ -65,14 +65,14 @@ public abstract class BaseDelegate extends Fragment implements CustomToolbar.OnT
     public void onAttach(Context context) {
         super.onAttach(context);
         // The cast requires the fragment to be attached to an Activity.
-        supportDelegate.a((Activity) context);
-        activity = supportDelegate.m();
+        supportDelegate.onAttach((Activity) context);
+        activity = supportDelegate.getActivity();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportDelegate.a(savedInstanceState);
+        supportDelegate.onCreate(savedInstanceState);
     }
 
     @Override
@@ -111,38 +111,38 @@ public abstract class BaseDelegate extends Fragment implements CustomToolbar.OnT
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return supportDelegate.a(transit, enter, nextAnim);
+        return supportDelegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        supportDelegate.c(savedInstanceState);
+        supportDelegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        supportDelegate.b(outState);
+        supportDelegate.onSaveInstanceState(outState);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        supportDelegate.a();
+        supportDelegate.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        supportDelegate.b();
+        supportDelegate.onPause();
     }
 
     @Override
     public void onDestroyView() {
         // The support delegate is notified before the views are unbound and before the superclass
         // call.
-        supportDelegate.c();
+        supportDelegate.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -152,80 +152,80 @@ public abstract class BaseDelegate extends Fragment implements CustomToolbar.OnT
 
     @Override
     public void onDestroy() {
-        supportDelegate.d();
+        supportDelegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        supportDelegate.a(hidden);
+        supportDelegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        supportDelegate.b(isVisibleToUser);
+        supportDelegate.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        supportDelegate.d(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        supportDelegate.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle args) {
-        supportDelegate.e(args);
+    public void onLazyInitView(Bundle args) {
+        supportDelegate.onLazyInitView(args);
     }
 
     @Override
-    public void e() {
-        supportDelegate.e();
+    public void onSupportVisible() {
+        supportDelegate.onSupportVisible();
     }
 
     @Override
-    public void f() {
-        supportDelegate.f();
+    public void onSupportInvisible() {
+        supportDelegate.onSupportInvisible();
     }
 
     @Override
-    public FragmentAnimator g() {
-        return supportDelegate.g();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return supportDelegate.onCreateFragmentAnimator();
     }
 
     @Override
-    public boolean h() {
-        return supportDelegate.i();
+    public boolean onBackPressedSupport() {
+        return supportDelegate.onBackPressedSupport();
     }
 
     public void startChildFragment(int containerId, Bundle bundle) {
-        supportDelegate.a(containerId, bundle);
+        supportDelegate.setFragmentResult(containerId, bundle);
     }
 
     @Override
-    public void a(int requestCode, int containerId, Bundle bundle) {
-        supportDelegate.a(requestCode, containerId, bundle);
+    public void onFragmentResult(int requestCode, int containerId, Bundle bundle) {
+        supportDelegate.onFragmentResult(requestCode, containerId, bundle);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        supportDelegate.f(savedInstanceState);
+    public void onNewBundle(Bundle savedInstanceState) {
+        supportDelegate.onNewBundle(savedInstanceState);
     }
 
     protected void initSwipeBack(View parent) {
-        supportDelegate.a(parent);
+        supportDelegate.showSoftInput(parent);
     }
 
     public void startWithPopTo(ISupportFragment toFragment, int dstId) {
-        supportDelegate.b(toFragment, dstId);
+        supportDelegate.startForResult(toFragment, dstId);
     }
 
     public void popFragment() {
-        supportDelegate.k();
+        supportDelegate.pop();
     }
 
     protected void popToRoot() {
-        supportDelegate.j();
+        supportDelegate.hideSoftInput();
     }
 
     /**
@@ -296,12 +296,12 @@ public abstract class BaseDelegate extends Fragment implements CustomToolbar.OnT
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        Logger.debug(tag, (Object) ("onPermissionsGranted:" + requestCode + ":" + perms.size()));
+        Logger.logDebug(tag, (Object) ("onPermissionsGranted:" + requestCode + ":" + perms.size()));
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        Logger.debug(tag, (Object) ("onPermissionsDenied:" + requestCode + ":" + perms.size()));
+        Logger.logDebug(tag, (Object) ("onPermissionsDenied:" + requestCode + ":" + perms.size()));
 
         // check whether they have permenantly denied
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {

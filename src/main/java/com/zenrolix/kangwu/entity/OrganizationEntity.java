@@ -103,12 +103,21 @@ public class OrganizationEntity extends BaseContactEntity {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(getType());
+        dest.writeInt(avatarRes);
+    }
+
+    protected OrganizationEntity(Parcel in) {
+        super(in);
+        setType(in.readInt());
+        avatarRes = in.readInt();
     }
 
     public static final Parcelable.Creator<OrganizationEntity> CREATOR = new Parcelable.Creator<OrganizationEntity>() {
 
         public OrganizationEntity readEntity(Parcel in) {
-            return null;
+            return new OrganizationEntity(in);
         }
 
         public OrganizationEntity[] newEntityArray(int size) {

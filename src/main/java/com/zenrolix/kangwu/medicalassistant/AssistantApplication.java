@@ -28,10 +28,10 @@ public class AssistantApplication extends BaseApplication {
                 .withIcon(new FontAwesomeModule())
                 .withIcon(new TopBarIconFont())
                 .withInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-                .withDelay(1000L)
-                .withApiHost("http://203.0.113.25/")
-                .withApiPath("staff/")
-                .withMode(2).configure();
+                .withLoaderDelay(1000L)
+                .withApiHost(System.getProperty("kangwu.api.host", "http://203.0.113.25/"))
+                .withApiServer("staff/")
+                .withApplicationType(2).configure();
         AccountManager.init(this);
         DbConnection.initialize(new ContactDbHelper(getApplicationContext()));
         NimManager.init(this).setLauncherActivity(LauncherActivity.class);

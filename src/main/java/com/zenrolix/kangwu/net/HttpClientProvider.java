@@ -29,7 +29,7 @@ public final class HttpClientProvider {
     private static OkHttpClient.Builder buildOkHttpBuilder() {
         if (interceptors != null && !interceptors.isEmpty()) {
             for (Interceptor interceptor : interceptors) {
-                clientBuilder.a(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
         }
         return clientBuilder;
@@ -39,7 +39,7 @@ public final class HttpClientProvider {
         /**
          * Built on the first getOkHttpClient call, when ClientHolder is first loaded.
          */
-        private static final OkHttpClient client = buildOkHttpBuilder().a(60L, TimeUnit.SECONDS).build();
+        private static final OkHttpClient client = buildOkHttpBuilder().connectTimeout(60L, TimeUnit.SECONDS).build();
     }
 
     //采用内部类方式实现单例，可以不用加锁

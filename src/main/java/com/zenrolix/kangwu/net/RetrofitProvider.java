@@ -26,8 +26,8 @@ public final class RetrofitProvider {
         private static final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(HttpClientProvider.getOkHttpClient())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                .a(retrofit2.a.a.a.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
     }
 

@@ -7,7 +7,7 @@ import com.zenrolix.kangwu.im.entity.HospitalContacts;
 import com.zenrolix.kangwu.im.entity.OfficePhoneEntity;
 import com.zenrolix.kangwu.im.entity.OrganizationInfo;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.WeakHashMap;
@@ -24,36 +24,36 @@ public interface ContactApi {
      * 获取机构列表
      */
     @GET("contact/org_list")
-    e<BaseEntity<List<OrganizationEntity>>> getOrgList(@QueryMap WeakHashMap<String, String> map);
+    Observable<BaseEntity<List<OrganizationEntity>>> getOrgList(@QueryMap WeakHashMap<String, String> map);
 
     /**
      * 获取机构信息
      */
     @GET("contact/org_info")
-    e<BaseEntity<OrganizationInfo>> getOrgInfo(@QueryMap WeakHashMap<String, String> map);
+    Observable<BaseEntity<OrganizationInfo>> getOrgInfo(@QueryMap WeakHashMap<String, String> map);
 
     /**
      * 获取子机构列表
      */
     @GET("contact/department_list")
-    e<BaseEntity<List<OrganizationEntity>>> getDepartmentList(@QueryMap WeakHashMap<String, String> map);
+    Observable<BaseEntity<List<OrganizationEntity>>> getDepartmentList(@QueryMap WeakHashMap<String, String> map);
 
     /**
      * 获取部门信息
      */
     @GET("contact/department_info")
-    e<BaseEntity<DepartmentInfo>> getDepartmentInfo(@QueryMap WeakHashMap<String, String> map);
+    Observable<BaseEntity<DepartmentInfo>> getDepartmentInfo(@QueryMap WeakHashMap<String, String> map);
 
     /**
      * 获取机构电话列表
      */
     @GET("contact/phone_list")
-    e<BaseEntity<List<OfficePhoneEntity>>> getPhoneList(@QueryMap WeakHashMap<String, String> map);
+    Observable<BaseEntity<List<OfficePhoneEntity>>> getPhoneList(@QueryMap WeakHashMap<String, String> map);
 
     /**
      * 通过医院获取医护人员
      */
     @GET("im/hospital_user")
-    e<BaseEntity<HospitalContacts>> getHospitalUser(@QueryMap WeakHashMap<String, String> map);
+    Observable<BaseEntity<HospitalContacts>> getHospitalUser(@QueryMap WeakHashMap<String, String> map);
 
 }

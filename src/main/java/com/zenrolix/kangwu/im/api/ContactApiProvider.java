@@ -16,7 +16,7 @@ public class ContactApiProvider {
      * The holder class defers creating the Retrofit proxy until getApi is first called.
      */
     private static final class ContactApiHolder {
-        private static final ContactApi instance = RetrofitProvider.getInstance()
+        private static final ContactApi instance = RetrofitProvider.getRetrofit()
                 .create(ContactApi.class);
     }
 }

@@ -12,7 +12,7 @@ public final class ImApiProvider {
      * The proxy is created once, on the first call to getApi.
      */
     private static final class ImApiHolder {
-        private static final ImApi instance = RetrofitProvider.getInstance()
+        private static final ImApi instance = RetrofitProvider.getRetrofit()
                 .create(ImApi.class);
     }
 }

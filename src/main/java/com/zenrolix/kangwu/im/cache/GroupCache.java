@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.zenrolix.kangwu.app.AppHelper;
 import com.zenrolix.kangwu.im.database.GroupSQLManager;
@@ -42,6 +44,14 @@ public class GroupCache {
         return GroupCache.GroupCacheHolder.instance;
     }
 
+    /**
+     * Registers (true) or removes (false) the two team observers.
+     */
+    public void registerObservers(boolean register) {
+        NIMClient.getService(TeamServiceObserver.class).observeTeamUpdate(teamListObserver, register);
+        NIMClient.getService(TeamServiceObserver.class).observeTeamRemove(teamObserver, register);
+    }
+
     public void addGroup(GroupEntity contact) {
         // Groups without a number are skipped; a duplicate number replaces the older entry.
         if (contact != null && !TextUtils.isEmpty(contact.getNo())) {
@@ -63,7 +73,7 @@ public class GroupCache {
         if (!TextUtils.isEmpty(groupId) && this.groups != null) {
             return (GroupEntity) this.groups.get(groupId);
         } else {
-            Logger.d("GroupInfoCache", "getGroupInfo null, groupId =" + groupId + ", contactMap=" + this.groups);
+            Logger.logDebug("GroupInfoCache", "getGroupInfo null, groupId =" + groupId + ", contactMap=" + this.groups);
             return null;
         }
     }

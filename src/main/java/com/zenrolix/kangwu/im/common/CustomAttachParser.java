@@ -16,8 +16,8 @@ public class CustomAttachParser implements MsgAttachmentParser {
         // Any exception during parsing is swallowed, so bad input yields null.
         try {
             JSONObject object = JSON.parseObject(json);
-            int type = object.g("type");
-            JSONObject data = object.c("data");
+            int type = object.getInteger("type");
+            JSONObject data = object.getJSONObject("data");
             CustomAttachment customAttachment;
             switch(type) {
                 case 1:
@@ -54,11 +54,11 @@ public class CustomAttachParser implements MsgAttachmentParser {
      */
     public static String packJson(int type, JSONObject data) {
         JSONObject object = new JSONObject();
-        object.a("type", Integer.valueOf(type));
+        object.put("type", Integer.valueOf(type));
         if (data != null) {
-            object.a("data", data);
+            object.put("data", data);
         }
 
-        return object.a();
+        return object.toJSONString();
     }
 }

@@ -14,7 +14,7 @@ public class DefaultCustomAttachment extends CustomAttachment {
 
     @Override
     protected void decodeData(JSONObject data) {
-        this.content = data.a(); // toString
+        this.content = data.toJSONString(); // toString
     }
 
     @Override

@@ -15,14 +15,14 @@ public class GuessAttachment extends CustomAttachment {
 
     @Override
     protected void decodeData(JSONObject data) {
-        this.value = Guess.fromValue(data.h("value"));
+        this.value = Guess.fromValue(data.getIntValue("value"));
     }
 
     @Override
     protected JSONObject encodeData() {
         JSONObject data = new JSONObject();
         // Only the numeric value is sent; desc stays local.
-        data.a("value", Integer.valueOf(this.value.getValue()));
+        data.put("value", Integer.valueOf(this.value.getValue()));
         return data;
     }
 

@@ -15,13 +15,13 @@ public class RTSAttachment extends CustomAttachment {
     @Override
     protected JSONObject encodeData() {
         JSONObject data = new JSONObject();
-        data.a("flag", Byte.valueOf(this.flag));
+        data.put("flag", Byte.valueOf(this.flag));
         return data;
     }
 
     @Override
     protected void decodeData(JSONObject data) {
-        this.flag = data.f("flag");
+        this.flag = data.getByteValue("flag");
     }
 
     public String getSummary() {

@@ -20,16 +20,16 @@ public class SnapChatAttachment extends FileAttachment {
         try {
             // The local path is kept only in the stored copy, never in the one that is sent.
             if (!send && !TextUtils.isEmpty(this.path)) {
-                object.a("path", this.path);
+                object.put("path", this.path);
             }
 
             if (!TextUtils.isEmpty(this.md5)) {
-                object.a("md5", this.md5);
+                object.put("md5", this.md5);
             }
 
             // url and size are always written; md5 is written only when present.
-            object.a("url", this.url);
-            object.a("size", Long.valueOf(this.size));
+            object.put("url", this.url);
+            object.put("size", Long.valueOf(this.size));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,10 +39,10 @@ public class SnapChatAttachment extends FileAttachment {
     }
 
     private void loadFromJson(JSONObject json) {
-        this.path = json.j("path");
-        this.md5 = json.j("md5");
-        this.url = json.j("url");
+        this.path = json.getString("path");
+        this.md5 = json.getString("md5");
+        this.url = json.getString("url");
         // A missing size reads as 0.
-        this.size = json.containsKey("size") ? json.i("size") : 0L;
+        this.size = json.containsKey("size") ? json.getLongValue("size") : 0L;
     }
 }

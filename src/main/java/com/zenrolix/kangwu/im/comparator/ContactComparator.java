@@ -50,8 +50,11 @@ public class ContactComparator<T extends Contact> implements Comparator {
             }
 
             // One pinyin is a prefix of the other, so the shorter sorts first; identical pinyin
-            // yields 1.
-            ret = lhsLength != rhsLength ? lhsLength - rhsLength : 1;
+            // is equal.
+            if (lhsLength == rhsLength) {
+                return 0;
+            }
+            ret = lhsLength - rhsLength;
         }
 
         return ret;

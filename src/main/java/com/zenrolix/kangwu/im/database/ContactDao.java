@@ -31,12 +31,12 @@ public class ContactDao extends BaseDao {
                 + "," + "nickName" + " TEXT"
                 + "," + "color" + " TEXT"
                 + ")";
-        Logger.v("ContactSQLManager", "create table" + "tab_contacts" + " sql:" + sql);
+        Logger.logVerbose("ContactSQLManager", "create table" + "tab_contacts" + " sql:" + sql);
         db.execSQL(sql);
     }
 
     public static void dropTable(SQLiteDatabase db) {
-        Logger.v("TelephoneTable", "DROP table" + "tab_contacts");
+        Logger.logVerbose("TelephoneTable", "DROP table" + "tab_contacts");
         String sql = "DROP TABLE IF EXISTS" + " " + "tab_contacts";
         db.execSQL(sql);
     }

@@ -400,6 +400,7 @@ public class StaffDao extends BaseDao {
             c.setPhone(phone);
             c.setShortPhone(shortPhone);
             c.setImAccount(imAccount);
+            c.setType(type);
             c.setSubType(subtype);
             c.setColor(color);
         }

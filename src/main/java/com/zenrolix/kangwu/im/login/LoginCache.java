@@ -55,25 +55,25 @@ public class LoginCache {
         StatusBarNotificationConfig config = new StatusBarNotificationConfig();
         String jsonString = preferences.getString(key, "");
         try {
-            JSONObject json = JSONObject.b(jsonString);
+            JSONObject json = JSONObject.parseObject(jsonString);
             if(json == null) {
                 return null;
             }
-            config.downTimeBegin = json.j("downTimeBegin");
-            config.downTimeEnd = json.j("downTimeEnd");
-            config.downTimeToggle = json.e("downTimeToggle");
-            config.ring = json.e("ring");
-            config.vibrate = json.e("vibrate");
-            config.notificationSmallIconId = json.h("notificationSmallIconId");
-            config.notificationSound = json.j("notificationSound");
-            config.hideContent = json.e("hideContent");
-            config.ledARGB = json.h("ledargb");
-            config.ledOnMs = json.h("ledonms");
-            config.ledOffMs = json.h("ledoffms");
-            config.titleOnlyShowAppName = json.e("titleOnlyShowAppName");
-            config.notificationFolded = json.e("notificationFolded");
-            config.notificationEntrance = (Class<? extends Activity>) Class.forName(json.j("notificationEntrance"));
-            config.notificationColor = json.g("notificationColor");
+            config.downTimeBegin = json.getString("downTimeBegin");
+            config.downTimeEnd = json.getString("downTimeEnd");
+            config.downTimeToggle = json.getBoolean("downTimeToggle");
+            config.ring = json.getBoolean("ring");
+            config.vibrate = json.getBoolean("vibrate");
+            config.notificationSmallIconId = json.getIntValue("notificationSmallIconId");
+            config.notificationSound = json.getString("notificationSound");
+            config.hideContent = json.getBoolean("hideContent");
+            config.ledARGB = json.getIntValue("ledargb");
+            config.ledOnMs = json.getIntValue("ledonms");
+            config.ledOffMs = json.getIntValue("ledoffms");
+            config.titleOnlyShowAppName = json.getBoolean("titleOnlyShowAppName");
+            config.notificationFolded = json.getBoolean("notificationFolded");
+            config.notificationEntrance = (Class<? extends Activity>) Class.forName(json.getString("notificationEntrance"));
+            config.notificationColor = json.getInteger("notificationColor");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,21 +84,21 @@ public class LoginCache {
     private void saveStatusBarNotificationConfig(final String key, StatusBarNotificationConfig config) {
         JSONObject json = new JSONObject();
         try {
-            json.a("downTimeBegin", config.downTimeBegin);
-            json.a("downTimeEnd", config.downTimeEnd);
-            json.a("downTimeToggle", config.downTimeToggle);
-            json.a("ring", config.ring);
-            json.a("vibrate", config.vibrate);
-            json.a("notificationSmallIconId", config.notificationSmallIconId);
-            json.a("notificationSound", config.notificationSound);
-            json.a("hideContent", config.hideContent);
-            json.a("ledargb", config.ledARGB);
-            json.a("ledonms", config.ledOnMs);
-            json.a("ledoffms", config.ledOffMs);
-            json.a("titleOnlyShowAppName", config.titleOnlyShowAppName);
-            json.a("notificationFolded", config.notificationFolded);
-            json.a("notificationEntrance", config.notificationEntrance.getName());
-            json.a("notificationColor", config.notificationColor);
+            json.put("downTimeBegin", config.downTimeBegin);
+            json.put("downTimeEnd", config.downTimeEnd);
+            json.put("downTimeToggle", config.downTimeToggle);
+            json.put("ring", config.ring);
+            json.put("vibrate", config.vibrate);
+            json.put("notificationSmallIconId", config.notificationSmallIconId);
+            json.put("notificationSound", config.notificationSound);
+            json.put("hideContent", config.hideContent);
+            json.put("ledargb", config.ledARGB);
+            json.put("ledonms", config.ledOnMs);
+            json.put("ledoffms", config.ledOffMs);
+            json.put("titleOnlyShowAppName", config.titleOnlyShowAppName);
+            json.put("notificationFolded", config.notificationFolded);
+            json.put("notificationEntrance", config.notificationEntrance.getName());
+            json.put("notificationColor", config.notificationColor);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package com.zenrolix.kangwu.im.pinyin;
 
-import net.sourceforge.pinyin4j.format.b;
-import net.sourceforge.pinyin4j.format.c;
-import net.sourceforge.pinyin4j.format.d;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
@@ -11,16 +11,16 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class PinyinUtils {
 
     public static String toPinyin(String string){
-        b format = new b();
-        format.a(net.sourceforge.pinyin4j.format.a.b);
-        format.a(c.b);
-        format.a(d.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         char[] input = string.trim().toCharArray();
         String output = "";
         try {
             for (char curchar : input) {
                 if (Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] temp = net.sourceforge.pinyin4j.c.a(curchar, format);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(curchar, format);
                     output += temp[0];
                 } else
                     output += Character.toString(curchar);

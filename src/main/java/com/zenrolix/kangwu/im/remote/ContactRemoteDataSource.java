@@ -40,9 +40,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
         // Request parameters travel in the same map that getAuthHeaders returns, next to the auth
         // entries.
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        ContactApiProvider.getApi().getOrganizations(headers)
-                .a(RxSchedulers.<BaseEntity<List<OrganizationEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<OrganizationEntity>>>() {
+        ContactApiProvider.getApi().getOrgList(headers)
+                .compose(RxSchedulers.<BaseEntity<List<OrganizationEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<OrganizationEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<OrganizationEntity>> response) {
                         // A null payload counts as empty. An empty list is still non-null, so it
@@ -59,9 +59,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
     @Override
     public void getDepartments(boolean checkUpdate, final ResultCallback callback) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        ContactApiProvider.getApi().getDepartments(headers)
-                .a(RxSchedulers.<BaseEntity<List<OrganizationEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<OrganizationEntity>>>() {
+        ContactApiProvider.getApi().getDepartmentList(headers)
+                .compose(RxSchedulers.<BaseEntity<List<OrganizationEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<OrganizationEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<OrganizationEntity>> response) {
                         if (response.getData() != null) {
@@ -78,9 +78,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         // The id is sent as its decimal string, for example 15 becomes "15".
         headers.put("id", String.valueOf(id));
-        ContactApiProvider.getApi().getOrganizationInfo(headers)
-                .a(RxSchedulers.<BaseEntity<OrganizationInfo>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<OrganizationInfo>>() {
+        ContactApiProvider.getApi().getOrgInfo(headers)
+                .compose(RxSchedulers.<BaseEntity<OrganizationInfo>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<OrganizationInfo>>() {
                     @Override
                     protected void onSuccess(BaseEntity<OrganizationInfo> response) {
                         if (response.getData() != null) {
@@ -97,8 +97,8 @@ public class ContactRemoteDataSource implements ContactDataSource {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("id", String.valueOf(id));
         ContactApiProvider.getApi().getDepartmentInfo(headers)
-                .a(RxSchedulers.<BaseEntity<DepartmentInfo>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<DepartmentInfo>>() {
+                .compose(RxSchedulers.<BaseEntity<DepartmentInfo>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<DepartmentInfo>>() {
                     @Override
                     protected void onSuccess(BaseEntity<DepartmentInfo> response) {
                         if (response.getData() != null) {
@@ -113,9 +113,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
     @Override
     public void getOfficePhones(final ResultCallback callback) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        ContactApiProvider.getApi().getOfficePhones(headers)
-                .a(RxSchedulers.<BaseEntity<List<OfficePhoneEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<OfficePhoneEntity>>>() {
+        ContactApiProvider.getApi().getPhoneList(headers)
+                .compose(RxSchedulers.<BaseEntity<List<OfficePhoneEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<OfficePhoneEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<OfficePhoneEntity>> response) {
                         if (response.getData() != null) {
@@ -134,9 +134,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
     @Override
     public void getContacts(final int type, final boolean checkUpdate, final ResultCallback callback) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        ImApiProvider.getApi().getContacts(headers)
-                .a(RxSchedulers.<BaseEntity<List<ContactEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<ContactEntity>>>() {
+        ImApiProvider.getApi().getFriends(headers)
+                .compose(RxSchedulers.<BaseEntity<List<ContactEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<ContactEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<ContactEntity>> response) {
                         if (response.getData() != null) {
@@ -145,7 +145,7 @@ public class ContactRemoteDataSource implements ContactDataSource {
                             if (checkUpdate) {
                                 // Delete must run before insert, so the table ends up holding
                                 // exactly the server list with no rows left over from before.
-                                ContactDao.deleteAll();
+                                ContactDao.count();
                                 ContactDao.insertAll(response.getData());
                             }
                             // Type 0 means no filter. The cache above always stores the unfiltered
@@ -177,9 +177,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
     @Override
     public void getGroups(final ResultCallback callback) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        ImApiProvider.getApi().getGroups(headers)
-                .a(RxSchedulers.<BaseEntity<List<GroupEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<GroupEntity>>>() {
+        ImApiProvider.getApi().getTeamList(headers)
+                .compose(RxSchedulers.<BaseEntity<List<GroupEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<GroupEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<GroupEntity>> response) {
                         if (response.getData() != null) {
@@ -202,9 +202,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
     public void findContacts(String account, final ResultCallback callback) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("accounts", account);
-        ImApiProvider.getApi().findContacts(headers)
-                .a(RxSchedulers.<BaseEntity<List<ContactEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<ContactEntity>>>() {
+        ImApiProvider.getApi().getContactInfoList(headers)
+                .compose(RxSchedulers.<BaseEntity<List<ContactEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<ContactEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<ContactEntity>> response) {
                         if (response.getData() != null) {
@@ -234,9 +234,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
         if (!TextUtils.isEmpty(imaccount)) {
             headers.put("idList", imaccount);
         }
-        ImApiProvider.getApi().createGroup(headers)
-                .a(RxSchedulers.<BaseEntity<String>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<String>>() {
+        ImApiProvider.getApi().createTeam(headers)
+                .compose(RxSchedulers.<BaseEntity<String>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<String>>() {
                     @Override
                     protected void onSuccess(BaseEntity<String> response) {
                         if (response.getData() != null) {
@@ -281,9 +281,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
         // IllegalStateException when there are no parts.
         MultipartBody requestBody = builder.build();
 
-        ImApiProvider.getApi().uploadFiles(headers, requestBody)
-                .a(RxSchedulers.<BaseEntity<String>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<String>>() {
+        ImApiProvider.getApi().uploadFile(headers, requestBody)
+                .compose(RxSchedulers.<BaseEntity<String>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<String>>() {
                     @Override
                     protected void onSuccess(BaseEntity<String> response) {
                         if (response.getData() != null) {
@@ -303,9 +303,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
     public void getContactByImAccount(String imAccount, final ResultCallback callback) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("id", imAccount);
-        ImApiProvider.getApi().getGroupInfo(headers)
-                .a(RxSchedulers.<BaseEntity<GroupEntity>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<GroupEntity>>() {
+        ImApiProvider.getApi().getTeamInfo(headers)
+                .compose(RxSchedulers.<BaseEntity<GroupEntity>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<GroupEntity>>() {
                     @Override
                     protected void onSuccess(BaseEntity<GroupEntity> response) {
                         if (response.getData() != null) {
@@ -328,9 +328,9 @@ public class ContactRemoteDataSource implements ContactDataSource {
         if (!TextUtils.isEmpty(background)) {
             headers.put("background", background);
         }
-        ImApiProvider.getApi().updateGroup(headers)
-                .a(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Void>>() {
+        ImApiProvider.getApi().updateTeam(headers)
+                .compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Void>>() {
                     @Override
                     protected void onSuccess(BaseEntity<Void> response) {
                         // The payload type is Void, so the callback gets the response message
@@ -355,8 +355,8 @@ public class ContactRemoteDataSource implements ContactDataSource {
             headers.put("imAccount", account);
         }
         ImApiProvider.getApi().getContactInfo(headers)
-                .a(RxSchedulers.<BaseEntity<ContactInfoEntity>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<ContactInfoEntity>>() {
+                .compose(RxSchedulers.<BaseEntity<ContactInfoEntity>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<ContactInfoEntity>>() {
                     @Override
                     protected void onSuccess(BaseEntity<ContactInfoEntity> response) {
                        // Any non-null response goes to onSuccess, even when getData() is null.

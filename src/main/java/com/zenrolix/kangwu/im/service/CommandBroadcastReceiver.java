@@ -16,9 +16,9 @@ public class CommandBroadcastReceiver extends BroadcastReceiver {
         if (originIntent != null) {
             Bundle data = originIntent.getExtras();
             Intent intent = new Intent(context, ContactCacheService.class);
-            intent.putExtras(data);
 
             if (data != null) {
+                intent.putExtras(data);
                 int command = data.getInt("command");
                 // getInt returns 0 when "command" is missing, so a missing key also stops the
                 // service.

@@ -100,9 +100,9 @@ public class ContactCacheService extends Service {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         // Only the success path is overridden, so this class writes nothing when the request
         // fails.
-        ContactApiProvider.getApi().getHospitalContacts(headers)
-                .a(RxSchedulers.<BaseEntity<HospitalContacts>>ioToIoTransformer())
-                .a(new BaseObserver<BaseEntity<HospitalContacts>>() {
+        ContactApiProvider.getApi().getHospitalUser(headers)
+                .compose(RxSchedulers.<BaseEntity<HospitalContacts>>ioToIoTransformer())
+                .subscribe(new BaseObserver<BaseEntity<HospitalContacts>>() {
                     @Override
                     protected void onSuccess(BaseEntity<HospitalContacts> baseEntity) {
                         HospitalContacts contacts = baseEntity.getData();
@@ -168,9 +168,9 @@ public class ContactCacheService extends Service {
         TelephoneDao.countTelephones();
         OfficeDao.countOffices();
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        ContactApiProvider.getApi().getOfficePhones(headers)
-                .a(RxSchedulers.<BaseEntity<List<OfficePhoneEntity>>>ioToIoTransformer())
-                .a(new BaseObserver<BaseEntity<List<OfficePhoneEntity>>>() {
+        ContactApiProvider.getApi().getPhoneList(headers)
+                .compose(RxSchedulers.<BaseEntity<List<OfficePhoneEntity>>>ioToIoTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<OfficePhoneEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<OfficePhoneEntity>> baseEntity) {
                         List<OfficePhoneEntity> officePhones = baseEntity.getData();
@@ -186,8 +186,8 @@ public class ContactCacheService extends Service {
 
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         ImApiProvider.getApi().getFriends(headers)
-                .a(RxSchedulers.<BaseEntity<List<ContactEntity>>>ioToIoTransformer())
-                .a(new BaseObserver<BaseEntity<List<ContactEntity>>>() {
+                .compose(RxSchedulers.<BaseEntity<List<ContactEntity>>>ioToIoTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<ContactEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<ContactEntity>> baseEntity) {
                         // An empty or missing friend list writes nothing, so the table keeps its
@@ -209,9 +209,9 @@ public class ContactCacheService extends Service {
     private void loadGroups() {
         GroupSQLManager.getGroupCount();
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        ImApiProvider.getApi().getGroups(headers)
-                .a(RxSchedulers.<BaseEntity<List<GroupEntity>>>ioToIoTransformer())
-                .a(new BaseObserver<BaseEntity<List<GroupEntity>>>() {
+        ImApiProvider.getApi().getTeamList(headers)
+                .compose(RxSchedulers.<BaseEntity<List<GroupEntity>>>ioToIoTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<GroupEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<GroupEntity>> baseEntity) {
                         if (baseEntity.getData() != null && baseEntity.getData().size() > 0) {

@@ -11,8 +11,8 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.nos.NosService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
-import com.zenrolix.kangwu.app.AppContextHolder;
-import com.zenrolix.kangwu.im.cache.CacheManager;
+import com.zenrolix.kangwu.app.AppHelper;
+import com.zenrolix.kangwu.im.cache.ImCacheManager;
 import com.zenrolix.kangwu.im.helper.LogoutHelper;
 import com.zenrolix.kangwu.im.helper.UserUpdateHelper;
 import com.zenrolix.kangwu.im.login.LoginCache;
@@ -36,7 +36,7 @@ public class ImSession {
             protected void handleLoginResult(int code, LoginInfo result, Throwable exception) {
                 if (code == ResponseCode.RES_SUCCESS && result != null) {
                     NimCache.setAccount(account);
-                    LoginCache.getInstance(AppContextHolder.getContext()).saveAccount(account, password);
+                    LoginCache.getInstance(AppHelper.getAppContext()).saveAccount(account, password);
                     // 初始化消息提醒配置
                     applyNotificationConfig();
                     if(callback != null){
@@ -45,11 +45,11 @@ public class ImSession {
                 } else {
                     if (code == 1000) {
                         if(callback != null){
-                            callback.onFailed(code,exception);
+                            callback.onError(code,exception);
                         }
                     } else {
                         if(callback != null){
-                            callback.onFailed(code,null);
+                            callback.onError(code,null);
                         }
                     }
                 }
@@ -63,7 +63,7 @@ public class ImSession {
      * 消息提醒配置
      */
     private static void applyNotificationConfig() {
-        LoginCache loginCache = LoginCache.getInstance(AppContextHolder.getContext());
+        LoginCache loginCache = LoginCache.getInstance(AppHelper.getAppContext());
 
         // 通知显示
         NIMClient.toggleNotification(true);
@@ -80,11 +80,11 @@ public class ImSession {
 
     public static void logout2(boolean resetAccount){
         if(resetAccount) {
-            LoginCache.getInstance(AppContextHolder.getContext()).saveAccount(null,null);
+            LoginCache.getInstance(AppHelper.getAppContext()).saveAccount(null,null);
         }
         NIMClient.getService(AuthService.class).logout();
         LogoutHelper.logout();
-        CacheManager.clear();
+        ImCacheManager.clearAll();
     }
 
     /**
@@ -112,14 +112,14 @@ public class ImSession {
                                 }
                             } else {
                                 if(callback != null){
-                                    callback.onFailed(code,exception);
+                                    callback.onError(code,exception);
                                 }
                             }
                         }
                     });
                 } else {
                     if(callback != null){
-                        callback.onFailed(code,exception);
+                        callback.onError(code,exception);
                     }
                 }
             }

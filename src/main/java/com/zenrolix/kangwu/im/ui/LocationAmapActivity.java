@@ -141,8 +141,8 @@ public class LocationAmapActivity extends BaseActivity implements View.OnClickLi
             aMap = mapView.getMap();
             aMap.setOnCameraChangeListener(this);     //给aMap设置移动地图状态监听事件
             UiSettings uiSettings = aMap.getUiSettings();
-            uiSettings.a(true);
-            uiSettings.b(false);
+            uiSettings.setZoomControlsEnabled(true);
+            uiSettings.setMyLocationButtonEnabled(false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class LocationAmapActivity extends BaseActivity implements View.OnClickLi
         CameraUpdate cameraUpdate =
                 CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoomLevel, 0, 0));
 
-        aMap.a(cameraUpdate);
+        aMap.moveCamera(cameraUpdate);
         locationSearcher = new LocationSearcher(this, searchCallback);
     }
 
@@ -243,7 +243,7 @@ public class LocationAmapActivity extends BaseActivity implements View.OnClickLi
         LatLng latLng = new LatLng(latitude, longitude);
         CameraUpdate cameraUpdate =
                 CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, this.aMap.getCameraPosition().zoom, 0, 0));
-        this.aMap.a(cameraUpdate);
+        this.aMap.moveCamera(cameraUpdate);
         this.address = address;
         this.latitude = latitude;
         this.longitude = longitude;

@@ -16,6 +16,6 @@ public class HospitalApiHolder {
      * Created on the first getApi call; JVM class initialisation makes this thread-safe.
      */
     private static final class LazyHolder {
-        private static final HospitalApi instance = RetrofitProvider.getRetrofit().a(HospitalApi.class);
+        private static final HospitalApi instance = RetrofitProvider.getRetrofit().create(HospitalApi.class);
     }
 }

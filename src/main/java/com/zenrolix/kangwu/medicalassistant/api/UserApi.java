@@ -9,12 +9,12 @@ import com.zenrolix.kangwu.medicalassistant.entity.MessageSummaryEntity;
 import com.zenrolix.kangwu.medicalassistant.entity.PatientEntity;
 import com.zenrolix.kangwu.medicalassistant.entity.SystemMessageEntity;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.WeakHashMap;
 
-import okhttp3.v;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -34,47 +34,47 @@ public interface UserApi {
      * rejects null keys or values in every map.
      */
     @GET("staff/passwordchange")
-    e<BaseEntity<Object>> changePassword(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<Object>> changePassword(@QueryMap WeakHashMap<String, String> params);
 
     /**
      * The reply is parsed straight into LoginAccount, not into the BaseEntity wrapper the other
      * calls use.
      */
     @GET("login")
-    e<LoginAccount<DUser>> login(@QueryMap WeakHashMap<String, String> params);
+    Observable<LoginAccount<DUser>> login(@QueryMap WeakHashMap<String, String> params);
 
     @GET("call/accept")
-    e<BaseEntity<Object>> acceptCall(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<Object>> acceptCall(@QueryMap WeakHashMap<String, String> params);
 
     @GET("message/call")
-    e<BaseEntity<CallingData>> getCallingData(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<CallingData>> getCallingData(@QueryMap WeakHashMap<String, String> params);
 
     @GET("message/version")
-    e<BaseEntity<SystemMessageEntity>> getSystemMessageVersion(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<SystemMessageEntity>> getSystemMessageVersion(@QueryMap WeakHashMap<String, String> params);
 
     @GET("message/list")
-    e<BaseEntity<List<MessageEntity>>> getMessageList(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<List<MessageEntity>>> getMessageList(@QueryMap WeakHashMap<String, String> params);
 
     @GET("message/all")
-    e<BaseEntity<List<MessageSummaryEntity>>> getMessageSummaries(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<List<MessageSummaryEntity>>> getMessageSummaries(@QueryMap WeakHashMap<String, String> params);
 
     @GET("message/type")
-    e<BaseEntity<List<MessageEntity>>> getMessageTypes(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<List<MessageEntity>>> getMessageTypes(@QueryMap WeakHashMap<String, String> params);
 
     @GET("user/all")
-    e<BaseEntity<List<PatientEntity>>> getAllPatients(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<List<PatientEntity>>> getAllPatients(@QueryMap WeakHashMap<String, String> params);
 
     @GET("user/my")
-    e<BaseEntity<List<PatientEntity>>> getMyPatients(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<List<PatientEntity>>> getMyPatients(@QueryMap WeakHashMap<String, String> params);
 
     @GET("getverifycode")
-    e<BaseEntity<Void>> getVerifyCode(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<Void>> getVerifyCode(@QueryMap WeakHashMap<String, String> params);
 
     @GET("passwordfind")
-    e<BaseEntity<Void>> findPassword(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<Void>> findPassword(@QueryMap WeakHashMap<String, String> params);
 
     @GET("user/feedback")
-    e<BaseEntity<Void>> submitFeedback(@QueryMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<Void>> submitFeedback(@QueryMap WeakHashMap<String, String> params);
 
     /**
      * Retrofit accepts a FieldMap only on a FormUrlEncoded method. The map is sent as the form
@@ -82,12 +82,12 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("staff/update")
-    e<BaseEntity<Void>> updateStaff(@FieldMap WeakHashMap<String, String> params);
+    Observable<BaseEntity<Void>> updateStaff(@FieldMap WeakHashMap<String, String> params);
 
     /**
      * No FormUrlEncoded here: Retrofit rejects a Body combined with form encoding. The map goes
      * into the URL and the body is sent as given.
      */
     @POST("staff/avatar")
-    e<BaseEntity<String>> uploadAvatar(@QueryMap WeakHashMap<String, String> params, @Body v body);
+    Observable<BaseEntity<String>> uploadAvatar(@QueryMap WeakHashMap<String, String> params, @Body MultipartBody body);
 }

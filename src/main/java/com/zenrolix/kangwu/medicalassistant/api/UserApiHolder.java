@@ -16,6 +16,6 @@ public class UserApiHolder {
      * Created on the first getApi call; JVM class initialisation makes this thread-safe.
      */
     private static final class LazyHolder {
-        private static final UserApi instance = RetrofitProvider.getRetrofit().a(UserApi.class);
+        private static final UserApi instance = RetrofitProvider.getRetrofit().create(UserApi.class);
     }
 }

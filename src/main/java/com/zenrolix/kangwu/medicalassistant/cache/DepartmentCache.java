@@ -91,7 +91,7 @@ public class DepartmentCache {
 
     private void requestDepartments(final DepartmentCallback callback) {
         WeakHashMap<String, String> authHeaders = RequestHeaders.getAuthHeaders();
-        HospitalApiHolder.getApi().getUserDepartments(authHeaders).compose(RxSchedulers.ioToMainTransformer())
+        HospitalApiHolder.getApi().getMyDepartments(authHeaders).compose(RxSchedulers.ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<List<UserDeptEntity>>>(AppHelper.getAppContext(), false) {
                     @Override
                     protected void onSuccess(BaseEntity<List<UserDeptEntity>> result) {

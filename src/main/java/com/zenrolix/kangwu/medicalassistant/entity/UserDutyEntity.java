@@ -3,7 +3,7 @@ package com.zenrolix.kangwu.medicalassistant.entity;
 import android.util.SparseArray;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.zenrolix.kangwu.ui.util.date.DateUtil;
+import com.zenrolix.kangwu.ui.f.a.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -111,17 +111,17 @@ public class UserDutyEntity implements MultiItemEntity {
         String date = "";
         // A date of zero or below is taken as unset and gives an empty string.
         if (this.date > 0) {
-            date = DateUtil.format(this.date, format);
+            date = DateUtils.formatDate2(this.date, format);
         }
         return date;
     }
 
     public boolean isToday() {
-        return DateUtil.isToday(date);
+        return DateUtils.isToday(date);
     }
 
     public boolean isWeekend() {
-        return DateUtil.isWeekend(date);
+        return DateUtils.isWeekend(date);
     }
 
     public boolean isChecked() {
@@ -163,8 +163,8 @@ public class UserDutyEntity implements MultiItemEntity {
         if (this.date > 0) {
             // Day of month in DAY_FORMAT followed by the weekday character in brackets, e.g. a
             // Monday ends in "(一)".
-            date = DateUtil.format(this.date, DAY_FORMAT) + "("
-                    + convertWeekday(DateUtil.getDayOfWeek(this.date)) + ")";
+            date = DateUtils.formatDate2(this.date, DAY_FORMAT) + "("
+                    + convertWeekday(DateUtils.getDayOfWeek(this.date)) + ")";
         }
         return date;
     }

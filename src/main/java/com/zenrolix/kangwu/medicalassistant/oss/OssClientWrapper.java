@@ -42,12 +42,12 @@ public class OssClientWrapper {
         StsCredentialProvider credentialProvider;
         credentialProvider = new StsCredentialProvider(token);
         ClientConfiguration conf = new ClientConfiguration();
-        conf.c(15 * 1000);
-        conf.b(15 * 1000);
-        conf.a(5);
-        conf.d(2);
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
         OSSClient oss = new OSSClient(AppHelper.getAppContext(),
-            "https://oss-cn-shenzhen.aliyuncs.com/", credentialProvider, conf);
+            System.getProperty("kangwu.oss.endpoint", "https://oss-cn-shenzhen.aliyuncs.com/"), credentialProvider, conf);
         return new OssClientWrapper(oss);
     }
 
@@ -65,7 +65,7 @@ public class OssClientWrapper {
         client.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
-                InputStream inputStream = result.a();
+                InputStream inputStream = result.getObjectContent();
                 // 将输入流中的数据存入文件
                 File file = FileOpenUtil.saveToFile(inputStream, localDir, localName);
                 // The file is written before the callback runs, so the caller receives a file that
@@ -182,10 +182,10 @@ public class OssClientWrapper {
         // the client one.
         if (serviceException != null) {
             // 服务异常
-            Logger.logError("ErrorCode", serviceException.b());
-            Logger.logError("RequestId", serviceException.c());
-            Logger.logError("HostId", serviceException.d());
-            Logger.logError("RawMessage", serviceException.e());
+            Logger.logError("ErrorCode", serviceException.getErrorCode());
+            Logger.logError("RequestId", serviceException.getRequestId());
+            Logger.logError("HostId", serviceException.getHostId());
+            Logger.logError("RawMessage", serviceException.getRawMessage());
 
             msg = serviceException.toString();
         }

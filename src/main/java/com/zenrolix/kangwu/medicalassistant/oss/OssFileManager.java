@@ -55,9 +55,9 @@ public class OssFileManager {
      */
     public static void requestToken(TokenReadyCallback callback) {
         HospitalApiHolder.getApi()
-            .getAliOssStsToken()
-            .a(RxSchedulers.ioToMainTransformer())
-            .a(new BaseObserver<BaseEntity<AliOssStsToken>>() {
+            .getOssToken()
+            .compose(RxSchedulers.ioToMainTransformer())
+            .subscribe(new BaseObserver<BaseEntity<AliOssStsToken>>() {
                 @Override
                 protected void onSuccess(BaseEntity<AliOssStsToken> entity) {
                     AliOssStsToken token = entity.getData();

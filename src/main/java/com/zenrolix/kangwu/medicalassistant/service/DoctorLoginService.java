@@ -12,7 +12,7 @@ public class DoctorLoginService implements LoginService {
     private Context context;
 
     @Override
-    public void setContext(Context context) {
+    public void init(Context context) {
         this.context = context;
     }
 }

@@ -34,10 +34,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     }
 
     /**
-     * Runs for every scroll event received at the bottom. page is never changed in this class, so
-     * loadPage always gets 0.
+     * Runs once per arrival at the bottom; scrolling again re-arms it. page is never changed in this
+     * class, so loadPage always gets 0.
      */
     private void onReachEnd() {
+        if (!enabled) {
+            return;
+        }
         enabled = false;
         loadPage(page);
     }

@@ -102,9 +102,9 @@ public abstract class BaseObserver<T extends BaseEntity> implements Observer {
             // The host activity and the routed login page may both be null; navigation is then
             // skipped, but the toast still shows.
             ProxyActivity proxyActivity = (ProxyActivity) AppHelper.getConfigValue(ConfigKeys.ACTIVITY);
-            KangwuDelegate loginDelegate = (KangwuDelegate) ARouter.getInstance().build("/login/LoginDelegate").j();
+            KangwuDelegate loginDelegate = (KangwuDelegate) ARouter.getInstance().build("/login/LoginDelegate").navigation();
             if (loginDelegate != null && proxyActivity != null) {
-                proxyActivity.getSupportDelegate().a(loginDelegate);
+                proxyActivity.getSupportDelegate().start(loginDelegate);
             }
 
         } else {
@@ -118,7 +118,7 @@ public abstract class BaseObserver<T extends BaseEntity> implements Observer {
         if (showLoading) {
             dismissLoadingDialog();
         }
-        Logger.error("BaseObserver", throwable.getMessage());
+        Logger.logError("BaseObserver", throwable.getMessage());
 
         // The first matching type wins. HttpException extends RuntimeException, so it must be
         // tested first. IOException comes last because the network exceptions above are its
@@ -143,14 +143,14 @@ public abstract class BaseObserver<T extends BaseEntity> implements Observer {
             errorMessage = context.getString(R.string.exception_no_network);
         }
 
-        Logger.error("BaseObserver", errorMessage + throwable.getMessage());
-        // Always reported as code 500, whatever the HTTP status was.
-        showError(500, errorMessage);
+        Logger.logError("BaseObserver", errorMessage + throwable.getMessage());
+        // The HTTP status for HTTP errors, else the -1111 fallback.
+        showError(errorCode, errorMessage);
     }
 
     @Override
     public void onComplete() {
-        Logger.debug("BaseObserver", (Object) "onComplete()");
+        Logger.logDebug("BaseObserver", (Object) "onComplete()");
     }
 
     /**

@@ -1,21 +1,21 @@
 package com.zenrolix.kangwu.net.rx;
 
-import io.reactivex.e;
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * rxjava 线程切换
  */
 
 public class RxSchedulers {
-    public static <T> i<T, T> ioToMainTransformer(){
+    public static <T> ObservableTransformer<T, T> ioToMainTransformer(){
         // A new stateless transformer is created on each call.
-        return new i<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public h<T> a(e<T> upstream) {
-                return upstream.b(io.reactivex.d.a.a())
-                        .a(io.reactivex.a.b.a.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -23,12 +23,12 @@ public class RxSchedulers {
     /**
      * Same shape as ioToMainTransformer, but both scheduler steps use the same scheduler.
      */
-    public static <T> i<T, T> ioToIoTransformer(){
-        return new i<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioToIoTransformer(){
+        return new ObservableTransformer<T, T>() {
             @Override
-            public h<T> a(e<T> upstream) {
-                return upstream.b(io.reactivex.d.a.a())
-                        .a(io.reactivex.d.a.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.schedulers.Schedulers.io());
             }
         };
     }

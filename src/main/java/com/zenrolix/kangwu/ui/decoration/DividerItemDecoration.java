@@ -28,7 +28,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             // A provider that returns null draws nothing in that direction for the item.
-            int position = parent.f(child);
+            int position = parent.getChildAdapterPosition(child);
             Divider verticalDivider = provider.getVerticalDivider(position);
             Divider horizontalDivider = provider.getHorizontalDivider(position);
             if (verticalDivider != null) {
@@ -42,16 +42,16 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int count = state.e();
-        int position = parent.f(view);
+        int count = state.getItemCount();
+        int position = parent.getChildAdapterPosition(view);
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
         // In a grid, the first column gets no left gap and the last row gets no bottom gap. This
         // keeps gaps only between cells and not on the outer edges.
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            int spanCount = gridLayoutManager.c();
-            GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.b();
+            int spanCount = gridLayoutManager.getSpanCount();
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             int spanIndex = spanSizeLookup.getSpanIndex(position, spanCount);
             int spanGroup = spanSizeLookup.getSpanGroupIndex(position, spanCount);
             int lastSpanGroup = spanSizeLookup.getSpanGroupIndex(count - 1, spanCount);

@@ -16,7 +16,7 @@ import com.zenrolix.kangwu.ui.imagepicker.activity.ImageGridActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import pub.devrel.easypermissions.a_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * 图片提供者（相册、拍照）
@@ -115,9 +115,10 @@ public class ImagePickHelper {
     }
 
     /**
-     * The annotation's 1002 must equal the request code passed to requestPermissions below.
+     * The annotation's 1006 must equal the request code passed to requestPermissions below (not 1002,
+     * which a delegate's scanner check answers to).
      */
-    @a_2(a = 1002)
+    @AfterPermissionGranted(1006)
     void startTakePhotoWithCheck() {
         String[] permissions = {Manifest.permission.CAMERA};
         if (activity != null) {
@@ -125,14 +126,14 @@ public class ImagePickHelper {
                 launchCamera();
             } else {
                 activity.requestPermissions(activity, com.zenrolix.kangwu.R.string.rationale_camera,
-                        1002, permissions);
+                        1006, permissions);
             }
         } else if (delegate != null) {
             if (delegate.hasPermissions(delegate.getContext(), permissions)) {
                 launchCamera();
             } else {
                 delegate.requestPermissions(delegate, com.zenrolix.kangwu.R.string.rationale_camera,
-                        1002, permissions);
+                        1006, permissions);
             }
         }
     }
@@ -140,21 +141,21 @@ public class ImagePickHelper {
     /**
      * The annotation's 1001 must equal the request code passed to requestPermissions below.
      */
-    @a_2(a = 1001)
+    @AfterPermissionGranted(1001)
     void startPickPhotoWithCheck() {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
         if (activity != null) {
             if (activity.hasPermissions(activity, permissions)) {
                 launchPicker();
             } else {
-                activity.requestPermissions(activity, com.zenrolix.kangwu.R.string.rationale_camera,
+                activity.requestPermissions(activity, com.zenrolix.kangwu.R.string.rationale_external_storage,
                         1001, permissions);
             }
         } else if (delegate != null) {
             if (delegate.hasPermissions(delegate.getContext(), permissions)) {
                 launchPicker();
             } else {
-                delegate.requestPermissions(delegate, com.zenrolix.kangwu.R.string.rationale_camera,
+                delegate.requestPermissions(delegate, com.zenrolix.kangwu.R.string.rationale_external_storage,
                         1001, permissions);
             }
         }

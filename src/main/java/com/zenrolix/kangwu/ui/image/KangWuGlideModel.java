@@ -3,5 +3,5 @@ package com.zenrolix.kangwu.ui.image;
 /**
  * No members; all behaviour comes from the base class.
  */
-public class KangWuGlideModel extends com.bumptech.glide.c.a {
+public class KangWuGlideModel extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -1,55 +1,51 @@
 package com.zenrolix.kangwu.ui.image;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.f;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * Request builder whose chained calls return this type.
  */
-public class KangWuRequestBuilder<TranscodeType> extends h<TranscodeType> {
+public class KangWuRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     /**
      * Package-private, so only code in this package can create one. KangWuRequestManager does so
-     * in a(Class).
+     * in as(Class).
      */
-    KangWuRequestBuilder(e_2 glide, i requestManager, Class<TranscodeType> transcodeClass) {
-        super(glide, requestManager, transcodeClass);
+    KangWuRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public KangWuRequestBuilder<TranscodeType> a(f options) {
+    public KangWuRequestBuilder<TranscodeType> apply(RequestOptions options) {
         // Each cast holds only when the base returns an instance of this class; otherwise it
         // throws ClassCastException.
-        return (KangWuRequestBuilder<TranscodeType>) super.a(options);
+        return (KangWuRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public KangWuRequestBuilder<TranscodeType> a(Object model) {
-        return (KangWuRequestBuilder<TranscodeType>) super.a(model);
+    public KangWuRequestBuilder<TranscodeType> load(Object model) {
+        return (KangWuRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public KangWuRequestBuilder<TranscodeType> a(String model) {
-        return (KangWuRequestBuilder<TranscodeType>) super.a(model);
+    public KangWuRequestBuilder<TranscodeType> load(String model) {
+        return (KangWuRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public KangWuRequestBuilder<TranscodeType> a(File model) {
-        return (KangWuRequestBuilder<TranscodeType>) super.a(model);
+    public KangWuRequestBuilder<TranscodeType> load(File model) {
+        return (KangWuRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public KangWuRequestBuilder<TranscodeType> b() {
-        return (KangWuRequestBuilder<TranscodeType>) super.b();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        // This delegates to b() instead of super.clone().
-        return b();
+    public KangWuRequestBuilder<TranscodeType> clone() {
+        return (KangWuRequestBuilder<TranscodeType>) super.clone();
     }
 }

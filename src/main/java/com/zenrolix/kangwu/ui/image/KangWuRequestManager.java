@@ -1,62 +1,64 @@
 package com.zenrolix.kangwu.ui.image;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.manager.l;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out {@link KangWuRequestBuilder} instances.
  */
-public class KangWuRequestManager extends i {
+public class KangWuRequestManager extends RequestManager {
     /**
      * Hands out KangWuRequestBuilder instances and keeps stored options typed as
      * KangWuRequestOptions.
      */
-    public KangWuRequestManager(e_2 glide, com.bumptech.glide.manager.h treeNode,
-                                l requestTracker) {
-        super(glide, treeNode, requestTracker);
+    public KangWuRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
+                                Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public <ResourceType> KangWuRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
+    public <ResourceType> KangWuRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // This is the one place builders of this type are created.
-        return new KangWuRequestBuilder<>(a, this, resourceClass);
+        return new KangWuRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public KangWuRequestBuilder<Bitmap> f() {
-        // These casts succeed only if the base builds its builder through a(Class) above.
+    public KangWuRequestBuilder<Bitmap> asBitmap() {
+        // These casts succeed only if the base builds its builder through as(Class) above.
         // Otherwise they throw ClassCastException.
-        return (KangWuRequestBuilder<Bitmap>) super.f();
+        return (KangWuRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public KangWuRequestBuilder<com.bumptech.glide.load.resource.d.c> g() {
-        return (KangWuRequestBuilder<com.bumptech.glide.load.resource.d.c>) super.g();
+    public KangWuRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (KangWuRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @Override
-    public KangWuRequestBuilder<Drawable> h() {
-        return (KangWuRequestBuilder<Drawable>) super.h();
+    public KangWuRequestBuilder<Drawable> asDrawable() {
+        return (KangWuRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public KangWuRequestBuilder<Drawable> a(Object model) {
-        return (KangWuRequestBuilder<Drawable>) super.a(model);
+    public KangWuRequestBuilder<Drawable> load(Object model) {
+        return (KangWuRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    protected void a(f requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Options already of this type are stored as they are, with no extra instance.
         if (requestOptions instanceof KangWuRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // wrap plain options so that chained calls keep our options type
-            super.a(new KangWuRequestOptions().a(requestOptions));
+            super.setRequestOptions(new KangWuRequestOptions().apply(requestOptions));
         }
     }
 }

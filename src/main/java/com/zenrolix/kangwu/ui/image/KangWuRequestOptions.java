@@ -3,15 +3,17 @@ package com.zenrolix.kangwu.ui.image;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose chained calls return this type.
  */
-public final class KangWuRequestOptions extends com.bumptech.glide.request.f {
+public final class KangWuRequestOptions extends RequestOptions {
 
     /**
      * Every override narrows the return type so chained calls keep this class. Each cast succeeds
@@ -21,129 +23,122 @@ public final class KangWuRequestOptions extends com.bumptech.glide.request.f {
      * makes chains fall back to the base type.
      */
     @Override
-    public KangWuRequestOptions a() {
-        return (KangWuRequestOptions) super.a();
+    public KangWuRequestOptions clone() {
+        return (KangWuRequestOptions) super.clone();
     }
 
     @Override
-    public KangWuRequestOptions a(float value) {
-        return (KangWuRequestOptions) super.a(value);
+    public KangWuRequestOptions sizeMultiplier(float value) {
+        return (KangWuRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public KangWuRequestOptions a(int value) {
-        return (KangWuRequestOptions) super.a(value);
+    public KangWuRequestOptions placeholder(int value) {
+        return (KangWuRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public KangWuRequestOptions a(int first, int second) {
-        return (KangWuRequestOptions) super.a(first, second);
+    public KangWuRequestOptions override(int first, int second) {
+        return (KangWuRequestOptions) super.override(first, second);
     }
 
     @Override
-    public KangWuRequestOptions a(Priority priority) {
-        return (KangWuRequestOptions) super.a(priority);
+    public KangWuRequestOptions priority(Priority priority) {
+        return (KangWuRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <T> KangWuRequestOptions a(com.bumptech.glide.load.d<T> option, T value) {
-        return (KangWuRequestOptions) super.a(option, value);
+    public <T> KangWuRequestOptions set(Option<T> option, T value) {
+        return (KangWuRequestOptions) super.set(option, value);
     }
 
     @Override
-    public KangWuRequestOptions a(h<Bitmap> transformation) {
-        return (KangWuRequestOptions) super.a(transformation);
+    public KangWuRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (KangWuRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public KangWuRequestOptions a(DownsampleStrategy strategy) {
-        return (KangWuRequestOptions) super.a(strategy);
+    public KangWuRequestOptions downsample(DownsampleStrategy strategy) {
+        return (KangWuRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public KangWuRequestOptions a(f options) {
-        return (KangWuRequestOptions) super.a(options);
+    public KangWuRequestOptions apply(RequestOptions options) {
+        return (KangWuRequestOptions) super.apply(options);
     }
 
     @Override
-    public <T> KangWuRequestOptions a(Class<T> resourceClass, h<T> transformation) {
-        return (KangWuRequestOptions) super.a(resourceClass, transformation);
+    public <T> KangWuRequestOptions transform(Class<T> resourceClass, Transformation<T> transformation) {
+        return (KangWuRequestOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
-    public KangWuRequestOptions a(boolean flag) {
-        return (KangWuRequestOptions) super.a(flag);
+    public KangWuRequestOptions skipMemoryCache(boolean flag) {
+        return (KangWuRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public KangWuRequestOptions b(int value) {
-        return (KangWuRequestOptions) super.b(value);
+    public KangWuRequestOptions error(int value) {
+        return (KangWuRequestOptions) super.error(value);
     }
 
     @Override
-    public KangWuRequestOptions b(com.bumptech.glide.load.c key) {
-        return (KangWuRequestOptions) super.b(key);
+    public KangWuRequestOptions signature(Key key) {
+        return (KangWuRequestOptions) super.signature(key);
     }
 
     @Override
-    public KangWuRequestOptions b(g strategy) {
-        return (KangWuRequestOptions) super.b(strategy);
+    public KangWuRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (KangWuRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public KangWuRequestOptions b(h<Bitmap> transformation) {
-        return (KangWuRequestOptions) super.b(transformation);
+    public KangWuRequestOptions optionalTransform(Transformation<Bitmap> transformation) {
+        return (KangWuRequestOptions) super.optionalTransform(transformation);
     }
 
     @Override
-    public KangWuRequestOptions b(Class<?> resourceClass) {
-        return (KangWuRequestOptions) super.b(resourceClass);
+    public KangWuRequestOptions decode(Class<?> resourceClass) {
+        return (KangWuRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        // This returns a() rather than calling super.clone(), so the copy comes from whatever a()
-        // returns. CloneNotSupportedException is declared but never thrown here.
-        return a();
+    public KangWuRequestOptions optionalCenterCrop() {
+        return (KangWuRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public KangWuRequestOptions e() {
-        return (KangWuRequestOptions) super.e();
+    public KangWuRequestOptions centerCrop() {
+        return (KangWuRequestOptions) super.centerCrop();
     }
 
     @Override
-    public KangWuRequestOptions f() {
-        return (KangWuRequestOptions) super.f();
+    public KangWuRequestOptions optionalFitCenter() {
+        return (KangWuRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public KangWuRequestOptions g() {
-        return (KangWuRequestOptions) super.g();
+    public KangWuRequestOptions fitCenter() {
+        return (KangWuRequestOptions) super.fitCenter();
     }
 
     @Override
-    public KangWuRequestOptions h() {
-        return (KangWuRequestOptions) super.h();
+    public KangWuRequestOptions optionalCenterInside() {
+        return (KangWuRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public KangWuRequestOptions i() {
-        return (KangWuRequestOptions) super.i();
+    public KangWuRequestOptions centerInside() {
+        return (KangWuRequestOptions) super.centerInside();
     }
 
     @Override
-    public KangWuRequestOptions j() {
-        return (KangWuRequestOptions) super.j();
+    public KangWuRequestOptions optionalCircleCrop() {
+        return (KangWuRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public KangWuRequestOptions k() {
-        return (KangWuRequestOptions) super.k();
-    }
-
-    @Override
-    public KangWuRequestOptions l() {
-        return (KangWuRequestOptions) super.l();
+    public KangWuRequestOptions circleCrop() {
+        return (KangWuRequestOptions) super.circleCrop();
     }
 }

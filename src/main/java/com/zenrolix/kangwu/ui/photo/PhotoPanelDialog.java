@@ -19,11 +19,12 @@ import com.zenrolix.kangwu.R;
 import com.zenrolix.kangwu.app.AppHelper;
 import com.zenrolix.kangwu.delegates.BaseDelegate;
 import com.zenrolix.kangwu.util.file.FileProviderConfig;
-import com.zenrolix.kangwu.util.storage.FileOpenUtil;
+import com.zenrolix.kangwu.util.file.FileOpenUtil;
 
 import java.io.File;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Bottom panel offering camera, gallery or cancel. Each constructor sets exactly one of delegate
@@ -41,14 +42,14 @@ public class PhotoPanelDialog implements View.OnClickListener {
         this.delegate = delegate;
         this.activity = null;
         this.useAltCodes = useAltCodes;
-        dialog = new AlertDialog.Builder(delegate.getContext()).b();
+        dialog = new AlertDialog.Builder(delegate.getContext()).create();
     }
 
     public PhotoPanelDialog(Activity activity, boolean useAltCodes) {
         this.delegate = null;
         this.activity = activity;
         this.useAltCodes = useAltCodes;
-        dialog = new AlertDialog.Builder(activity).b();
+        dialog = new AlertDialog.Builder(activity).create();
     }
 
     /**
@@ -159,19 +160,21 @@ public class PhotoPanelDialog implements View.OnClickListener {
     }
 
     /**
-     * EasyPermissions calls this method again once request 1002 is granted, so this value must
-     * match the code passed to requestPermissions.
+     * This value must match the code passed to requestPermissions; 1006, not 1002, which a
+     * delegate's scanner check answers to.
      */
-    @AfterPermissionGranted(1002)
+    @AfterPermissionGranted(1006)
     void startTakePhotoWithCheck() {
         String[] perms = {Manifest.permission.CAMERA};
-        if (delegate.hasPermissions(delegate.getContext(), perms)) {
+        if (EasyPermissions.hasPermissions(dialog.getContext(), perms)) {
             startTakePhoto();
-        } else {
+        } else if (delegate != null) {
             delegate.requestPermissions(
                     delegate,
                     R.string.rationale_camera,
-                    1002, perms);
+                    1006, perms);
+        } else {
+            EasyPermissions.requestPermissions(activity, activity.getString(R.string.rationale_camera), 1006, perms);
         }
     }
 
@@ -181,13 +184,15 @@ public class PhotoPanelDialog implements View.OnClickListener {
     @AfterPermissionGranted(1001)
     void startPickPhotoWithCheck() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (delegate.hasPermissions(delegate.getContext(), perms)) {
+        if (EasyPermissions.hasPermissions(dialog.getContext(), perms)) {
             startPickPhoto();
-        } else {
+        } else if (delegate != null) {
             delegate.requestPermissions(
                     delegate,
                     R.string.rationale_external_storage,
                     1001, perms);
+        } else {
+            EasyPermissions.requestPermissions(activity, activity.getString(R.string.rationale_external_storage), 1001, perms);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.zenrolix.kangwu.delegates.BaseDelegate;
-import com.zenrolix.kangwu.util.storage.FileOpenUtil;
+import com.zenrolix.kangwu.util.file.FileOpenUtil;
 
 public class PhotoPicker {
 

@@ -126,9 +126,9 @@ public class DatePickerDialog extends Dialog {
             // example, 2024 is at index 24.
             Calendar calendar = Calendar.getInstance();
             final PickerView dayPicker = (PickerView)view.findViewById(R.id.picker_day);
-            // Starts with 30 days. The list is rebuilt with the real month length whenever the
+            // Starts with 31 days. The list is rebuilt with the real month length whenever the
             // year or month selection fires.
-            dayPicker.setDataList(createNumberList(1, 30));
+            dayPicker.setDataList(createNumberList(1, 31));
             if (day != null) {
                 // day is 1-based and the list starts at "01", so the index is day - 1.
                 dayPicker.setCurrentItem(day - 1);
@@ -140,7 +140,7 @@ public class DatePickerDialog extends Dialog {
             if (year != null) {
                 yearPicker.setCurrentItem(year - 2000);
             } else {
-                yearPicker.setCurrentItem(2100);
+                yearPicker.setCurrentItem(calendar.get(Calendar.YEAR) - 2000);
             }
             yearPicker.setNotLoop();
             final PickerView monthPicker = (PickerView)view.findViewById(R.id.picker_month);

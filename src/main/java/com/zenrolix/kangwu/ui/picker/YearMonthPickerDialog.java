@@ -96,7 +96,7 @@ public class YearMonthPickerDialog extends Dialog {
             if (year != null) {
                 yearPicker.setCurrentItem(year - 2000);
             } else {
-                yearPicker.setCurrentItem(2100);
+                yearPicker.setCurrentItem(calendar.get(Calendar.YEAR) - 2000);
             }
             yearPicker.setNotLoop();
 

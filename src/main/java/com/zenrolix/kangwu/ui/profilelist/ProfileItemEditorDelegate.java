@@ -106,7 +106,7 @@ public class ProfileItemEditorDelegate extends KangwuDelegate {
 
         String editedValue = mEdtItemValue.getText().toString();
         if(editedValue == null || editedValue.isEmpty()) {
-            Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "内容不能为空", Toast.LENGTH_SHORT).show();
         } else {
             if(listener != null) {
                 // This requires entity to be set from the arguments. The id ties the edited text

@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.zenrolix.kangwu.ui.R;
-import com.zenrolix.kangwu.util.path.DirectoryUtil;
+import com.zenrolix.kangwu.util.file.DirectoryUtil;
 import com.zenrolix.kangwu.util.file.FileProviderConfig;
 
 import java.io.File;
@@ -150,7 +150,7 @@ public class DownloadService extends Service {
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri = FileProvider.getUriForFile(getApplicationContext(),
-                        FileProviderConfig.AUTHORITY, apkfile);
+                        FileProviderConfig.authority, apkfile);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
             } else {
                 intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");

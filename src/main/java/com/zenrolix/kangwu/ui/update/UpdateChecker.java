@@ -46,15 +46,15 @@ public class UpdateChecker {
         params.put("version", String.valueOf(currentVersionCode));
         VersionApiProvider.getService()
                 .getVersion(params)
-                .a(RxSchedulers.<BaseEntity<VersionInfoEntity>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<VersionInfoEntity>>(delegate.getContext(), false) {
+                .compose(RxSchedulers.<BaseEntity<VersionInfoEntity>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<VersionInfoEntity>>(delegate.getContext(), false) {
                     @Override
                     protected void onSuccess(BaseEntity<VersionInfoEntity> baseEntity) {
                         if (showProgress) progressDialog.dismiss();
                         final VersionInfoEntity info = baseEntity.getData();
                         if (currentVersionCode < info.getVersion()) {
                             if (force || AppPreferences.getInstance().isUpdateVersionShown()) {
-                                delegate.getSupportDelegate().a(UpdateDelegate.newInstance(info));
+                                delegate.getSupportDelegate().start(UpdateDelegate.newInstance(info));
                             }
                         } else if (force) {
                             Toast.makeText(delegate.getContext(), "已经是新版本了", Toast.LENGTH_SHORT).show();

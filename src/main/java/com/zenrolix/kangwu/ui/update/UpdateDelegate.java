@@ -64,12 +64,10 @@ public class UpdateDelegate extends KangwuDelegate {
                             @Override
                             public void onConfirm() {
                                 downloadFileWithCheck();
-                                popFragment();
                             }
                         }).show();
             } else {
                 downloadFileWithCheck();
-                popFragment();
             }
         } else if (id == R.id.btn_not_show) {
             AppPreferences.getInstance().setUpdateVersionShown(false);//设置不显示
@@ -82,6 +80,8 @@ public class UpdateDelegate extends KangwuDelegate {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (hasPermissions(getContext(), perms)) {
             startDownload(versionInfo.getUrl());
+            // closed only once the download starts, so a first-time grant still reaches this page
+            popFragment();
         } else {
             requestPermissions(this, com.zenrolix.kangwu.R.string.rationale_external_storage, 1001, perms);
         }

@@ -3,12 +3,12 @@ package com.zenrolix.kangwu.ui.update;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.entity.VersionInfoEntity;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.WeakHashMap;
 
-import retrofit2.b.f;
-import retrofit2.b.u;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 public interface VersionApi {
 
@@ -16,6 +16,6 @@ public interface VersionApi {
     /**
      * 获取版本信息
      */
-    @f(a = "version")
-    e<BaseEntity<VersionInfoEntity>> getVersion(@u WeakHashMap<String, String> params);
+    @GET("version")
+    Observable<BaseEntity<VersionInfoEntity>> getVersion(@QueryMap WeakHashMap<String, String> params);
 }

@@ -5,7 +5,7 @@ import com.zenrolix.kangwu.net.RetrofitProvider;
 public class VersionApiProvider {
 
     private static final class VersionApiHolder {
-        private static final VersionApi service = RetrofitProvider.getRetrofit().a(VersionApi.class);
+        private static final VersionApi service = RetrofitProvider.getRetrofit().create(VersionApi.class);
     }
 
     public static VersionApi getService() {

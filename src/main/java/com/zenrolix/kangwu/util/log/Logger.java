@@ -1,6 +1,5 @@
 package com.zenrolix.kangwu.util.log;
 
-import com.b.a.b;
 
 public final class Logger {
 
@@ -12,32 +11,32 @@ public final class Logger {
     
     public static void logVerbose(String object, String message) {
         if (logLevel <= 1) {
-            b.a(object).c(message);
+            com.orhanobut.logger.Logger.t(object).v(message);
         }
     }
 
     public static void logDebug(String object, Object message) {
         if (logLevel <= 2) {
-            b.a(object).a(message);
+            com.orhanobut.logger.Logger.t(object).d(message);
         }
     }
     
     public static void logDebug(Object message) {
         if (logLevel <= 2) {
-            b.a(message);
+            com.orhanobut.logger.Logger.d(message);
         }
     }
 
     public static void logInfo(String object, String message) {
         if (logLevel <= 3) {
-            b.a(object).b(message);
+            com.orhanobut.logger.Logger.t(object).i(message);
         }
     }
     
     public static void logError(String object, String message) {
         // Errors still log under any level up to 5.
         if (logLevel <= 5) {
-            b.a(object).a(message, new Object[0]);
+            com.orhanobut.logger.Logger.t(object).e(message, new Object[0]);
         }
     }
 }

@@ -4,6 +4,7 @@ import com.zenrolix.kangwu.entity.Contact;
 import com.zenrolix.kangwu.mvp.BasePresenter;
 import com.zenrolix.kangwu.mvp.IView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +13,27 @@ import java.util.List;
 public interface ChooseContactContract {
 
     interface ContactPresenter extends BasePresenter {
+        void select(Contact contact);
 
+        void deselect(Contact contact);
+
+        void loadTab(int tabType, boolean showLoading);
+
+        void loadAllOrganizations();
+
+        void loadAllDepartments();
+
+        void loadOrganizationStaff(int organizationId);
+
+        void loadDepartmentStaff(int departmentId);
+
+        void markSelection(List<? extends Contact> contacts);
+
+        ArrayList<Contact> getSelectedContacts();
+
+        void search(int queryType, int queryFrom, String keyword);
+
+        void loadOrganizationTree();
     }
 
     interface ContactView extends IView {

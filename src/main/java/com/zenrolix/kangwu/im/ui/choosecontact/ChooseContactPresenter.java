@@ -21,7 +21,7 @@ import com.zenrolix.kangwu.im.entity.OrganizationInfo;
 import com.zenrolix.kangwu.im.filter.ContactFilter;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
 import com.zenrolix.kangwu.im.ui.search.ContactSearcher;
-import com.zenrolix.kangwu.presenter.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenter2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,7 +91,7 @@ public class ChooseContactPresenter extends BasePresenter2<ChooseContactContract
             }
 
             if (view != null){
-                view.updateSelectedCount(selectedContacts.size());
+                view.updateConfirmButton(selectedContacts.size());
             }
         }
     }
@@ -119,7 +119,7 @@ public class ChooseContactPresenter extends BasePresenter2<ChooseContactContract
             }
 
             if (view != null){
-                view.updateSelectedCount(selectedContacts.size());
+                view.updateConfirmButton(selectedContacts.size());
             }
         }
     }

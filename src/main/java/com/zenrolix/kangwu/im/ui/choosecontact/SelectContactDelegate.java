@@ -61,7 +61,6 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
     private int savedParentId;
     private MultiItemPopup<OptionEntity> optionPopup = null;
 
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -138,7 +137,7 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
                         // The page below is hidden, not removed, so it can be shown again.
                         switchDelegate(delegate, true, false);
                     }
-                    ((ContactPresenterImpl) presenter).search(savedGroupType, savedParentId, text);
+                    ((ChooseContactPresenter) presenter).search(savedGroupType, savedParentId, text);
                 } else if (currentDelegate.getGroupType() == -1000) {
                     // Cleared text leaves search. The search page is removed and the page below it
                     // returns.
@@ -162,8 +161,8 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
         switchDelegate(createChildDelegate(selectOption.searchRange, -1), false, false);
     }
 
-    protected ContactPresenterImpl createPresenter() {
-        return new ContactPresenterImpl(getContext(), selectOption);
+    protected ChooseContactPresenter createPresenter() {
+        return new ChooseContactPresenter(getContext(), selectOption);
     }
 
 
@@ -177,14 +176,14 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
     }
 
     @Override
-    public void onSaveStateExtra(Bundle outState) {
-        super.onSaveStateExtra(outState);
-        ((ContactPresenterImpl) presenter).loadTab(selectOption.listType, true);
+    public void onLazyInitView(Bundle outState) {
+        super.onLazyInitView(outState);
+        ((ChooseContactPresenter) presenter).loadTab(selectOption.listType, true);
     }
 
     @Override
     public void showContacts(List<? extends Contact> datas, final String keyword) {
-        ((ContactPresenterImpl) presenter).markSelection(datas);
+        ((ChooseContactPresenter) presenter).markSelection(datas);
         if (null != currentDelegate) {
             currentDelegate.setContactsWithKeyword(datas, keyword);
         }
@@ -219,7 +218,7 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         boolean isHandled;
         // Returns true whenever a page was popped, so the host does not handle this back press.
         if (!delegateStack.isEmpty()) {
@@ -229,13 +228,13 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
             }
             isHandled = true;
         } else {
-            isHandled = super.onBackPressed();
+            isHandled = super.onBackPressedSupport();
         }
         return isHandled;
     }
 
     @Override
-    public void onContactClick(Contact item) {
+    public void onItemSelected(Contact item) {
         if (null != item) {
             int itemType = item.getItemType();
             int itemId = item.getId();
@@ -247,15 +246,15 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
                     switch (itemId) {
                         case -50008:
                             switchDelegate(createChildDelegate(7, -1), true, false);
-                            ((ContactPresenterImpl) presenter).loadTab(7, false);
+                            ((ChooseContactPresenter) presenter).loadTab(7, false);
                             break;
                         case -50006:
                             switchDelegate(createChildDelegate(8, -1), true, false);
-                            ((ContactPresenterImpl) presenter).loadTab(8, false);
+                            ((ChooseContactPresenter) presenter).loadTab(8, false);
                             break;
                         case -50003:
                             switchDelegate(createChildDelegate(11, -1), true, false);
-                            ((ContactPresenterImpl) presenter).loadOrganizationTree();
+                            ((ChooseContactPresenter) presenter).loadOrganizationTree();
                             break;
                         case -50002:
                             // A group type 3 page gets no data listener and shows the more icon
@@ -266,7 +265,7 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
                             delegate.setSelectionListener(this);
                             delegate.setItemListener(this);
                             switchDelegate(delegate, true, false);
-                            ((ContactPresenterImpl) presenter).loadAllDepartments();
+                            ((ChooseContactPresenter) presenter).loadAllDepartments();
                             break;
                     }
                     break;
@@ -274,11 +273,11 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
                     // Item type 5 opens a group type 6 page for that id, and type 6 opens group
                     // type 5.
                     switchDelegate(createChildDelegate(6, item.getId()), true, false);
-                    ((ContactPresenterImpl) presenter).loadOrganizationStaff(itemId);
+                    ((ChooseContactPresenter) presenter).loadOrganizationStaff(itemId);
                     break;
                 case 6:
                     switchDelegate(createChildDelegate(5, item.getId()), true, false);
-                    ((ContactPresenterImpl) presenter).loadDepartmentStaff(itemId);
+                    ((ChooseContactPresenter) presenter).loadDepartmentStaff(itemId);
                     break;
             }
         }
@@ -332,7 +331,7 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
             // Allows state loss so that a switch triggered after the state is saved does not
             // throw. That change may then not be restored.
             transaction.commitAllowingStateLoss();
-            ((ContactPresenterImpl) presenter).markSelection(currentDelegate.getSelectedContacts());
+            ((ChooseContactPresenter) presenter).markSelection(currentDelegate.getSelectedContacts());
             currentDelegate.refreshList();
             // Group type 3 gets the mode menu; every other page gets select-all.
             if (currentDelegate.getGroupType() == 3) {
@@ -345,14 +344,14 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
 
 
     @Override
-    public void onContactSelectChanged(Contact item, boolean isSelect) {
+    public void onCheckChanged(Contact item, boolean isSelect) {
         if (isSelect) {
             if (null != item) {
-                ((ContactPresenterImpl) presenter).select(item);
+                ((ChooseContactPresenter) presenter).select(item);
             }
         } else {
             if (null != item) {
-                ((ContactPresenterImpl) presenter).deselect(item);
+                ((ChooseContactPresenter) presenter).deselect(item);
             }
         }
     }
@@ -374,10 +373,10 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
             // An Activity host gets the list directly. Otherwise the result goes to
             // startChildFragment with -1 and this fragment pops itself.
             if (null != contactsSelectedListener) {
-                contactsSelectedListener.onContactsSelected(((ContactPresenterImpl) presenter).getSelectedContacts());
+                contactsSelectedListener.onContactsSelected(((ChooseContactPresenter) presenter).getSelectedContacts());
             } else {
                 Bundle result = new Bundle();
-                result.putParcelableArrayList("selected_contacts", ((ContactPresenterImpl) presenter).getSelectedContacts());
+                result.putParcelableArrayList("selected_contacts", ((ChooseContactPresenter) presenter).getSelectedContacts());
                 startChildFragment(-1, result);
                 popFragment();
             }
@@ -418,9 +417,9 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
                         int value = entry.getValue();
                         // Value 1 loads organizations and value 0 loads departments.
                         if (value == 1) {
-                            ((ContactPresenterImpl) presenter).loadAllOrganizations();
+                            ((ChooseContactPresenter) presenter).loadAllOrganizations();
                         } else if (value == 0) {
-                            ((ContactPresenterImpl) presenter).loadAllDepartments();
+                            ((ChooseContactPresenter) presenter).loadAllDepartments();
                         }
                     }
                 }

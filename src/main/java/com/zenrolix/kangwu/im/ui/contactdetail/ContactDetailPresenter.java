@@ -12,7 +12,7 @@ import com.zenrolix.kangwu.im.data.ContactDataSource;
 import com.zenrolix.kangwu.im.data.ContactRepository;
 import com.zenrolix.kangwu.im.entity.ContactEntity;
 import com.zenrolix.kangwu.im.entity.ContactInfoEntity;
-import com.zenrolix.kangwu.im.nim.NimAccount;
+import com.zenrolix.kangwu.im.nim.NimCache;
 import com.zenrolix.kangwu.ui.decoration.DividerDefaults;
 import com.zenrolix.kangwu.ui.decoration.SparseDividerProvider;
 import com.zenrolix.kangwu.ui.profilelist.ProfileEntity;
@@ -104,8 +104,8 @@ public class ContactDetailPresenter extends BasePresenter2<ContactDetailContract
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void detachView() {
+        super.detachView();
         // Called on detach so the global observable does not keep calling into this presenter.
         unregisterContactObserver();
     }
@@ -208,7 +208,7 @@ public class ContactDetailPresenter extends BasePresenter2<ContactDetailContract
             // info.
             if (!TextUtils.isEmpty(contact.getImAccount())){
                 // 加好友
-                if (!contact.isMyFriend() && !NimAccount.getAccount().equals(contact.getImAccount())) {
+                if (!contact.isMyFriend() && !NimCache.getAccount().equals(contact.getImAccount())) {
                     ProfileEntity addFriendItem = new ProfileEntity.Builder()
                             .setTitle("加好友")
                             .setItemType(5)

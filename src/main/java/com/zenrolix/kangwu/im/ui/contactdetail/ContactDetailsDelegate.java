@@ -95,7 +95,7 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
     }
 
     @Override
-    protected ContactDetailPresenter newPresenter() {
+    protected ContactDetailPresenter createPresenter() {
         return new ContactDetailPresenter(getActivity());
     }
 
@@ -129,14 +129,14 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
         mRecyclerView.setAdapter(profileAdapter);
 
         itemDecoration = new DividerItemDecoration();
-        mRecyclerView.b(itemDecoration);
-        mRecyclerView.a(itemDecoration);
+        mRecyclerView.removeItemDecoration(itemDecoration);
+        mRecyclerView.addItemDecoration(itemDecoration);
 
     }
 
     @Override
-    public void onSaveStateExtra(Bundle outState) {
-        super.onSaveStateExtra(outState);
+    public void onLazyInitView(Bundle outState) {
+        super.onLazyInitView(outState);
         presenter.loadContact(contactId, imAccount);
     }
 
@@ -319,8 +319,8 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
         headers.put("account", imAccount);
 
         ImApiProvider.getApi().addFriend(headers)
-                .a(RxSchedulers.<BaseEntity<Object>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Object>>(getContext()) {
+                .compose(RxSchedulers.<BaseEntity<Object>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Object>>(getContext()) {
                     @Override
                     protected void onSuccess(BaseEntity<Object> baseEntity) {
                         Toast.makeText(getContext(), "添加好友成功", Toast.LENGTH_SHORT).show();

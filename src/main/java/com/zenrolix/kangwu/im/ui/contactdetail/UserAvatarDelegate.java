@@ -16,7 +16,7 @@ import com.zenrolix.kangwu.ui.imageloader.ImageLoaderOptions;
  */
 public class UserAvatarDelegate extends KangwuDelegate{
 
-    @BindView(R.id.tv_unchecked_title)
+    @BindView(R.id.iv_user_avatar)
     ImageView mIvUserAvatar = null;
 
 

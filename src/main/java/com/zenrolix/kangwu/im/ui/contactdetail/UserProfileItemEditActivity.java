@@ -15,7 +15,7 @@ import com.zenrolix.kangwu.ui.base.BaseActivity;
  */
 public class UserProfileItemEditActivity extends BaseActivity {
 
-    @BindView(R.id.rv_unchecked_list)
+    @BindView(R.id.edt_remark)
     AppCompatEditText mEdtRemark = null;
 
     private String itemValue;

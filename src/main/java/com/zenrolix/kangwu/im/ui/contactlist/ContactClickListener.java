@@ -7,7 +7,6 @@ import com.zenrolix.kangwu.entity.Contact;
 import com.zenrolix.kangwu.entity.SelectionStatusEnum;
 import com.zenrolix.kangwu.im.R;
 import com.zenrolix.kangwu.im.listener.ContactCheckListener;
-import com.zenrolix.kangwu.im.listener.OnContactClickListener;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public class ContactClickListener<T extends Contact> implements BaseQuickAdapter
      * clickCallback.
      */
     private final boolean selectable;
-    private OnContactClickListener<T> clickCallback = null;
+    private com.zenrolix.kangwu.im.listener.ContactClickListener<T> clickCallback = null;
     private ContactCheckListener<T> selectionCallback = null;
 
     public ContactClickListener() {
@@ -41,7 +40,7 @@ public class ContactClickListener<T extends Contact> implements BaseQuickAdapter
      * adapter holds T items.
      */
     public ContactClickListener(boolean enableSelection,
-                                OnContactClickListener clickCallback,
+                                com.zenrolix.kangwu.im.listener.ContactClickListener clickCallback,
                                 ContactCheckListener selectionCallback) {
         this.selectable = enableSelection;
         this.clickCallback = clickCallback;

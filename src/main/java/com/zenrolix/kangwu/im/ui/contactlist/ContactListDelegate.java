@@ -11,12 +11,11 @@ import butterknife.BindView;
 import com.zenrolix.kangwu.entity.Contact;
 import com.zenrolix.kangwu.entity.SelectionStatusEnum;
 import com.zenrolix.kangwu.im.listener.ContactCheckListener;
-import com.zenrolix.kangwu.im.listener.SelectionFilter;
 import com.zenrolix.kangwu.im.listener.ToggleListener;
 import com.zenrolix.kangwu.medicalassistant.R;
 import com.zenrolix.kangwu.ui.base.BaseFragment;
 import com.zenrolix.kangwu.ui.decoration.DividerDefaults;
-import com.zenrolix.kangwu.ui.decoration.ListDividerDecoration;
+import com.zenrolix.kangwu.ui.decoration.DividerItemDecoration;
 import com.zenrolix.kangwu.ui.decoration.SparseDividerProvider;
 
 import java.util.ArrayList;
@@ -48,13 +47,13 @@ public class ContactListDelegate<T extends Contact> extends BaseFragment impleme
     private ContactsAdapter adapter = null;
 
     /** 分割线 */
-    private ListDividerDecoration decoration = null;
+    private DividerItemDecoration decoration = null;
 
     /** 是否启用多选模式 */
     private boolean selectMode = false;
 
     /** 选中过滤器 */
-    private SelectionFilter<T> selectionFilter = null;
+    private com.zenrolix.kangwu.im.listener.ContactClickListener<T> selectionFilter = null;
 
     /** 全选/全不选按钮点击事件监听 */
     private ToggleListener selectAllListener = null;
@@ -99,7 +98,7 @@ public class ContactListDelegate<T extends Contact> extends BaseFragment impleme
 
         // 设置装饰器
         if (decoration == null){
-            decoration = new ListDividerDecoration();
+            decoration = new DividerItemDecoration();
             SparseDividerProvider sparseDividerProvider = new SparseDividerProvider.Builder()
                     .setDefaultSize(DividerDefaults.dividerSize)
                     .setStartInset(DividerDefaults.mediumMargin)
@@ -159,11 +158,11 @@ public class ContactListDelegate<T extends Contact> extends BaseFragment impleme
     }
 
     /** 设置分割线提供者, 尚未创建装饰器时先创建 */
-    public void setDividerProvider(ListDividerDecoration.DividerProvider provider){
+    public void setDividerProvider(DividerItemDecoration.DividerProvider provider){
         if (decoration != null){
             decoration.setDividerProvider(provider);
         } else {
-            decoration = new ListDividerDecoration();
+            decoration = new DividerItemDecoration();
             decoration.setDividerProvider(provider);
         }
     }
@@ -273,6 +272,7 @@ public class ContactListDelegate<T extends Contact> extends BaseFragment impleme
      * @param contacts 通讯录列表
      */
     public void replaceContacts(List<T> contacts){
+        items.removeAll(originalItems);
         originalItems.clear();
         if (contacts != null && contacts.size() > 0){
             int originalSize = originalItems.size();
@@ -291,7 +291,7 @@ public class ContactListDelegate<T extends Contact> extends BaseFragment impleme
     /**
      * 选中过滤器
      */
-    public void setSelectionFilter(SelectionFilter<T> selectionFilter) {
+    public void setSelectionFilter(com.zenrolix.kangwu.im.listener.ContactClickListener<T> selectionFilter) {
         this.selectionFilter = selectionFilter;
     }
 

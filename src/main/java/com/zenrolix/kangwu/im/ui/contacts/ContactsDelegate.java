@@ -30,7 +30,6 @@ public abstract class ContactsDelegate<T extends Contact> extends BaseMvpDelegat
     protected ContactListDelegate<T> contactListDelegate = null;
     private final List<T> contacts = new ArrayList<>();
 
-    @Override
     protected BasePresenter onTimeout() {
         // Returns whatever createPresenter builds, so a subclass that overrides createPresenter
         // changes this too.
@@ -88,14 +87,14 @@ public abstract class ContactsDelegate<T extends Contact> extends BaseMvpDelegat
         // built.
         configureBuilder(builder);
         SparseDividerProvider provider = builder.build();
-        contactListDelegate.setDecorationListener(provider);
+        contactListDelegate.setDividerProvider(provider);
         adapter = createAdapter();
-        contactListDelegate.setItemSelectListener(adapter);
+        contactListDelegate.setSelectionFilter(adapter);
     }
 
     @Override
-    public void onSaveStateExtra(Bundle outState) {
-        super.onSaveStateExtra(outState);
+    public void onLazyInitView(Bundle outState) {
+        super.onLazyInitView(outState);
         loadData();
     }
 

@@ -104,7 +104,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity
             mRecyclerView.setLayoutManager(manager);
             DividerItemDecoration decoration = new DividerItemDecoration();
             decoration.setDividerProvider(new SparseDividerProvider.Builder()
-                    .setStartInset(DividerDefaults.MEDIUM_MARGIN)
+                    .setStartInset(DividerDefaults.mediumMargin)
                     .build());
             mRecyclerView.addItemDecoration(decoration);
             // The header is built and added before setAdapter, so it sits above the option rows.
@@ -136,7 +136,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity
         changeImageView.setVisibility(View.VISIBLE);
         backgroundImage.setOnClickListener(this);
         changeImageView.setOnClickListener(this);
-        ImageLoader.loadImage(this,
+        ImageLoader.load(this,
                 url,
                 backgroundImage, ImageLoaderOptions.BACKGROUND);
     }
@@ -171,7 +171,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity
                 .register(CallbackType.ON_CHOICE_PHOTO, new Callback<Uri>() {
                     @Override
                     public void accept(Uri uri) {
-                        ImageLoader.loadImageUri(EditGroupInfoActivity.this,
+                        ImageLoader.load(EditGroupInfoActivity.this,
                                 uri, iv, ImageLoaderOptions.BACKGROUND);
                         avatarPath = DirectoryUtil.getPathFromUri(EditGroupInfoActivity.this, uri);
                     }
@@ -214,7 +214,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity
     public void showGroupInfo(GroupEntity groupEntity) {
         // A null group leaves the icon taken from the attrs extra.
         if (groupEntity != null) {
-            ImageLoader.loadImage(this, groupEntity.getBackground(),
+            ImageLoader.load(this, groupEntity.getBackground(),
                     backgroundImage, ImageLoaderOptions.BACKGROUND);
         }
     }

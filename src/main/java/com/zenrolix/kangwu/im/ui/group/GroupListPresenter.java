@@ -32,7 +32,7 @@ public class GroupListPresenter extends BasePresenter2<GroupListContract.GroupLi
         // The request carries the auth headers; the transformer delivers the result on the main
         // thread.
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        ImApiProvider.getApi().getGroupList(headers)
+        ImApiProvider.getApi().getTeamList(headers)
                 .compose(RxSchedulers.ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<List<GroupEntity>>>() {
                     @Override
@@ -73,9 +73,9 @@ public class GroupListPresenter extends BasePresenter2<GroupListContract.GroupLi
     };
 
     @Override
-    public void onDestroy() {
+    public void detachView() {
         // The observer is removed before super runs, so a late team event cannot start a reload.
         unregisterTeamObserver();
-        super.onDestroy();
+        super.detachView();
     }
 }

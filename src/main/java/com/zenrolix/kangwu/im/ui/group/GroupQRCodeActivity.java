@@ -56,7 +56,7 @@ public class GroupQRCodeActivity extends BaseActivity {
             groupName = intent.getStringExtra("group_NAME");
             avatarUrl = intent.getStringExtra("avatar_url");
         }
-        ImageLoader.loadImage(this,
+        ImageLoader.load(this,
                 avatarUrl,
                 mImgAvatar,
                 ImageLoaderOptions.AVATAR);

@@ -32,7 +32,6 @@ public class GroupsDelegate extends BaseMvpDelegate implements ContactClickListe
     /**
      * Returns a new GroupListPresenter as this delegate's presenter.
      */
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -51,7 +50,7 @@ public class GroupsDelegate extends BaseMvpDelegate implements ContactClickListe
                             View mainView) {
 
         contactList = ContactListDelegate.newInstance(false);
-        contactList.setItemSelectListener(this);
+        contactList.setSelectionFilter(this);
 
         // One placeholder row is added before any server data arrives.
         contactList.appendContacts(createPlaceholderGroups());
@@ -77,9 +76,9 @@ public class GroupsDelegate extends BaseMvpDelegate implements ContactClickListe
     }
 
     @Override
-    public void onSaveStateExtra(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
         // Loading the group list is triggered from here.
-        super.onSaveStateExtra(savedInstanceState);
+        super.onLazyInitView(savedInstanceState);
         ((GroupListPresenter) presenter).loadGroups();
     }
 
@@ -103,11 +102,11 @@ public class GroupsDelegate extends BaseMvpDelegate implements ContactClickListe
      */
     private void setupItemDecoration() {
         SparseDividerProvider provider = new SparseDividerProvider.Builder()
-                .setDefaultSize(DividerDefaults.DIVIDER_SIZE)
-                .setStartInset(DividerDefaults.MEDIUM_MARGIN)
+                .setDefaultSize(DividerDefaults.dividerSize)
+                .setStartInset(DividerDefaults.mediumMargin)
                 .putSize(0, -1)
                 .build();
-        contactList.setDecorationListener(provider);
+        contactList.setDividerProvider(provider);
     }
 
     @Override
@@ -115,11 +114,11 @@ public class GroupsDelegate extends BaseMvpDelegate implements ContactClickListe
         if (contactsHelper != null) {
             // The popup is anchored to the toolbar's more view, shifted 30dp (converted to px) to
             // one side.
-            contactsHelper.showAt(toolbar.getMoreView(), DensityUtil.dp2px(getContext(), 30.0F), 0);
+            contactsHelper.showAt(toolbar.getMoreView(), DensityUtil.dpToPx(getContext(), 30.0F), 0);
         }
     }
 
-    public void onGroupClick(GroupEntity item) {
+    public void onItemSelected(GroupEntity item) {
         // the placeholder entry with id 1 does not open a group session
         if (item.getId() != 1) {
             // The chat is opened with getNo, not getId.
@@ -127,7 +126,7 @@ public class GroupsDelegate extends BaseMvpDelegate implements ContactClickListe
         }
     }
 
-    public void onGroupItemClick(View v, GroupEntity item) {
+    public void onItemClick(View v, GroupEntity item) {
 
     }
 }

@@ -13,12 +13,12 @@ import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.im.R;
 import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
-import com.zenrolix.kangwu.im.nim.NimAccount;
+import com.zenrolix.kangwu.im.nim.NimCache;
 import com.zenrolix.kangwu.mvp.BasePresenter2;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
-import com.zenrolix.kangwu.util.log.LogHelper;
+import com.zenrolix.kangwu.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,15 +50,15 @@ public class ApplyPostscriptPresenter extends BasePresenter2<ApplyPostscriptCont
      * @param id
      */
     private void addFriend(final String id, String postscript) {
-        if ((id == null || id.isEmpty()) && mView != null) {
-            mView.showError("申请添加的账户不能为空!");
+        if ((id == null || id.isEmpty()) && view != null) {
+            view.showError("申请添加的账户不能为空!");
             return;
         }
 
         // Compares against the logged-in IM account to stop a request to oneself.
-        if (id.equals(NimAccount.getAccount())) {
-            if(mView!=null)
-                mView.showError("不能加自己为好友");
+        if (id.equals(NimCache.getAccount())) {
+            if(view!=null)
+                view.showError("不能加自己为好友");
             return;
         }
 
@@ -66,8 +66,8 @@ public class ApplyPostscriptPresenter extends BasePresenter2<ApplyPostscriptCont
         // message is shown.
         final VerifyType verifyType = VerifyType.VERIFY_REQUEST;
         String msg = postscript;
-        DialogMaker.showProgressDialog(mContext, "", true);
-        TeamHelper2.addFriend(mContext, new AddFriendData(id, verifyType, msg), new RequestCallbackWrapper() {
+        DialogMaker.showProgressDialog(context, "", true);
+        TeamHelper2.addFriend(context, new AddFriendData(id, verifyType, msg), new RequestCallbackWrapper() {
             /**
              * @param code
              *            返回码
@@ -83,30 +83,30 @@ public class ApplyPostscriptPresenter extends BasePresenter2<ApplyPostscriptCont
                 DialogMaker.dismissProgressDialog();
                 if (code == 200) {
                     if (VerifyType.DIRECT_ADD == verifyType) {
-                        if (mView != null)
-                            mView.showSuccess("添加好友成功");
+                        if (view != null)
+                            view.showSuccess("添加好友成功");
                     } else {
-                        if (mView != null)
-                            mView.showSuccess("添加好友请求发送成功");
+                        if (view != null)
+                            view.showSuccess("添加好友请求发送成功");
                     }
                 } else if (code == 408) {
-                    if (mView != null)
-                        mView.showError(mContext.getString(R.string.network_is_not_available));
+                    if (view != null)
+                        view.showError(context.getString(R.string.network_is_not_available));
                 } else if (code == 1000) {
-                    if (mView != null) {
-                        String s = String.format(mContext.getString(R.string.prompt_exception_message), exception.getMessage());
-                        mView.showMessage(s);
+                    if (view != null) {
+                        String s = String.format(context.getString(R.string.prompt_exception_message), exception.getMessage());
+                        view.toast(s);
                     }
                 } else {
-                    if (mView != null) {
-                        String s = String.format(mContext.getString(R.string.prompt_error_message), code);
-                        mView.showMessage(s);
+                    if (view != null) {
+                        String s = String.format(context.getString(R.string.prompt_error_message), code);
+                        view.toast(s);
                     }
                 }
             }
         });
         // Runs right after the request is sent, before any result arrives.
-        LogHelper.logInfo("ApplyPostscriptPresenter", "onAddFriendByVerify");
+        Logger.logInfo("ApplyPostscriptPresenter", "onAddFriendByVerify");
     }
 
     /**
@@ -115,13 +115,13 @@ public class ApplyPostscriptPresenter extends BasePresenter2<ApplyPostscriptCont
      * @param postscript
      */
     private void joinGroup(final String groupId, String postscript) {
-        if ((groupId == null || groupId.isEmpty()) && mView != null) {
-            mView.showError(mContext.getString(R.string.prompt_group_id_not_empty));
+        if ((groupId == null || groupId.isEmpty()) && view != null) {
+            view.showError(context.getString(R.string.prompt_group_id_not_empty));
 
             return;
         }
 
-        DialogMaker.showProgressDialog(mContext, "", true);
+        DialogMaker.showProgressDialog(context, "", true);
         TeamHelper2.applyJoinTeam(groupId, postscript, new RequestCallbackWrapper<Team>() {
             @Override
             public void onResult(int code, Team result, Throwable exception) {
@@ -136,20 +136,20 @@ public class ApplyPostscriptPresenter extends BasePresenter2<ApplyPostscriptCont
                     addMembersToGroup(groupId, result.getName(), members);
 
                 } else if (code == 808) {//已申请入群
-                    mView.showSuccess(mContext.getString(R.string.prompt_apply_join_group_success));
+                    view.showSuccess(context.getString(R.string.prompt_apply_join_group_success));
                 } else if (code == 809) {//已是群成员
-                    mView.showError(mContext.getString(R.string.prompt_already_in_group));
+                    view.showError(context.getString(R.string.prompt_already_in_group));
                 } else if (code == 806) {//群人数已达上限
-                    mView.showError(mContext.getString(R.string.prompt_group_num_limit));
+                    view.showError(context.getString(R.string.prompt_group_num_limit));
                 } else if (code == 1000) {
-                    if (mView != null) {
-                        String s = String.format(mContext.getString(R.string.prompt_exception_message), exception.getMessage());
-                        mView.showMessage(s);
+                    if (view != null) {
+                        String s = String.format(context.getString(R.string.prompt_exception_message), exception.getMessage());
+                        view.toast(s);
                     }
                 } else {
-                    if (mView != null) {
-                        String s = String.format(mContext.getString(R.string.prompt_error_message), code);
-                        mView.showMessage(s);
+                    if (view != null) {
+                        String s = String.format(context.getString(R.string.prompt_error_message), code);
+                        view.toast(s);
                     }
                 }
             }
@@ -167,16 +167,16 @@ public class ApplyPostscriptPresenter extends BasePresenter2<ApplyPostscriptCont
         String json = gson.toJson(members);
         addMembersParam.put("members", json);
         ImApiProvider.getApi()
-                .addGroupMembers(addMembersParam)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Void>>() {
+                .addTeamMember(addMembersParam)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Void>>() {
                     // Only onSuccess is overridden, so the view gets a message here only when the
                     // server call succeeds.
                     @Override
                     protected void onSuccess(BaseEntity<Void> voidBaseEntity) {
-                        if (mView != null) {
-                            String hint = mContext.getString(R.string.prompt_join_group_success, groupName);
-                            mView.showSuccess(hint);
+                        if (view != null) {
+                            String hint = context.getString(R.string.prompt_join_group_success, groupName);
+                            view.showSuccess(hint);
                         }
                     }
                 });

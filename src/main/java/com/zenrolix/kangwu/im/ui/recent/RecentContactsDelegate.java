@@ -299,7 +299,7 @@ public class RecentContactsDelegate extends BaseMvpDelegate implements RecentCon
     };
 
     @Override
-    protected BasePresenter initPresenter() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -332,9 +332,9 @@ public class RecentContactsDelegate extends BaseMvpDelegate implements RecentCon
         adapter = new RecentListAdapter(mRecyclerView, recentContacts);
         adapter.setCallback(callback);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(clickListener);
+        mRecyclerView.addOnItemTouchListener(clickListener);
 
-        OverScrollDecoratorHelper.a(mRecyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(mRecyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         // Item clicks and long clicks are turned off during a drag so they do not fire together
         // with it.
@@ -366,8 +366,8 @@ public class RecentContactsDelegate extends BaseMvpDelegate implements RecentCon
     }
 
     @Override
-    public void onSaveStateExtra(Bundle bundle) {
-        super.onSaveStateExtra(bundle);
+    public void onLazyInitView(Bundle bundle) {
+        super.onLazyInitView(bundle);
         ((RecentContactsPresenter) presenter).loadRecentContacts();
     }
 
@@ -398,8 +398,8 @@ public class RecentContactsDelegate extends BaseMvpDelegate implements RecentCon
     }
 
     private void sortContacts(List<RecentContact> contacts) {
-        // An empty list is returned as-is without sorting.
-        if (contacts.size() == 0) {
+        // A null or empty list is returned as-is without sorting.
+        if (contacts == null || contacts.size() == 0) {
             return;
         }
         Collections.sort(contacts, contactComparator);

@@ -62,7 +62,7 @@ public class RecentContactsPresenter extends BasePresenter2<RecentContactsContra
      * only runs on success.
      */
     public void loadRecentContacts() {
-        TeamHelper2.queryRecentSessions(new RequestCallbackWrapper() {
+        TeamHelper2.queryRecentContacts(new RequestCallbackWrapper() {
             @Override
             public void onResult(int code, Object result, Throwable exception) {
                 if (code == ResponseCode.RES_SUCCESS) {
@@ -92,7 +92,7 @@ public class RecentContactsPresenter extends BasePresenter2<RecentContactsContra
                 if (code == ResponseCode.RES_SUCCESS) {
                     List<SystemMessage> messages = (List<SystemMessage>) result;
                     if (messages != null && messages.size() > 0) {
-                        int groupNotificationUnreadCount = TeamHelper2.countUnread(typeList);
+                        int groupNotificationUnreadCount = TeamHelper2.getUnreadCount(typeList);
                         GroupNotifyEntity notifyEntity = new GroupNotifyEntity(messages.get(0), groupNotificationUnreadCount);
                         // The entry goes at the end of the sessions list passed in, which is
                         // changed in place.

@@ -14,7 +14,7 @@ import com.zenrolix.kangwu.medicalassistant.R;
  */
 public class ScanResultDelegate extends KangwuDelegate {
 
-    @BindView(R.id.call_msgAccept)
+    @BindView(R.id.tv_scan_result)
     TextView mTvScanResult = null;
 
     private String scanResult = null;

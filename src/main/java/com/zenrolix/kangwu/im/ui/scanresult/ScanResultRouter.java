@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.im.ui.scanresult;
 
 import com.zenrolix.kangwu.delegates.KangwuDelegate;
 import com.zenrolix.kangwu.entity.BaseEntity;
-import com.zenrolix.kangwu.im.api.ImRestClient;
+import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.entity.ContactEntity;
 import com.zenrolix.kangwu.im.entity.GroupEntity;
 import com.zenrolix.kangwu.im.entity.SearchResultEntity;
@@ -51,7 +51,7 @@ public class ScanResultRouter {
     private static void searchAndNavigate(final KangwuDelegate delegate, final String keyword) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("key", keyword);
-        ImRestClient.getApi().search(headers)
+        ImApiProvider.getApi().searchContact(headers)
                 .compose(RxSchedulers.<BaseEntity<SearchResultEntity>>ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<SearchResultEntity>>() {
                     @Override

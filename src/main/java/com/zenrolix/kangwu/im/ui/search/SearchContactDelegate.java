@@ -42,7 +42,7 @@ public class SearchContactDelegate extends BaseMvpDelegate implements ContactCli
      * Assigned by SearchContactDelegate_ViewBinding and set back to null by its unbind, so it is
      * usable only while the view is bound.
      */
-    @BindView(R.id.photodialog_btn_take)
+    @BindView(R.id.edt_search)
     MultiFuncEditText mEdtSearch = null;
 
     //通讯录列表
@@ -57,7 +57,7 @@ public class SearchContactDelegate extends BaseMvpDelegate implements ContactCli
 
 
     @Override
-    public BasePresenter onTimeout() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -71,7 +71,7 @@ public class SearchContactDelegate extends BaseMvpDelegate implements ContactCli
         bundle.putInt("search_data_source", dataSource);
         bundle.putInt("search_range", searchRange);
         searchDelegate.setArguments(bundle);
-        delegate.getTopDelegate().getSupportDelegate().a(searchDelegate);
+        delegate.getTopDelegate().getSupportDelegate().start(searchDelegate);
     }
 
 
@@ -92,7 +92,7 @@ public class SearchContactDelegate extends BaseMvpDelegate implements ContactCli
         // The list is created here, so a showResults call before this point does nothing.
         contactList = ContactListDelegate.newInstance(false);
         FragmentSwitcher.replaceFragment(this, R.id.fl_container, contactList, false);
-        contactList.setOnContactClickListener(this);
+        contactList.setSelectionFilter(this);
         bindEditorAction();
     }
 
@@ -150,7 +150,7 @@ public class SearchContactDelegate extends BaseMvpDelegate implements ContactCli
 
 
     @Override
-    public void onEntityClick(BaseContactEntity contact) {
+    public void onItemSelected(BaseContactEntity contact) {
         // Each entity is routed by the first type that matches: organizations, then contacts, then
         // groups. Any other type is ignored.
         if (contact != null) {
@@ -161,7 +161,7 @@ public class SearchContactDelegate extends BaseMvpDelegate implements ContactCli
             if (contact instanceof OrganizationEntity) {
                 DeptAddressBookDelegate fragment = DeptAddressBookDelegate.newInstance(name, id,
                         itemType);
-                getSupportDelegate().a(fragment);
+                getSupportDelegate().start(fragment);
             }
             //好友和医务人员信息
             else if (contact instanceof ContactEntity) {
@@ -170,7 +170,7 @@ public class SearchContactDelegate extends BaseMvpDelegate implements ContactCli
                                 contact.getImAccount(),
                                 2,
                                 null);
-                getSupportDelegate().a(fragment);
+                getSupportDelegate().start(fragment);
             }
             //群组信息
             else if (contact instanceof GroupEntity) {
@@ -181,7 +181,7 @@ public class SearchContactDelegate extends BaseMvpDelegate implements ContactCli
     }
 
     @Override
-    public void onEntityChildClick(View clickedView, BaseContactEntity contact) {
+    public void onItemClick(View clickedView, BaseContactEntity contact) {
         // Each button acts only for the entity type that carries its data. Any other button and
         // type pair does nothing.
         if (clickedView != null && contact != null) {

@@ -45,7 +45,7 @@ public class SearchPresenter extends BasePresenter2<SearchContract.View2> implem
         // An empty keyword shows a message and never reaches showResults.
         if (TextUtils.isEmpty(key)) {
             if (view != null) {
-                view.showMessage("搜索关键字不能为空，请输入搜索关键词！");
+                view.toast("搜索关键字不能为空，请输入搜索关键词！");
             }
             return;
         }
@@ -96,9 +96,9 @@ public class SearchPresenter extends BasePresenter2<SearchContract.View2> implem
         if (key != null && !key.isEmpty()) {
             WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
             headers.put("key", key);
-            ImApiProvider.getApi().search(headers)
-                    .a(RxSchedulers.ioToMainTransformer())
-                    .a(new BaseObserver<BaseEntity<SearchResultEntity>>() {
+            ImApiProvider.getApi().searchContact(headers)
+                    .compose(RxSchedulers.ioToMainTransformer())
+                    .subscribe(new BaseObserver<BaseEntity<SearchResultEntity>>() {
                         @Override
                         protected void onSuccess(BaseEntity<SearchResultEntity> resultEntity) {
                             // Holds at most two rows, group first, then contact. Missing data
@@ -122,7 +122,7 @@ public class SearchPresenter extends BasePresenter2<SearchContract.View2> implem
                     });
         } else {
             if (view != null) {
-                view.showMessage("搜索关键字不能为空，请输入需要搜索的手机号或康务号！");
+                view.toast("搜索关键字不能为空，请输入需要搜索的手机号或康务号！");
             }
         }
     }

@@ -16,7 +16,7 @@ import com.zenrolix.kangwu.im.entity.ContactEntity;
 import com.zenrolix.kangwu.im.entity.ContactInfoEntity;
 import com.zenrolix.kangwu.im.helper.SystemMessageHelper;
 import com.zenrolix.kangwu.ui.adapter.base.SingleLayoutAdapter;
-import com.zenrolix.kangwu.ui.adapter.base.holder.ViewHolder;
+import com.zenrolix.kangwu.ui.adapter.base.item.ItemViewHolder;
 import com.zenrolix.kangwu.ui.imageloader.ImageLoader;
 import com.zenrolix.kangwu.ui.imageloader.ImageLoaderOptions;
 
@@ -42,7 +42,7 @@ public class MessageAdapter extends SingleLayoutAdapter<SystemMessage> {
     }
     
     @Override
-    protected void convert(ViewHolder holder, final SystemMessage message, int position) {
+    protected void convert(ItemViewHolder holder, final SystemMessage message, int position) {
         
         // 加载联系人头像和姓名。
         ImageView imageView = holder.getView(R.id.civ_contact_avatar);
@@ -106,7 +106,7 @@ public class MessageAdapter extends SingleLayoutAdapter<SystemMessage> {
         void onItemClick(View view, SystemMessage msg);
     }
 
-    private void loadContactInfo(int category,String query,final ViewHolder holder) {
+    private void loadContactInfo(int category,String query,final ItemViewHolder holder) {
         ContactRepository contactRepository = new ContactRepository();
         contactRepository.searchContactsByName(category,query, new ContactDataSource.ResultCallback<ContactInfoEntity>() {
             @Override

@@ -37,7 +37,7 @@ public class NotificationDelegate extends BaseMvpDelegate implements Notificatio
     private List<SystemMessageType> messageTypes = null;
     
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -94,8 +94,8 @@ public class NotificationDelegate extends BaseMvpDelegate implements Notificatio
     }
 
     @Override
-    public void onSaveStateExtra(Bundle out) {
-        super.onSaveStateExtra(out);
+    public void onLazyInitView(Bundle out) {
+        super.onLazyInitView(out);
 
         // 加载消息列表。
         ((NotificationPresenter) presenter).loadMessages(messageTypes, 0, 20);
@@ -140,7 +140,7 @@ public class NotificationDelegate extends BaseMvpDelegate implements Notificatio
                 if (account != null) {
                     ContactDetailsDelegate delegate =
                             ContactDetailsDelegate.newInstance(-1, account, 3, message.getContent());
-                    getTopDelegate().getSupportDelegate().a(delegate);
+                    getTopDelegate().getSupportDelegate().start(delegate);
                 }
             } else if (message.getType() == SystemMessageType.ApplyJoinTeam) {
                 // 加群请求 -》 填写回复信息。

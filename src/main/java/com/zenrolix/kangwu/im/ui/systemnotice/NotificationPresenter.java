@@ -38,6 +38,8 @@ public class NotificationPresenter extends BasePresenter2<NotificationContract.V
      * inserted at index 0.
      */
     private final List<SystemMessage> messages = new ArrayList<>();
+    /** The types this page lists; set by loadMessages. */
+    private List<SystemMessageType> messageTypes = null;
 
     public NotificationPresenter(Context context) {
         super(context);
@@ -47,6 +49,7 @@ public class NotificationPresenter extends BasePresenter2<NotificationContract.V
     }
 
     public void loadMessages(List<SystemMessageType> messageTypes, int offset, int limit) {
+        this.messageTypes = messageTypes;
         TeamHelper2.querySystemMessages(messageTypes, offset, limit, new RequestCallbackWrapper<List<SystemMessage>>() {
             @Override
             public void onResult(int code, List<SystemMessage> result, Throwable exception) {
@@ -83,8 +86,8 @@ public class NotificationPresenter extends BasePresenter2<NotificationContract.V
         final WeakHashMap<String,String> headers = RequestHeaders.getAuthHeaders();
         headers.put("account",account);
         ImApiProvider.getApi().addFriend(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Object>>(context) {
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Object>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<Object> result) {
                         if(callback != null){
@@ -247,8 +250,8 @@ public class NotificationPresenter extends BasePresenter2<NotificationContract.V
      * 收到新的系统通知
      */
     private void onSystemMessage(SystemMessage message) {
-        if (message != null) {
-            // New messages go to the top, and the view receives the whole list again.
+        if (message != null && (messageTypes == null || messageTypes.contains(message.getType()))) {
+            // New messages of this page's types go to the top, and the view receives the whole list again.
             messages.add(0, message);
             if (view != null) {
                 view.showMessages(messages);
@@ -262,9 +265,9 @@ public class NotificationPresenter extends BasePresenter2<NotificationContract.V
         // The member list is sent as a JSON array in a header, e.g. one account "abc" becomes
         // ["abc"].
         headers.put("members",new Gson().toJson(members));
-        ImApiProvider.getApi().addTeamMembers(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Void>>() {
+        ImApiProvider.getApi().addTeamMember(headers)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Void>>() {
 
                     @Override
                     protected void onSuccess(BaseEntity<Void> result) {

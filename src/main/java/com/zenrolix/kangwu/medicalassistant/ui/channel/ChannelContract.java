@@ -16,11 +16,10 @@ public interface ChannelContract {
 
     }
 
-    /**
-     * Declares nothing beyond BasePresenter.
-     */
     interface ChannelPresenter extends BasePresenter {
+        void loadChannels();
 
+        void saveChannels(List channels);
     }
 
 }

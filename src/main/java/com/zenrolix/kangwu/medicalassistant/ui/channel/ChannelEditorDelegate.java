@@ -141,7 +141,7 @@ public class ChannelEditorDelegate<T extends ChannelItem> extends KangwuDelegate
      * Returns the checked adapter's live data in its current, possibly dragged, order; null before
      * initWidgets.
      */
-    public List<T> onTimeout() {
+    public List<T> getChannelItems() {
         if (checkedAdapter != null) {
             return checkedAdapter.getData();
         }

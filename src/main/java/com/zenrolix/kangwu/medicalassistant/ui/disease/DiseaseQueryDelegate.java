@@ -43,7 +43,6 @@ public class DiseaseQueryDelegate extends BaseMvpDelegate
      * Supplies the page's presenter. Code below casts it to DiseaseQueryPresenter, so an override
      * of createPresenter must keep that type.
      */
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -118,8 +117,8 @@ public class DiseaseQueryDelegate extends BaseMvpDelegate
      * state.
      */
     @Override
-    public void onSaveStateExtra(Bundle savedInstanceState) {
-        super.onSaveStateExtra(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         ((DiseaseQueryPresenter) presenter).loadHistory();
     }
 

@@ -25,7 +25,7 @@ public class DiseaseSearchDelegate extends BaseSearchDelegate {
      * DiseaseSearchPresenter.
      */
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 

@@ -71,7 +71,7 @@ public class DiseaseSearchPresenter extends BaseListPresenter<DiseaseEntity, Bas
             view.setLoadMoreEnabled(false);
             view.setRefreshing(true);
         }
-        HospitalApiHolder.getApi().searchDisease(headers)
+        HospitalApiHolder.getApi().searchDiseases(headers)
                 .compose(RxSchedulers.<DiseaseSearchResultEntity>ioToMainTransformer())
                 .subscribe(new BaseObserver<DiseaseSearchResultEntity>(context) {
                     @Override

@@ -27,7 +27,7 @@ public class DrugDirectoryListDelegate extends BaseRefreshListDelegate {
     private boolean showTitle = true;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 
@@ -62,16 +62,16 @@ public class DrugDirectoryListDelegate extends BaseRefreshListDelegate {
     public void initWidgets(Bundle savedInstanceState, View rootView) {
         super.initWidgets(savedInstanceState, rootView);
 
-        if(mToolbar != null){
+        if(toolbar != null){
 
             // Tab pages built by DrugManualDelegate pass false, since the tab already shows the
             // name; pages pushed from a click pass true.
             if(!showTitle){
-                mToolbar.setVisibility(View.GONE);
+                toolbar.setVisibility(View.GONE);
             }else{
-                mToolbar.setVisibility(View.VISIBLE);
+                toolbar.setVisibility(View.VISIBLE);
 
-                mToolbar.setTitle(drugTypeName);
+                toolbar.setTitle(drugTypeName);
             }
         }
     }

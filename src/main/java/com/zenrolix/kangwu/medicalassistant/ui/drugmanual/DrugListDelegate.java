@@ -19,7 +19,7 @@ public class DrugListDelegate extends BaseRefreshListDelegate {
     private String drugTypeName;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 
@@ -51,11 +51,11 @@ public class DrugListDelegate extends BaseRefreshListDelegate {
     public void initWidgets(Bundle savedInstanceState, View rootView) {
         super.initWidgets(savedInstanceState, rootView);
 
-        if(mToolbar != null){
+        if(toolbar != null){
             // Always shown, because this page is only pushed on its own and never used as a tab.
-            mToolbar.setVisibility(View.VISIBLE);
+            toolbar.setVisibility(View.VISIBLE);
 
-            mToolbar.setTitle(drugTypeName);
+            toolbar.setTitle(drugTypeName);
         }
     }
 

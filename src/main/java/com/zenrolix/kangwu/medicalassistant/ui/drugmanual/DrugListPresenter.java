@@ -29,7 +29,7 @@ public class DrugListPresenter extends BaseListPresenter<DrugEntity, BaseListVie
         if(TextUtils.isEmpty(key) && typeId < 0){
             // With no view attached the message is dropped.
             if(view!=null){
-                view.showMessage("查询关键字不能为空，请输入！");
+                view.toast("查询关键字不能为空，请输入！");
             }
         }else{
             // Starts from empty headers, unlike DrugTypeListPresenter, which uses auth headers.
@@ -44,7 +44,7 @@ public class DrugListPresenter extends BaseListPresenter<DrugEntity, BaseListVie
             }
 
             HospitalApiHolder.getApi()
-                    .queryDrugs(map)
+                    .getDrugList(map)
                     .compose(RxSchedulers.ioToMainTransformer())
                     .subscribe(createSubscriber(context,true));
         }

@@ -28,7 +28,7 @@ public class DrugTypeListPresenter extends BaseListPresenter<DrugTypeEntity, Bas
 
         // The request runs on an IO thread and its result arrives on the main thread.
         HospitalApiHolder.getApi()
-                .getDrugTypes(weakHashMap)
+                .getDrugTypeList(weakHashMap)
                 .compose(RxSchedulers.ioToMainTransformer())
                 .subscribe(createSubscriber(context,true));
     }

@@ -56,7 +56,7 @@ public abstract class BasePostNewsDelegate extends BaseMvpDelegate implements Im
     protected String publicNumberId;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return createPostNewsPresenter();
     }
 

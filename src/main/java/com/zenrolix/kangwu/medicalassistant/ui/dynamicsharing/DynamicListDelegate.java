@@ -31,7 +31,7 @@ public class DynamicListDelegate
     private Popup popupMenu = null;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 

@@ -69,14 +69,14 @@ public class DynamicListPresenter extends BaseListPresenter<NewsMultiItemEntity,
         // Load-more is disabled while a refresh runs. view is null once detached, so it is only
         // touched when present.
         if (isPullToRefresh && view != null) {
-            view.setLoadMoreEnable(false);
+            view.setLoadMoreEnabled(false);
             view.setRefreshing(true);
         }
 
         HospitalApiHolder.getApi()
-                .getDynamicList(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(createSubscriber(context, isPullToRefresh));
+                .getNewsList(headers)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(createSubscriber(context, isPullToRefresh));
     }
 
     /**
@@ -88,9 +88,9 @@ public class DynamicListPresenter extends BaseListPresenter<NewsMultiItemEntity,
         headers.put("id", String.valueOf(id));
 
         HospitalApiHolder.getApi()
-                .deleteDynamic(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Void>>(context) {
+                .deleteNews(headers)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Void>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<Void> nullBaseEntity) {
                         if (DynamicListPresenter.this.view != null) {

@@ -36,7 +36,6 @@ public class DynamicSharingDelegate extends BaseMvpDelegate
 
     private MultiItemPopup<DynamicTypeEntity> moreMenu = null;
 
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -59,8 +58,8 @@ public class DynamicSharingDelegate extends BaseMvpDelegate
     }
 
     @Override
-    public void onSaveStateExtra(Bundle bundle) {
-        super.onSaveStateExtra(bundle);
+    public void onLazyInitView(Bundle bundle) {
+        super.onLazyInitView(bundle);
         ((DynamicTypePresenter) presenter).loadPublicNumbers();
     }
 
@@ -97,7 +96,7 @@ public class DynamicSharingDelegate extends BaseMvpDelegate
         getSupportDelegate().start(search);
     }
 
-    public void startPosting(DynamicTypeEntity type) {
+    public void onItemSelected(DynamicTypeEntity type) {
         BasePostNewsDelegate fragment = null;
         if (type != null) {
             // The subtype picks the screen: DYNAMIC opens PostingDynamicDelegate, SHARING opens

@@ -3,7 +3,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.dynamicsharing;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenrolix.kangwu.base.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenter2;
 import com.zenrolix.kangwu.medicalassistant.api.HospitalApiHolder;
 import com.zenrolix.kangwu.medicalassistant.oss.OssFileManager;
 import com.zenrolix.kangwu.medicalassistant.oss.TokenReadyCallback;
@@ -79,18 +79,18 @@ public class DynamicSharingPresenter extends BasePresenter2<ShareContract.View2>
             if (view != null) {
                 view.showLoading();
             }
-            io.reactivex.e.create(new io.reactivex.g<String>() {
+            io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(io.reactivex.f<String> e) throws Exception {
+                public void subscribe(io.reactivex.ObservableEmitter<String> e) throws Exception {
                     Map<String, String> headers = new HashMap<>();
                     try {
                         // Jsoup.parse(URL, int) takes a timeout in milliseconds, so the page fetch
                         // is given 60 seconds.
-                        e.a(Jsoup.parse(new URL(url), 60000).b().f("title").b());
+                        e.onNext(Jsoup.parse(new URL(url), 60000).head().getElementsByTag("title").text());
                     } catch (IOException ex) {
-                        // On a network or parse failure, null is passed on; accept treats null as
-                        // "could not read the title".
-                        e.a(null);
+                        // On a network or parse failure, "" is passed on (RxJava refuses null); accept
+                        // treats it as "could not read the title".
+                        e.onNext("");
                         ex.printStackTrace();
                     }
                 }
@@ -99,8 +99,8 @@ public class DynamicSharingPresenter extends BasePresenter2<ShareContract.View2>
                         @Override
                         public void accept(String s) throws Exception {
                             // Both branches hide the loading indicator shown above; only a
-                            // non-null title opens the share screen.
-                            if (s != null) {
+                            // non-empty title opens the share screen.
+                            if (!TextUtils.isEmpty(s)) {
                                 if (view != null) {
                                     view.hideLoading();
                                     view.openPostingShare(url, s);
@@ -195,7 +195,7 @@ public class DynamicSharingPresenter extends BasePresenter2<ShareContract.View2>
             headers.put("mpId", mpId);
         }
         HospitalApiHolder.getApi()
-                .publishDynamic(headers)
+                .addNews(headers)
                 .compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<Void>>() {
 
@@ -296,7 +296,7 @@ public class DynamicSharingPresenter extends BasePresenter2<ShareContract.View2>
         // Reuses the entity's original createTime, unlike submitDynamic, which uses the current
         // time.
         headers.put("createTime", String.valueOf(entity.getCreateTime()));
-        HospitalApiHolder.getApi().updateNews(headers)
+        HospitalApiHolder.getApi().editNews(headers)
                 .compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<Void>>() {
 

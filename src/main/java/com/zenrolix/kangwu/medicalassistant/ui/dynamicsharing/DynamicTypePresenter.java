@@ -33,8 +33,8 @@ public class DynamicTypePresenter extends BasePresenter2<DynamicTypeContract.Vie
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         HospitalApiHolder.getApi()
                 .getPublicNumbers(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<PublicNumberEntity>>>() {
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<PublicNumberEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<PublicNumberEntity>> publicNumberEntityBaseEntity) {
                         List<PublicNumberEntity> publicNumbers = publicNumberEntityBaseEntity.getData();

@@ -1,7 +1,10 @@
 package com.zenrolix.kangwu.medicalassistant.ui.dynamicsharing;
 
+import com.zenrolix.kangwu.medicalassistant.entity.NewsMultiItemEntity;
 import com.zenrolix.kangwu.mvp.BasePresenter;
 import com.zenrolix.kangwu.mvp.IView;
+
+import java.util.List;
 
 /**
  * Contract for the link-sharing screens.
@@ -9,7 +12,13 @@ import com.zenrolix.kangwu.mvp.IView;
 public interface ShareContract {
 
     interface Presenter extends BasePresenter {
+        void publishDynamic(String title, String content, String linkUrl, DynamicTypeEnum type,
+                            DynamicSubtypeEnum subType, List<String> images, long ownerId, String mpId);
 
+        void fetchLinkTitle(String url);
+
+        void editNewsItem(NewsMultiItemEntity entity, int index, String title, String content,
+                          String linkUrl, String images, List<String> newImages, List<String> imagesToDelete);
     }
 
     interface View2 extends IView {

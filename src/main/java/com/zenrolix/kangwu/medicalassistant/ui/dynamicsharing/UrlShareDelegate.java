@@ -40,6 +40,6 @@ public class UrlShareDelegate extends BasePostNewsDelegate {
     @Override
     public void openPostingShare(String linkUrl, String htmlTitle) {
         PostingShareDelegate delegate = PostingShareDelegate.newInstance(dynamicType, ownerId, publicNumberId, linkUrl, htmlTitle);
-        getSupportDelegate().b(delegate);
+        getSupportDelegate().startWithPop(delegate);
     }
 }

@@ -98,11 +98,11 @@ public class ResetPasswordDelegate extends KangwuDelegate {
                 map.put("phone",phoneNumber);
                 map.put("password",secondNewPwd);
                 map.put("code",verifyCode);
-                UserApiHolder.getApi().resetPassword(map).a(RxSchedulers.ioToMainTransformer())
-                        .a(new BaseObserver<BaseEntity<Void>>(getContext()) {
+                UserApiHolder.getApi().findPassword(map).compose(RxSchedulers.ioToMainTransformer())
+                        .subscribe(new BaseObserver<BaseEntity<Void>>(getContext()) {
                             @Override
                             protected void onSuccess(BaseEntity<Void> entity) {
-                                getSupportDelegate().b(ChangePwdSucceedDelegate.newInstance("重置密码"));
+                                getSupportDelegate().startWithPop(ChangePwdSucceedDelegate.newInstance("重置密码"));
                             }
 
 

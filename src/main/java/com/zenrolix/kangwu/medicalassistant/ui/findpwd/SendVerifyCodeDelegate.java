@@ -127,7 +127,7 @@ public class SendVerifyCodeDelegate extends KangwuDelegate implements View.OnCli
                         countDownTimer.cancel();
                     }
                     ResetPasswordDelegate delegate = ResetPasswordDelegate.newInstance(phoneNumber, verifyCode);
-                    getSupportDelegate().b(delegate);
+                    getSupportDelegate().startWithPop(delegate);
                 }
 
                 break;
@@ -149,8 +149,8 @@ public class SendVerifyCodeDelegate extends KangwuDelegate implements View.OnCli
             WeakHashMap<String, String> map = RequestHeaders.getEmptyHeaders();
             map.put("phone", phoneNumber);
             map.put("type",String.valueOf(1));
-            UserApiHolder.getApi().sendVerifyCode(map).a(RxSchedulers.ioToMainTransformer())
-                    .a(new BaseObserver<BaseEntity<Void>>(getContext()) {
+            UserApiHolder.getApi().getVerifyCode(map).compose(RxSchedulers.ioToMainTransformer())
+                    .subscribe(new BaseObserver<BaseEntity<Void>>(getContext()) {
                         @Override
                         protected void onSuccess(BaseEntity<Void> entity) {
                             toast("获取找回密码验证码成功");

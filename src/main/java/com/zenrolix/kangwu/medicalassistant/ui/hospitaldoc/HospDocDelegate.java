@@ -38,9 +38,8 @@ public class HospDocDelegate extends BaseMvpDelegate implements
 
     /**
      * Always delegates to createPresenter, so the presenter is a HospDocPresenter; the cast in
-     * onSaveStateExtra depends on this.
+     * onLazyInitView depends on this.
      */
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -79,12 +78,12 @@ public class HospDocDelegate extends BaseMvpDelegate implements
                         , fileInfo.getName(), false));
             }
         }
-        adapter.setPages(fragments, titles);
+        adapter.setFragments(fragments, titles);
     }
 
     @Override
-    public void onSaveStateExtra(Bundle savedInstanceState) {
-        super.onSaveStateExtra(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         ((HospDocPresenter) presenter).loadFiles();
     }
 

@@ -29,15 +29,15 @@ public class HospDocPresenter extends BasePresenter2<HospDocContract.View2>
      * list is not written back to the cache, so later loads fetch again until channels are saved.
      */
     public void loadFiles(){
-        List<HospFileInfo> fileList = HospFileCache.getCachedFiles(mContext);
+        List<HospFileInfo> fileList = HospFileCache.getCachedFiles(context);
         if(fileList != null && fileList.size() > 0) {
             // The view may already be detached. Skip the update then.
-            if (mView != null) {
-                mView.showHospFiles(fileList);
+            if (view != null) {
+                view.showHospFiles(fileList);
             }
         }else {
             final WeakHashMap<String,String> headers = RequestHeaders.getAuthHeaders();
-            HospitalApiHolder.getApi().getHospFiles(headers)
+            HospitalApiHolder.getApi().getResourceCatalog(headers)
                     .compose(RxSchedulers.<BaseEntity<List<HospFileInfo>>>ioToMainTransformer())
                     .subscribe(new BaseObserver<BaseEntity<List<HospFileInfo>>>() {
                         @Override
@@ -57,8 +57,8 @@ public class HospDocPresenter extends BasePresenter2<HospDocContract.View2>
                                 }
                             }
 
-                            if (mView != null) {
-                                mView.showHospFiles(result);
+                            if (view != null) {
+                                view.showHospFiles(result);
                             }
                         }
                     });

@@ -33,7 +33,7 @@ public class HospNewsDelegate extends BaseMvpDelegate implements HospNewsContrac
     private ViewPagerAdapter channelAdapter;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -56,10 +56,10 @@ public class HospNewsDelegate extends BaseMvpDelegate implements HospNewsContrac
     }
 
     @Override
-    public void onSaveStateExtra(Bundle resultArgs) {
+    public void onLazyInitView(Bundle resultArgs) {
         // Channel loading starts here; the presenter shows cached channels at once or fetches
         // them.
-        super.onSaveStateExtra(resultArgs);
+        super.onLazyInitView(resultArgs);
         ((HospNewsPresenter) presenter).loadNewsList();
     }
 
@@ -77,19 +77,19 @@ public class HospNewsDelegate extends BaseMvpDelegate implements HospNewsContrac
                 childFragments.add(delegate);
             }
         }
-        channelAdapter.setPages(childFragments, tabTitles);
+        channelAdapter.setFragments(childFragments, tabTitles);
     }
 
     @Override
     public void onTitleMoreClick() {
-        getSupportDelegate().a(new HospNewsSearchDelegate());
+        getSupportDelegate().start(new HospNewsSearchDelegate());
     }
 
     @OnClick({R.id.tv_plus})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_plus:
-                getSupportDelegate().a(new NewsChannelDelegate());
+                getSupportDelegate().start(new NewsChannelDelegate());
                 break;
             default:
                 break;

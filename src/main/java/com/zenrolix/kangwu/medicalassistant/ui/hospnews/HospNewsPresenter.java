@@ -31,9 +31,9 @@ public class HospNewsPresenter extends BasePresenter2<HospNewsContract.View2> im
             }
         } else {
             WeakHashMap<String, String> authHeaders = RequestHeaders.getAuthHeaders();
-            HospitalApiHolder.getApi().getNewsChannels(authHeaders)
-                    .a(RxSchedulers.ioToMainTransformer())
-                    .a(new BaseObserver<BaseEntity<List<HospNewsInfo>>>() {
+            HospitalApiHolder.getApi().getNewsCatalog(authHeaders)
+                    .compose(RxSchedulers.ioToMainTransformer())
+                    .subscribe(new BaseObserver<BaseEntity<List<HospNewsInfo>>>() {
                         @Override
                         protected void onSuccess(BaseEntity<List<HospNewsInfo>> entity) {
                             // A null or empty response still calls showNews, with an empty list.

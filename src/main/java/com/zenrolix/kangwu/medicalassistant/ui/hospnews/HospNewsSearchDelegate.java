@@ -15,7 +15,7 @@ import java.util.List;
 
 public class HospNewsSearchDelegate extends BaseSearchDelegate {
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return this.setupRecyclerView();
     }
 
@@ -34,15 +34,15 @@ public class HospNewsSearchDelegate extends BaseSearchDelegate {
         // Items with no link URL are ignored.
         if (news != null && !TextUtils.isEmpty(news.getLinkUrl())) {
             ProgressWebDelegate delegate = ProgressWebDelegate.newInstance(news.getTypeName(), news.getLinkUrl());
-            getTopDelegate().getSupportDelegate().a(delegate);
+            getTopDelegate().getSupportDelegate().start(delegate);
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void setData(List news, boolean loadMore) {
-        if (adapter2 != null) {
-            adapter2.setNewData(news);
+        if (adapter != null) {
+            adapter.setNewData(news);
         }
     }
 

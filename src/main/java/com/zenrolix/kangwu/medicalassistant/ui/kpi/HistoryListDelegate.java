@@ -21,7 +21,7 @@ public class HistoryListDelegate extends BaseListDelegate implements BaseQuickAd
      * it must stay that type.
      */
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 

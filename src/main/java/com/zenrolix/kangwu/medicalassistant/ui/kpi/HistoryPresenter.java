@@ -21,7 +21,7 @@ public class HistoryPresenter extends BaseListPresenter<KpiCalcParameter, BaseLi
 
     public void loadData() {
         WeakHashMap<String, String> authHeaders = RequestHeaders.getAuthHeaders();
-        HospitalApiHolder.getApi().getKpiHistory(authHeaders)
+        HospitalApiHolder.getApi().getKpiList(authHeaders)
                 .compose(RxSchedulers.ioToMainTransformer())
                 .subscribe(createSubscriber(context, true));
     }
@@ -35,7 +35,7 @@ public class HistoryPresenter extends BaseListPresenter<KpiCalcParameter, BaseLi
         // The record id is sent as a request header next to the auth headers.
         authHeaders.put("id", String.valueOf(id));
         HospitalApiHolder.getApi()
-                .deleteKpiRecord(authHeaders)
+                .deleteKpi(authHeaders)
                 .compose(RxSchedulers.ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<Void>>(context) {
                     @Override

@@ -14,16 +14,15 @@ import java.util.List;
  */
 public interface KpiCalcContract {
 
-    interface View extends IView{
+    interface KpiCalcView extends IView{
         void showKpiInfo(KpiCalcParameter kpiInfo);
         void showDepartments(List<TransferDeptEntity> depts);
         void showProfession(ProfessionEntity professionEntity);
     }
 
-    /**
-     * Adds nothing to BasePresenter.
-     */
     interface Presenter extends BasePresenter{
-
+        void loadData();
+        List<TransferDeptEntity> getCheckedDepts();
+        void calculateKpi(float totalAmount, String startTime, String endTime, int calcMode);
     }
 }

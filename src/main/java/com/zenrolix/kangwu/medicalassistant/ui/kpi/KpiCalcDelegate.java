@@ -60,7 +60,7 @@ public class KpiCalcDelegate extends BaseMvpDelegate implements KpiCalcContract.
      * must keep returning that type.
      */
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -106,8 +106,8 @@ public class KpiCalcDelegate extends BaseMvpDelegate implements KpiCalcContract.
     }
 
     @Override
-    public void onSaveStateExtra(Bundle bundle) {
-        super.onSaveStateExtra(bundle);
+    public void onLazyInitView(Bundle bundle) {
+        super.onLazyInitView(bundle);
         ((KpiCalcPresenter) presenter).loadData();
     }
 
@@ -188,8 +188,8 @@ public class KpiCalcDelegate extends BaseMvpDelegate implements KpiCalcContract.
     }
 
     @Override
-    public void startForResult(int destDelegateRequestCode, int resultCode, Bundle bundle) {
-        super.startForResult(destDelegateRequestCode, resultCode, bundle);
+    public void onFragmentResult(int destDelegateRequestCode, int resultCode, Bundle bundle) {
+        super.onFragmentResult(destDelegateRequestCode, resultCode, bundle);
 
         // Only the total editor's result is handled here; other request codes pass through to
         // super.
@@ -274,8 +274,8 @@ public class KpiCalcDelegate extends BaseMvpDelegate implements KpiCalcContract.
                 popupHelper.dismiss();
             }
         };
-        popupHelper.findViewById(R.id.itv_history_record).setOnClickListener(clickListener);
-        popupHelper.findViewById(R.id.itv_calc_details).setOnClickListener(clickListener);
+        popupHelper.findViewById2(R.id.itv_history_record).setOnClickListener(clickListener);
+        popupHelper.findViewById2(R.id.itv_calc_details).setOnClickListener(clickListener);
     }
 
     private void showPopup(View anchor) {

@@ -3,7 +3,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.kpi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenrolix.kangwu.presenter.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenter2;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
 import com.zenrolix.kangwu.net.RequestHeaders;
@@ -93,18 +93,18 @@ public class KpiCalcPresenter extends BasePresenter2<KpiCalcContract.KpiCalcView
         // refused before any request.
         if (totalAmount <= 0){
             if (view != null)
-                view.showMessage("总出勤系数额必须大于0,请重新输入!");
+                view.toast("总出勤系数额必须大于0,请重新输入!");
             return;
         }
 
         if (TextUtils.isEmpty(startTime)){
             if (view != null)
-                view.showMessage("绩效的开始时间不能为空，请设置开始时间！");
+                view.toast("绩效的开始时间不能为空，请设置开始时间！");
             return;
         }
 
         if (TextUtils.isEmpty(endTime) && view != null){
-            view.showMessage("绩效的结束时间不能为空，请设置结束时间！");
+            view.toast("绩效的结束时间不能为空，请设置结束时间！");
             return;
         }
 
@@ -112,7 +112,7 @@ public class KpiCalcPresenter extends BasePresenter2<KpiCalcContract.KpiCalcView
         // must be at least one day later.
         long start_time_in_mills = DateUtils.parseDate(startTime, "yyyy-MM-dd").getTime();
         if (DateUtils.parseDate(endTime, "yyyy-MM-dd").getTime() <= start_time_in_mills && view != null){
-            view.showMessage("绩效的结束时间不能小于开始时间，请重新设置结束时间！");
+            view.toast("绩效的结束时间不能小于开始时间，请重新设置结束时间！");
             return;
         }
 
@@ -122,7 +122,7 @@ public class KpiCalcPresenter extends BasePresenter2<KpiCalcContract.KpiCalcView
         List<TransferDeptEntity> depts = getCheckedDepts();
 
         if ((depts == null || depts.size() == 0) && view != null){
-            view.showMessage("绩效的来源部门科室未选择，请选择来源部门科室！");
+            view.toast("绩效的来源部门科室未选择，请选择来源部门科室！");
             return;
         }
 
@@ -151,9 +151,9 @@ public class KpiCalcPresenter extends BasePresenter2<KpiCalcContract.KpiCalcView
         //来源部门科室列表(ID列表)
         args.put("ids", ids);
 
-        HospitalApiHolder.getApi().calcKpi(args)
-                .a(RxSchedulers.<BaseEntity<KpiCalcParameter>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<KpiCalcParameter>>(context) {
+        HospitalApiHolder.getApi().calculateKpi(args)
+                .compose(RxSchedulers.<BaseEntity<KpiCalcParameter>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<KpiCalcParameter>>(context) {
 
                     @Override
                     protected void onSuccess(BaseEntity<KpiCalcParameter> entity) {
@@ -161,7 +161,7 @@ public class KpiCalcPresenter extends BasePresenter2<KpiCalcContract.KpiCalcView
 
                         // The view may be detached by the time the response arrives.
                         if (KpiCalcPresenter.this.view != null)
-                            KpiCalcPresenter.this.view.showCalcResult(parameter);
+                            KpiCalcPresenter.this.view.showKpiInfo(parameter);
                     }
                 });
     }
@@ -193,9 +193,9 @@ public class KpiCalcPresenter extends BasePresenter2<KpiCalcContract.KpiCalcView
         WeakHashMap<String, String> args = RequestHeaders.getAuthHeaders();
 
         //返回的用户科室列表
-        HospitalApiHolder.getApi().getUserDepts(args)
-                .a(RxSchedulers.<BaseEntity<List<UserDeptEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<UserDeptEntity>>>(context) {
+        HospitalApiHolder.getApi().getMyDepartments(args)
+                .compose(RxSchedulers.<BaseEntity<List<UserDeptEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<UserDeptEntity>>>(context) {
             @Override
             protected void onSuccess(BaseEntity<List<UserDeptEntity>> entity) {
 
@@ -218,14 +218,14 @@ public class KpiCalcPresenter extends BasePresenter2<KpiCalcContract.KpiCalcView
                     transferDepts = temp_list;
 
                     if (KpiCalcPresenter.this.view != null)
-                        KpiCalcPresenter.this.view.showTransferDepts(temp_list);
+                        KpiCalcPresenter.this.view.showDepartments(temp_list);
                 }else{
                     // A null or empty response clears the list, so getCheckedDepts returns null
                     // and calculateKpi refuses to run.
                     transferDepts = null;
 
                     if (KpiCalcPresenter.this.view != null)
-                        KpiCalcPresenter.this.view.showTransferDepts(null);
+                        KpiCalcPresenter.this.view.showDepartments(null);
                 }
             }
         });

@@ -109,7 +109,7 @@ public class KpiInfoDelegate extends BaseListDelegate implements KpiStaffListVie
      * The presenter is rebuilt with the same calcParameter.
      */
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 }

@@ -19,7 +19,6 @@ public class KpiRuleDescPresenter extends BaseListPresenter<String, BaseListView
      * The rule texts are built locally with no request and delivered as one page. The list is raw
      * because its items are KpiRuleDescEntity.
      */
-    @Override
     public void nextPage() {
 
         List list = new ArrayList<>(3);
@@ -30,6 +29,6 @@ public class KpiRuleDescPresenter extends BaseListPresenter<String, BaseListView
         list.add(new KpiRuleDescEntity("个人出勤系数积（按班次时间）", "个人出勤系数积=班次系数A*班次时间A*层级系数+班次系数B*班次时间B*层级系数+...+班次系数N*班次时间N*层级系数（部分班次没有层级系数，即层级系数为1）"));
         list.add(new KpiRuleDescEntity("个人出勤系数积（按班次数目）", "个人出勤系数积=班次系数A*班次数目A*层级系数+班次系数B*班次数目B*层级系数+...+班次系数N*班次数目N*层级系数（部分班次没有层级系数，即层级系数为1）"));
 
-        整理数据信息(list, true);
+        handleData(list, true);
     }
 }

@@ -26,7 +26,6 @@ public class KpiStaffListPresenter extends BaseListPresenter<StaffKpiEntity, Kpi
         this.calcParameter = parameter;
     }
 
-    @Override
     public void nextPage() {
 
         // The summary header is filled from the parameter passed in, before the detail rows are
@@ -46,9 +45,9 @@ public class KpiStaffListPresenter extends BaseListPresenter<StaffKpiEntity, Kpi
         // Detail rows are fetched by the id of the calculation result.
         args.put("id", String.valueOf(calcParameter.getId()));
 
-        HospitalApiHolder.getApi().getKpiDetail(args)
-                .a(RxSchedulers.<KpiDetailInfo>ioToMainTransformer())
-                .a(new BaseObserver<KpiDetailInfo>(context) {
+        HospitalApiHolder.getApi().getKpiInfo(args)
+                .compose(RxSchedulers.<KpiDetailInfo>ioToMainTransformer())
+                .subscribe(new BaseObserver<KpiDetailInfo>(context) {
 
                     @Override
                     protected void onSuccess(KpiDetailInfo kpiDetailInfo) {
@@ -76,7 +75,7 @@ public class KpiStaffListPresenter extends BaseListPresenter<StaffKpiEntity, Kpi
 
                         // This runs even for a null or empty list, so the list view is refreshed
                         // either way.
-                        整理数据信息(list, true);
+                        handleData(list, true);
                     }
                 });
     }

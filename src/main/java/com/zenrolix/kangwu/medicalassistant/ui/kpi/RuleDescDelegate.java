@@ -38,7 +38,7 @@ public class RuleDescDelegate extends BaseListDelegate {
     }
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 }

@@ -46,7 +46,7 @@ public class StaffKpiDetailDelegate extends BaseListDelegate {
     public void initWidgets(Bundle savedInstanceState, View rootView) {
         super.initWidgets(savedInstanceState, rootView);
         // title is null when no arguments were given.
-        setTitle2(title);
+        setToolbarTitle(title);
 
     }
 
@@ -65,7 +65,7 @@ public class StaffKpiDetailDelegate extends BaseListDelegate {
     }
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 }

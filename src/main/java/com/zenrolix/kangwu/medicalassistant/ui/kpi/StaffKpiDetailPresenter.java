@@ -31,7 +31,6 @@ public class StaffKpiDetailPresenter extends BaseListPresenter<StaffKpiDetailEnt
         this.userId = userId;
     }
 
-    @Override
     public void nextPage() {
 
         // A negative id means no department or user. Nothing is requested and the list stays as it
@@ -47,9 +46,9 @@ public class StaffKpiDetailPresenter extends BaseListPresenter<StaffKpiDetailEnt
         //人员ID
         args.put("uid", String.valueOf(userId));
 
-        HospitalApiHolder.getApi().getStaffKpiDetail(args)
-                .a(RxSchedulers.<BaseEntity<List<StaffKpiDetailEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<StaffKpiDetailEntity>>>(context) {
+        HospitalApiHolder.getApi().getKpiDetails(args)
+                .compose(RxSchedulers.<BaseEntity<List<StaffKpiDetailEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<StaffKpiDetailEntity>>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<List<StaffKpiDetailEntity>> entity) {
                         //所有绩效列表 按部门科室和院区来源分组
@@ -185,6 +184,6 @@ public class StaffKpiDetailPresenter extends BaseListPresenter<StaffKpiDetailEnt
             list.add(summary);
         }
 
-        整理数据信息(list, true);
+        handleData(list, true);
     }
 }

@@ -21,7 +21,6 @@ public class LoginDelegate extends BaseMvpDelegate implements LoginContract.View
     EditText mEdtPassword = null;
     private ViewListener listener = null;
 
-    @Override
     protected BasePresenter getPresenter() {
         return createPresenter();
     }
@@ -76,8 +75,8 @@ public class LoginDelegate extends BaseMvpDelegate implements LoginContract.View
     }
 
     @Override
-    public void onSaveStateExtra(Bundle state) {
-        super.onSaveStateExtra(state);
+    public void onLazyInitView(Bundle state) {
+        super.onLazyInitView(state);
         ((LoginPresenter) presenter).loadSavedAccount();
     }
 }

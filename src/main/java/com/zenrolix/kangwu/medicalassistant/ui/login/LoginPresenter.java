@@ -56,8 +56,8 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2> implemen
                     protected void onSuccess(final LoginAccount<DUser> loginAccount) {
 
                         DUser data = loginAccount.getData();
-                        String hostUrl = String.valueOf(AppHelper.getConfigValue(ConfigKeys.API_HOST));
-                        data.setAvatar(hostUrl + data.getAvatar());
+                        String hostUrl = AppHelper.getConfigValue(ConfigKeys.API_HOST);
+                        data.setAvatar(TextUtils.isEmpty(data.getAvatar()) ? "" : hostUrl + data.getAvatar());
                         data.setToken(loginAccount.getToken());
 
                         boolean loginValid = AccountManager.isLoginValid(loginAccount);

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.zenrolix.kangwu.delegates.KangwuDelegate;
 import com.zenrolix.kangwu.delegates.bottom.BaseBottomDelegate;
-import com.zenrolix.kangwu.delegates.bottom.BottomTabBean;
-import com.zenrolix.kangwu.delegates.bottom.ItemBuilder;
+import com.zenrolix.kangwu.delegates.bottom.BottomBuilder;
+import com.zenrolix.kangwu.delegates.bottom.BottomTab;
 import com.zenrolix.kangwu.im.ui.contacts.addressbook.DoctorContactDelegate;
 import com.zenrolix.kangwu.im.ui.scanresult.ScanResultRouter;
 import com.zenrolix.kangwu.im.ui.session.SessionDelegate;
@@ -30,17 +30,17 @@ public class DoctorBottomDelegate extends BaseBottomDelegate {
      * personal. Reordering the put calls reorders the bottom bar.
      */
     @Override
-    public LinkedHashMap<BottomTabBean, KangwuDelegate> createTabs(ItemBuilder builder) {
-        final LinkedHashMap<BottomTabBean, KangwuDelegate> delegates = new LinkedHashMap<>();
-        delegates.put(new BottomTabBean("{fa-comments}", "会话"), SessionDelegate.newInstance(2));
-        delegates.put(new BottomTabBean("{icon-contacts}", getString(R.string.address_book)), DoctorContactDelegate.initPopup());
-        delegates.put(new BottomTabBean("{fa-user}", "我的"), new PersonalDelegate());
-        return builder.addItems(delegates).build();
+    public LinkedHashMap<BottomTab, KangwuDelegate> buildTabs(BottomBuilder builder) {
+        final LinkedHashMap<BottomTab, KangwuDelegate> delegates = new LinkedHashMap<>();
+        delegates.put(new BottomTab("{fa-comments}", "会话"), SessionDelegate.newInstance(2));
+        delegates.put(new BottomTab("{icon-contacts}", getString(R.string.address_book)), DoctorContactDelegate.newInstance());
+        delegates.put(new BottomTab("{fa-user}", "我的"), new PersonalDelegate());
+        return builder.setTabs(delegates).build();
     }
 
     @Override
-    public void onBindView(Bundle savedInstanceState, View rootView) {
-        super.onBindView(savedInstanceState, rootView);
+    public void initWidgets(Bundle savedInstanceState, View rootView) {
+        super.initWidgets(savedInstanceState, rootView);
         // Scan results posted under ON_SCAN_CODE are routed from whichever delegate is on top. A
         // null result is ignored, and any other argument is cast to String.
         CallbackManager.getInstance().register(CallbackType.ON_SCAN_CODE, new Callback() {
@@ -61,7 +61,7 @@ public class DoctorBottomDelegate extends BaseBottomDelegate {
     }
 
     @Override
-    public int getPrimaryColor() {
+    public int getSelectedTabColor() {
         return getResources().getColor(R.color.colorPrimary);
     }
 

@@ -26,7 +26,7 @@ public class MainActivity extends ProxyActivity implements ViewListener, Launche
         super.onCreate(savedInstanceState);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
         AppHelper.getConfigurator().withActivity(this);
     }

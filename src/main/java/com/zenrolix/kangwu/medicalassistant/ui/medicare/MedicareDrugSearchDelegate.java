@@ -63,7 +63,7 @@ public class MedicareDrugSearchDelegate extends BaseSearchDelegate {
     }
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 

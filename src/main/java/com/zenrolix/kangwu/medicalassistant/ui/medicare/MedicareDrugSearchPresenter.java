@@ -28,7 +28,7 @@ public class MedicareDrugSearchPresenter extends BaseListPresenter<MedicareDrugE
     public void searchDrugs(String word) {
         if (TextUtils.isEmpty(word)) {
             if (view != null) {
-                view.showMessage("查询关键字不能为空，请输入！");
+                view.toast("查询关键字不能为空，请输入！");
             }
         } else {
             this.keyword = word;
@@ -43,9 +43,9 @@ public class MedicareDrugSearchPresenter extends BaseListPresenter<MedicareDrugE
         // begin is the offset PageOffsets computes for pageIndex, and each page holds 20 records.
         params.put("begin", String.valueOf(PageOffsets.pageOffset(pageIndex)));
         params.put("size", String.valueOf(20));
-        HospitalApiHolder.getApi().searchMedicareDrugs(params)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(createSubscriber(context, isRefresh));
+        HospitalApiHolder.getApi().getInsuranceList(params)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(createSubscriber(context, isRefresh));
     }
 
     /**

@@ -55,12 +55,12 @@ public class MedicarePaymentQueryDelegate extends BaseMvpDelegate
      * createQueryPresenter must keep that type.
      */
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return createQueryPresenter();
     }
 
     @Override
-    public void onBindView(Bundle savedInstanceState, View rootView) {
+    public void initWidgets(Bundle savedInstanceState, View rootView) {
         setTitleRes(R.string.drug_reimbursement_ratio_query);
         final GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(manager);
@@ -97,9 +97,9 @@ public class MedicarePaymentQueryDelegate extends BaseMvpDelegate
     }
 
     @Override
-    public void onSaveStateExtra(Bundle state) {
+    public void onLazyInitView(Bundle state) {
         // History is loaded here, and the records come back through showQueryRecords.
-        super.onSaveStateExtra(state);
+        super.onLazyInitView(state);
         ((MedicarePaymentQueryPresenter)presenter).loadHistory();
     }
 

@@ -59,8 +59,8 @@ public class MessageDelegate extends BaseMvpDelegate implements MessageContract.
     }
 
     @Override
-    public void onSaveStateExtra(Bundle stateBundle) {
-        super.onSaveStateExtra(stateBundle);
+    public void onLazyInitView(Bundle stateBundle) {
+        super.onLazyInitView(stateBundle);
     }
 
     @OnClick({R.id.tv_latest_message, R.id.tv_all_message})
@@ -105,7 +105,7 @@ public class MessageDelegate extends BaseMvpDelegate implements MessageContract.
      * stay one.
      */
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return newMessagePresenter();
     }
 
@@ -144,7 +144,7 @@ public class MessageDelegate extends BaseMvpDelegate implements MessageContract.
                 }
 
                 if (delegate != null) {
-                    getSupportDelegate().a(delegate);
+                    getSupportDelegate().start(delegate);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class MessageDelegate extends BaseMvpDelegate implements MessageContract.
                 MessageSummaryEntity summary = (MessageSummaryEntity) adapter.getData().get(position);
                 // The summary's type decides which message list opens.
                 MessageListDelegate messageListDelegate = MessageListDelegate.newInstance(summary.getType());
-                getSupportDelegate().a(messageListDelegate);
+                getSupportDelegate().start(messageListDelegate);
             }
         });
     }
@@ -185,6 +185,7 @@ public class MessageDelegate extends BaseMvpDelegate implements MessageContract.
         // Reset so the next load-more starts again from page 2.
         currentPage = 1;
         mSwipeRefreshLayout.setRefreshing(false);
+        ((MessagePresenter) presenter).loadMessages(currentPage);
     }
 
     private void showAllMessages() {

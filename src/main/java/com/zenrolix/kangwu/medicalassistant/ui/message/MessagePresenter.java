@@ -35,9 +35,9 @@ public class MessagePresenter extends BasePresenter2<MessageContract.MessageCont
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("begin", String.valueOf(PageOffsets.pageOffset(page)));
         headers.put("size", String.valueOf(20));
-        UserApiHolder.getApi().getMessages(headers)
-                .a(RxSchedulers.<BaseEntity<List<MessageEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<MessageEntity>>>(context) {
+        UserApiHolder.getApi().getMessageTypes(headers)
+                .compose(RxSchedulers.<BaseEntity<List<MessageEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<MessageEntity>>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<List<MessageEntity>> entity) {
                         // The first page replaces the cached list, later pages append only when not empty
@@ -47,14 +47,12 @@ public class MessagePresenter extends BasePresenter2<MessageContract.MessageCont
                             // The view may be gone when the response arrives, so it is checked
                             // before every call.
                             if (view != null) {
-                                // The view receives only this response's items, not the
-                                // accumulated list.
-                                view.showMessages(entity.getData());
+                                view.showMessages(messages);
                             }
                         } else if (entity.getData() != null && entity.getData().size() > 0) {
                             messages.addAll(entity.getData());
                             if (view != null) {
-                                view.showMessages(entity.getData());
+                                view.showMessages(messages);
                             }
                         }
                     }
@@ -65,8 +63,8 @@ public class MessagePresenter extends BasePresenter2<MessageContract.MessageCont
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         // Summaries are not paged, so only the auth headers are sent.
         UserApiHolder.getApi().getMessageSummaries(headers)
-                .a(RxSchedulers.<BaseEntity<List<MessageSummaryEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<MessageSummaryEntity>>>(context) {
+                .compose(RxSchedulers.<BaseEntity<List<MessageSummaryEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<MessageSummaryEntity>>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<List<MessageSummaryEntity>> entity) {
                         // A null list is passed on, and showSummaries ignores it.

@@ -1,5 +1,7 @@
 package com.zenrolix.kangwu.medicalassistant.ui.message;
 
+import android.graphics.Color;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrolix.kangwu.medicalassistant.R;
@@ -62,6 +64,9 @@ public class MessageSummaryAdapter extends BaseQuickAdapter<MessageSummaryEntity
             helper.setBackgroundRes(R.id.tv_message_remark, R.drawable.red_back_drawable);
             helper.setTextColor(R.id.tv_message_remark, mContext.getResources().getColor(R.color.white));
             helper.setText(R.id.tv_message_remark, String.valueOf(item.getNoReadCount()));
+        } else {
+            helper.setBackgroundColor(R.id.tv_message_remark, Color.TRANSPARENT);
+            helper.setText(R.id.tv_message_remark, "");
         }
     }
 }

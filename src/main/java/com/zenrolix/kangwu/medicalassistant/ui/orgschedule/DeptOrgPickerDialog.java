@@ -106,7 +106,7 @@ public class DeptOrgPickerDialog extends Dialog implements View.OnClickListener 
 
         List<OrganizationEntity> orgList = deptList.size() > 0 && deptList.get(0).getOrgList() != null
                 ? deptList.get(0).getOrgList() : defaultOrgList();
-        deptWheel.setIsLoop(false);
+        orgWheel.setIsLoop(false);
         orgWheel.setItems(orgList, 0);
 
         DepartmentEntity deptEntity = null;
@@ -134,6 +134,14 @@ public class DeptOrgPickerDialog extends Dialog implements View.OnClickListener 
         } else {
             if (orgList != null && orgList.size() > 0) {
                 orgEntity = orgList.get(0);
+            }
+        }
+
+        // The wheels start on the preselected dept and org, so confirming unchanged keeps them.
+        if (deptEntity != null) {
+            deptWheel.setItems(deptList, deptList.indexOf(deptEntity));
+            if (deptEntity.getOrgList() != null) {
+                orgWheel.setItems(deptEntity.getOrgList(), deptEntity.getOrgList().indexOf(orgEntity));
             }
         }
 

@@ -49,7 +49,7 @@ public class DeptScheduleBottomDelegate extends BaseBottomDelegate {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Always reports the back press as consumed.
         handleBack();
         return true;

@@ -101,8 +101,8 @@ public abstract class DeptScheduleDelegate<T extends OrgSchedulePresenter> exten
     }
 
     @Override
-    public void onSaveStateExtra(Bundle stateBundle) {
-        super.onSaveStateExtra(stateBundle);
+    public void onLazyInitView(Bundle stateBundle) {
+        super.onLazyInitView(stateBundle);
 
         if (initialized) {
             loadData();

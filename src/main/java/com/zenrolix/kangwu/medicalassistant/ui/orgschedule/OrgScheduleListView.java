@@ -1,6 +1,6 @@
 package com.zenrolix.kangwu.medicalassistant.ui.orgschedule;
 
-import com.zenrolix.kangwu.base.IView;
+import com.zenrolix.kangwu.mvp.IView;
 
 /**
  * Declares no methods of its own; only the IView contract applies.

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.github.mikephil.charting.data.PieEntry;
 import com.zenrolix.kangwu.account.AccountManager;
-import com.zenrolix.kangwu.base.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenter2;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.entity.UserTechEntity;
 import com.zenrolix.kangwu.im.data.ContactDataSource;
@@ -31,7 +31,7 @@ import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
 import com.zenrolix.kangwu.ui.f.a.DateUtils;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,16 +156,16 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
             headers.put("type", String.valueOf(dutyType));
             headers.put("dpId", String.valueOf(deptId));
             headers.put("orgId", String.valueOf(orgId));
-            HospitalApiHolder.getApi().getDutyStaff(headers)
-                    .a(RxSchedulers.ioToMainTransformer())
-                    .a(new BaseObserver<BaseEntity<List<DutyStaffInfoEntity>>>() {
+            HospitalApiHolder.getApi().getDutyStaffList(headers)
+                    .compose(RxSchedulers.ioToMainTransformer())
+                    .subscribe(new BaseObserver<BaseEntity<List<DutyStaffInfoEntity>>>() {
                         @Override
                         protected void onSuccess(BaseEntity<List<DutyStaffInfoEntity>> entity) {
                             List<DutyStaffInfoEntity> data = entity.getData();
                             //用联系人的颜色填充人员颜色
                             fillDutyStaffColors(data.iterator());
-                            if (mView != null) {
-                                mView.showDutyStaff(data, onDutyTab);
+                            if (view != null) {
+                                view.showDutyStaff(data, onDutyTab);
                             }
                         }
                     });
@@ -182,12 +182,12 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
         final WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("ids", String.valueOf(ids));
         HospitalApiHolder.getApi().getShiftDetails(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<ShiftDetailInfoEntity>>>() {
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<ShiftDetailInfoEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<ShiftDetailInfoEntity>> listBaseEntity) {
-                        if (mView != null) {
-                            mView.showShiftDetails(listBaseEntity.getData());
+                        if (view != null) {
+                            view.showShiftDetails(listBaseEntity.getData());
                         }
                     }
                 });
@@ -198,9 +198,9 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
      */
     public void loadTechOptions() {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        HospitalApiHolder.getApi().getTechPermissions(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<TechPermissionEntity>>>() {
+        HospitalApiHolder.getApi().getDutyTechList(headers)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<TechPermissionEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<TechPermissionEntity>> listBaseEntity) {
                         // available tells the view whether the options came from the server list
@@ -232,8 +232,8 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
                                 }
                             }
                         }
-                        if (mView != null) {
-                            mView.showTechOptions(techOptions, available);
+                        if (view != null) {
+                            view.showTechOptions(techOptions, available);
                         }
                     }
                 });
@@ -247,8 +247,8 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
         departmentModel.getAllStaff(new ContactDataSource.ResultCallback<List<DepartmentEntity>>() {
             @Override
             public void onSuccess(List<DepartmentEntity> departmentEntities) {
-                if (mView != null) {
-                    mView.showDepartments(departmentEntities);
+                if (view != null) {
+                    view.showDepartments(departmentEntities);
                 }
             }
 
@@ -267,8 +267,8 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
         DepartmentCache.getInstance().loadDepartments(new DepartmentCache.DepartmentCallback() {
             @Override
             public void onDepartmentsLoaded(List<DepartmentEntity> departments) {
-                if (mView != null) {
-                    mView.showDepartments(departments);
+                if (view != null) {
+                    view.showDepartments(departments);
                 }
             }
         });
@@ -296,8 +296,8 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
         if (this.year != year || this.month != month) {
             this.year = year;
             this.month = month;
-            if (mView != null) {
-                mView.onYearChanged();
+            if (view != null) {
+                view.onYearChanged();
             }
         }
     }
@@ -310,8 +310,8 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
         // view.
         if (staffUid != uid || uid == -1) {
             staffUid = uid;
-            if (mView != null) {
-                mView.onUidChanged();
+            if (view != null) {
+                view.onUidChanged();
             }
         }
     }
@@ -324,8 +324,8 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
         if (this.deptId != deptId || this.orgId != orgId) {
             this.deptId = deptId;
             this.orgId = orgId;
-            if (mView != null) {
-                mView.onDeptChanged();
+            if (view != null) {
+                view.onDeptChanged();
             }
         }
     }
@@ -336,8 +336,8 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
     public void setDutyType(int dutyType) {
         if (this.dutyType != dutyType) {
             this.dutyType = dutyType;
-            if (mView != null) {
-                mView.onTypeChanged();
+            if (view != null) {
+                view.onTypeChanged();
             }
         }
     }
@@ -363,12 +363,12 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
             calendarItems.add(item);
         }
 
-        if (mView != null) {
-            mView.showLoading();
+        if (view != null) {
+            view.showLoading();
         }
         String startDate = DateUtils.formatDate(monthStartTime, "yyyy-MM-dd");
         String endDate = DateUtils.formatDate(monthStartTime + (daysInMonth - 1) * 86400000L, "yyyy-MM-dd");
-        BaseObserver<BaseEntity<List<StaffDutyEntity>>> observer = new BaseObserver<BaseEntity<List<StaffDutyEntity>>>(mContext, false) {
+        BaseObserver<BaseEntity<List<StaffDutyEntity>>> observer = new BaseObserver<BaseEntity<List<StaffDutyEntity>>>(context, false) {
             @Override
             protected void onSuccess(BaseEntity<List<StaffDutyEntity>> listBaseEntity) {
                 List<DutyStaffInfoEntity> dutyStaff = null;
@@ -397,27 +397,27 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
                     attachStaffShifts(calendarItems, staffDayShifts);
                 }
 
-                if (mView != null) {
+                if (view != null) {
                     if (loadDutyStaff) {
                         // dutyStaff is still null here when the response had no data.
-                        mView.showDutyStaff(dutyStaff, false);
+                        view.showDutyStaff(dutyStaff, false);
                     }
-                    mView.showDeptDuty(calendarItems);
-                    mView.hideLoading();
+                    view.showDeptDuty(calendarItems);
+                    view.hideLoading();
                 }
             }
 
             @Override
             protected void showError(int i, String s) {
                 super.showError(i, s);
-                if (mView != null) {
+                if (view != null) {
                     if (loadDutyStaff) {
                         // On error the view gets an empty staff list and the blank calendar, and
                         // loading is always hidden.
-                        mView.showDutyStaff(new ArrayList<DutyStaffInfoEntity>(), false);
+                        view.showDutyStaff(new ArrayList<DutyStaffInfoEntity>(), false);
                     }
-                    mView.showDeptDuty(calendarItems);
-                    mView.hideLoading();
+                    view.showDeptDuty(calendarItems);
+                    view.hideLoading();
                 }
             }
         };
@@ -474,7 +474,7 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
      */
     private void loadDailyDutyRange(int uid, final String beginDate, final String endDate, int deptId, int orgId, int type) {
         requestDailyDuty(uid, beginDate, endDate, deptId, orgId, type,
-                new BaseObserver<BaseEntity<List<DailyDutyEntity>>>(mContext) {
+                new BaseObserver<BaseEntity<List<DailyDutyEntity>>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<List<DailyDutyEntity>> listBaseEntity) {
                         List<DailyDutyEntity> data = listBaseEntity.getData();
@@ -498,7 +498,7 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
      * @param observer  回调
      */
     protected void requestDailyDuty(int uid, String beginDate, String endDate, int deptId, int orgId, int type,
-                                    j observer) {
+                                    Observer observer) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("uid", String.valueOf(uid));
         headers.put("beginDay", beginDate);
@@ -511,9 +511,9 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
         if (type > 0) {
             headers.put("type", String.valueOf(type));
         }
-        HospitalApiHolder.getApi().getDailyDuty(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(observer);
+        HospitalApiHolder.getApi().getDailyDutyList(headers)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(observer);
     }
 
     /**
@@ -542,16 +542,16 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
      * Unlike requestDailyDuty, every parameter is sent even when it is not positive.
      */
     private void requestStaffDuty(String beginDate, String endDate, int deptId, int orgId, int type,
-                                  j observer) {
+                                  Observer observer) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("beginDay", beginDate);
         headers.put("endDay", endDate);
         headers.put("dpId", String.valueOf(deptId));
         headers.put("orgId", String.valueOf(orgId));
         headers.put("type", String.valueOf(type));
-        HospitalApiHolder.getApi().getStaffDuty(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(observer);
+        HospitalApiHolder.getApi().getStaffDutyDays(headers)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(observer);
     }
 
     /**
@@ -580,8 +580,8 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
                 entries.add(new PieEntry(count, colorArray.valueAt(i)));
             }
         }
-        if (mView != null) {
-            mView.showPie(entries);
+        if (view != null) {
+            view.showPie(entries);
         }
     }
 
@@ -780,17 +780,17 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
                             ShiftUtils.removeEmptyShifts(dailyDuties.iterator());
                             attachDailyShifts(monthSchedule, dailyDuties);
                         }
-                        if (mView != null) {
-                            mView.showUserDuty(monthSchedule);
+                        if (view != null) {
+                            view.showUserDuty(monthSchedule);
                         }
                     }
 
                     @Override
                     protected void showError(int showMode, String errorInfo) {
                         super.showError(showMode, errorInfo);
-                        if (mView != null) {
+                        if (view != null) {
                             // On error the prepared calendar is shown without shifts.
-                            mView.showUserDuty(monthSchedule);
+                            view.showUserDuty(monthSchedule);
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.zenrolix.kangwu.medicalassistant.ui.orgschedule;
 
 import com.github.mikephil.charting.data.PieEntry;
-import com.zenrolix.kangwu.base.IView;
+import com.zenrolix.kangwu.mvp.IView;
 import com.zenrolix.kangwu.im.entity.DepartmentEntity;
 import com.zenrolix.kangwu.im.entity.OptionEntity;
 import com.zenrolix.kangwu.medicalassistant.entity.DeptDailyDutyEntity;

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zenrolix.kangwu.delegates.BaseMvpDelegate;
+import com.zenrolix.kangwu.mvp.BasePresenter;
 import com.zenrolix.kangwu.im.entity.OptionEntity;
 import com.zenrolix.kangwu.im.ui.group.setting.AttrOptionAdapter;
 import com.zenrolix.kangwu.medicalassistant.R;
@@ -17,7 +18,7 @@ import com.zenrolix.kangwu.ui.picker.YearMonthPickerDialog;
 /**
  * 个人排班表
  */
-public abstract class UserScheduleDelegate<T> extends BaseMvpDelegate<T> implements OrgScheduleListView,
+public abstract class UserScheduleDelegate<T extends BasePresenter> extends BaseMvpDelegate<T> implements OrgScheduleListView,
         ItemSelectListener<OptionEntity> {
 
     /**

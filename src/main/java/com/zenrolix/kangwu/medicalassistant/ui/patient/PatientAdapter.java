@@ -36,7 +36,7 @@ public class PatientAdapter extends BaseMultiItemQuickAdapter<PatientEntity, Bas
         // getAvatar() is appended to the API host as-is, so it has to be a host-relative path.
         final String avatarUrl = AppHelper.getConfigValue(ConfigKeys.API_HOST) + entity.getAvatar();
         CircleImageView ivAvatar = (CircleImageView) holder.getView(R.id.civ_avatar);
-        ImageLoader.load(AppHelper.getAppContext(), avatarUrl, ivAvatar, ImageLoaderOptions.DEFAULT_OPTIONS);
+        ImageLoader.load(AppHelper.getAppContext(), avatarUrl, ivAvatar, ImageLoaderOptions.DEFAULT);
         holder.setText(R.id.tv_name, entity.getName());
         holder.setText(R.id.tv_room, entity.getOrgName());
         // The number and bed values get fixed labels (住院号, 床号); name and department are shown

@@ -42,7 +42,7 @@ public class PatientDelegate extends BaseMvpDelegate implements PatientContract.
     private int page = 1;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         // The load methods cast presenter to PatientListPresenter, so this must keep returning
         // that type.
         return newPresenter();
@@ -108,7 +108,7 @@ public class PatientDelegate extends BaseMvpDelegate implements PatientContract.
 
 
     private void initListeners() {
-        mRecyclerView.a(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void loadPage(int page) {
                 // This advances the field, not the loadPage parameter of the same name. With page

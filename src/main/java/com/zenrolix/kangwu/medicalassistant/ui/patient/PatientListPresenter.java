@@ -5,19 +5,19 @@ import android.content.Context;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.medicalassistant.api.UserApiHolder;
 import com.zenrolix.kangwu.medicalassistant.entity.PatientEntity;
-import com.zenrolix.kangwu.mvp.BaseMvpPresenter;
+import com.zenrolix.kangwu.mvp.BasePresenter2;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
 import com.zenrolix.kangwu.ui.paging.PageOffsets;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class PatientListPresenter extends BaseMvpPresenter<PatientContract.PatientView>
+public class PatientListPresenter extends BasePresenter2<PatientContract.PatientView>
     implements PatientContract.PatientPresenter{
 
     /**
@@ -41,7 +41,7 @@ public class PatientListPresenter extends BaseMvpPresenter<PatientContract.Patie
             query.put("key", key);
         }
 
-        e<BaseEntity<List<PatientEntity>>> call = null;
+        Observable<BaseEntity<List<PatientEntity>>> call = null;
         // Type 1 loads the user's own patients and type 2 loads all patients. Any other type sends
         // no request, and the view gets no callback.
         if(type == 1){
@@ -51,8 +51,8 @@ public class PatientListPresenter extends BaseMvpPresenter<PatientContract.Patie
         }
 
         if(call != null){
-            call.a(RxSchedulers.<BaseEntity<List<PatientEntity>>>ioToMainTransformer())
-                    .a(new BaseObserver<BaseEntity<List<PatientEntity>>>(context) {
+            call.compose(RxSchedulers.<BaseEntity<List<PatientEntity>>>ioToMainTransformer())
+                    .subscribe(new BaseObserver<BaseEntity<List<PatientEntity>>>(context) {
                         @Override
                         protected void onSuccess(BaseEntity<List<PatientEntity>> t) {
                             // A page-1 result always replaces the list, even when it is empty, so

@@ -29,7 +29,7 @@ public class QueryPatientDelegate extends BaseMvpDelegate implements PatientCont
     private int page = 1;
 
     @Override
-    public BasePresenter onTimeout() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -80,10 +80,10 @@ public class QueryPatientDelegate extends BaseMvpDelegate implements PatientCont
     }
 
     @Override
-    public void onSaveStateExtra(Bundle outState) {
+    public void onLazyInitView(Bundle outState) {
         // Besides scroll paging, this is the only search request in this class. It uses the
         // current page.
-        super.onSaveStateExtra(outState);
+        super.onLazyInitView(outState);
         ((PatientListPresenter) presenter).loadPatients(2,page,queryKey);
     }
 
@@ -92,7 +92,7 @@ public class QueryPatientDelegate extends BaseMvpDelegate implements PatientCont
     }
 
     private void initLoadMore() {
-        mRecyclerView.a(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             // This advances the field, not the parameter of the same name. After page 1 the next
             // request is page 2.
             @Override

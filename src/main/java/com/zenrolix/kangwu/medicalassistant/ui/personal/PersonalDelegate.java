@@ -47,16 +47,16 @@ public class PersonalDelegate extends BottomItemDelegate {
 
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.delegate_personal;
     }
 
     /**
      * Builds the grid each time the view is bound. The user header is filled separately in
-     * onFragmentVisible, so it updates on every show of the tab.
+     * onSupportVisible, so it updates on every show of the tab.
      */
     @Override
-    public void onBindView(Bundle savedInstanceState, View rootView) {
+    public void initWidgets(Bundle savedInstanceState, View rootView) {
         List<ProfileEntity> entityList = new ArrayList<>();
         addProfileEntries(entityList);
         // With span count 4, entries fill rows of four in list order. With both optional modules
@@ -116,7 +116,7 @@ public class PersonalDelegate extends BottomItemDelegate {
                 .setIcon(R.mipmap.icon_disease_search)
                 .build());
         // Added only when the account has this module enabled. The check runs when the grid is
-        // built in onBindView, not when the tab is shown again.
+        // built in initWidgets, not when the tab is shown again.
         if (AccountManager.isModuleEnabled("moduleInfo")) {
             entityList.add(new ProfileEntity.Builder()
                     .setId(12)
@@ -152,8 +152,8 @@ public class PersonalDelegate extends BottomItemDelegate {
      * rebuilding the view.
      */
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         refreshUserInfo();
     }
 
@@ -177,6 +177,7 @@ public class PersonalDelegate extends BottomItemDelegate {
     @OnClick({R.id.civ_doctor_avatar, R.id.tv_doctor_name, R.id.tv_department, R.id.tv_hospital_name, R.id.rl_personal_info})
     public void onViewClick(View v) {
         switch (v.getId()) {
+            case R.id.civ_doctor_avatar:
             case R.id.tv_doctor_name:
             case R.id.tv_department:
             case R.id.tv_hospital_name:

@@ -116,7 +116,7 @@ public class PersonalScheduleDelegate extends BaseMvpDelegate implements BaseQui
     }
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -134,8 +134,8 @@ public class PersonalScheduleDelegate extends BaseMvpDelegate implements BaseQui
      * now.
      */
     @Override
-    public void onSaveStateExtra(Bundle saveState) {
-        super.onSaveStateExtra(saveState);
+    public void onLazyInitView(Bundle saveState) {
+        super.onLazyInitView(saveState);
         ((ScheduleQueriesPresenter) presenter).loadContactInfo(contact.getId());
     }
 

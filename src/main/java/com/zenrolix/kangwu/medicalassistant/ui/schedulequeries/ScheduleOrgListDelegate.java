@@ -146,7 +146,7 @@ public class ScheduleOrgListDelegate extends ContactsDelegate<OrganizationEntity
     }
 
     @Override
-    public void onContactSelected(OrganizationEntity data) {
+    public void onItemSelected(OrganizationEntity data) {
         if (data != null) {
             int id = data.getId();
             // This must match the id given to the search entry in initContacts.
@@ -154,7 +154,7 @@ public class ScheduleOrgListDelegate extends ContactsDelegate<OrganizationEntity
                 SearchScheduleDelegate.show(this);
             } else {
                 ScheduleQueriesDelegate delegate = ScheduleQueriesDelegate.newInstance(id, data.getName(), queryType);
-                getSupportDelegate().a(delegate);
+                getSupportDelegate().start(delegate);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,32 +52,32 @@ public class SchedulePresenter extends BasePresenter2<ScheduleQueriesContract2.S
     /**
      * The date and specialty group id travel as request headers next to the auth headers.
      */
-    private void requestByOrg(int orgId, String date, j subscriber) {
+    private void requestByOrg(int orgId, String date, Observer subscriber) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("time", date);
         headers.put("orgId", String.valueOf(orgId));
-        HospitalApiHolder.getApi().getUserShifts(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(subscriber);
+        HospitalApiHolder.getApi().getShiftTimeList(headers)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(subscriber);
     }
 
     /**
      * Same as requestByOrg, but filtered by department id.
      */
-    private void requestByDp(int dpId, String date, j subscriber) {
+    private void requestByDp(int dpId, String date, Observer subscriber) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("time", date);
         headers.put("dpId", String.valueOf(dpId));
-        HospitalApiHolder.getApi().getUserShifts(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(subscriber);
+        HospitalApiHolder.getApi().getShiftTimeList(headers)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(subscriber);
     }
 
     /**
      * queryType 0 groups by department and 1 by specialty group. Any other value leaves groups
      * null, and that null is still passed to showUserShifts.
      */
-    private j createShiftObserver(final int queryType, final int shiftType) {
+    private Observer createShiftObserver(final int queryType, final int shiftType) {
         return new BaseObserver<BaseEntity<List<UserShiftEntity>>>(context) {
             @Override
             protected void onSuccess(BaseEntity<List<UserShiftEntity>> data) {
@@ -197,8 +197,8 @@ public class SchedulePresenter extends BasePresenter2<ScheduleQueriesContract2.S
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("ids", String.valueOf(doctorShiftId));
         HospitalApiHolder.getApi().getShiftDetails(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<ShiftDetailInfoEntity>>>() {
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<ShiftDetailInfoEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<ShiftDetailInfoEntity>> data) {
                         if (SchedulePresenter.this.view != null) {

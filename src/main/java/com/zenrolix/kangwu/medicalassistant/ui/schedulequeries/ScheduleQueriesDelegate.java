@@ -119,7 +119,7 @@ public class ScheduleQueriesDelegate extends BaseMvpDelegate implements
     }
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -168,8 +168,8 @@ public class ScheduleQueriesDelegate extends BaseMvpDelegate implements
     }
 
     @Override
-    public void onSaveStateExtra(Bundle saveState) {
-        super.onSaveStateExtra(saveState);
+    public void onLazyInitView(Bundle saveState) {
+        super.onLazyInitView(saveState);
         // Both parts are required; if either is empty, no load is sent.
         if (!TextUtils.isEmpty(queryDate) && !TextUtils.isEmpty(queryTime)) {
             String date = queryDate + " " + queryTime;
@@ -260,7 +260,7 @@ public class ScheduleQueriesDelegate extends BaseMvpDelegate implements
         // for the shift's id.
         if (id == R.id.tv_user_name) {
             ContactDetailsDelegate delegate = ContactDetailsDelegate.newInstance(shiftEntity.getUid(), null, 2, null);
-            getTopDelegate().getSupportDelegate().a(delegate);
+            getTopDelegate().getSupportDelegate().start(delegate);
         } else {
             ((SchedulePresenter) presenter).loadShiftDetails(shiftEntity.getId());
         }

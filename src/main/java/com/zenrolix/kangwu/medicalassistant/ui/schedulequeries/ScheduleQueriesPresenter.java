@@ -66,9 +66,9 @@ public class ScheduleQueriesPresenter extends BasePresenter2<ScheduleQueriesCont
     params.put("orgId", String.valueOf(orgId));
 
     HospitalApiHolder.getApi()
-        .getDailyDuties(params)
-        .a(RxSchedulers.<BaseEntity<List<DailyDutyEntity>>>ioToMainTransformer())
-        .a(new BaseObserver<BaseEntity<List<DailyDutyEntity>>>() {
+        .getDailyDutyList(params)
+        .compose(RxSchedulers.<BaseEntity<List<DailyDutyEntity>>>ioToMainTransformer())
+        .subscribe(new BaseObserver<BaseEntity<List<DailyDutyEntity>>>() {
 
           @Override
           protected void onSuccess(BaseEntity<List<DailyDutyEntity>> baseEntity) {
@@ -162,8 +162,8 @@ public class ScheduleQueriesPresenter extends BasePresenter2<ScheduleQueriesCont
 
     HospitalApiHolder.getApi()
         .getShiftDetails(params)
-        .a(RxSchedulers.<BaseEntity<List<ShiftDetailInfoEntity>>>ioToMainTransformer())
-        .a(new BaseObserver<BaseEntity<List<ShiftDetailInfoEntity>>>() {
+        .compose(RxSchedulers.<BaseEntity<List<ShiftDetailInfoEntity>>>ioToMainTransformer())
+        .subscribe(new BaseObserver<BaseEntity<List<ShiftDetailInfoEntity>>>() {
 
           // Only a success reaches the view here. On failure it gets no call.
           @Override
@@ -181,8 +181,8 @@ public class ScheduleQueriesPresenter extends BasePresenter2<ScheduleQueriesCont
 
     ImApiProvider.getApi()
         .getContactInfo(params)
-        .a(RxSchedulers.<BaseEntity<ContactInfoEntity>>ioToMainTransformer())
-        .a(new BaseObserver<BaseEntity<ContactInfoEntity>>() {
+        .compose(RxSchedulers.<BaseEntity<ContactInfoEntity>>ioToMainTransformer())
+        .subscribe(new BaseObserver<BaseEntity<ContactInfoEntity>>() {
 
           @Override
           protected void onSuccess(BaseEntity<ContactInfoEntity> baseEntity) {

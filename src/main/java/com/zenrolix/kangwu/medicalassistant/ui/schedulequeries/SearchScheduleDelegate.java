@@ -44,16 +44,16 @@ public class SearchScheduleDelegate extends BaseMvpDelegate
     contactListDelegate = null;
   }
 
-  public static void show3(KangwuDelegate fragment) {
+  public static void show(KangwuDelegate fragment) {
     SearchScheduleDelegate searchContacts = new SearchScheduleDelegate();
-    fragment.getTopDelegate().getSupportDelegate().a(searchContacts);
+    fragment.getTopDelegate().getSupportDelegate().start(searchContacts);
   }
 
   /**
    * The presenter created here must be a SearchPresenter, because the editor listener casts to it.
    */
   @Override
-  public BasePresenter onTimeout() {
+  public BasePresenter createPresenter() {
     return createSearchPresenter();
   }
 
@@ -66,7 +66,7 @@ public class SearchScheduleDelegate extends BaseMvpDelegate
   public void initWidgets(Bundle savedInstanceState, View rootView) {
     contactListDelegate = ContactListDelegate.newInstance(false);
     FragmentSwitcher.replaceFragment(this, R.id.fl_container, contactListDelegate, false);
-    contactListDelegate.setItemSelectListener(this);
+    contactListDelegate.setSelectionFilter(this);
 
     mEdtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -106,7 +106,7 @@ public class SearchScheduleDelegate extends BaseMvpDelegate
   }
 
   @Override
-  public void showSearchResult(List<BaseContactEntity> contacts, String keyword) {
+  public void showResults(List<BaseContactEntity> contacts, String keyword) {
     if (contactListDelegate != null) {
       contactListDelegate.setContacts(contacts);
       contactListDelegate.setSearchKeyword(keyword);
@@ -114,7 +114,7 @@ public class SearchScheduleDelegate extends BaseMvpDelegate
   }
 
   @Override
-  public void onContactClick(BaseContactEntity baseContact) {
+  public void onItemSelected(BaseContactEntity baseContact) {
     if (baseContact != null) {
       final int userId = baseContact.getId();
       final int contactType = baseContact.getItemType();
@@ -124,20 +124,20 @@ public class SearchScheduleDelegate extends BaseMvpDelegate
       switch (contactType) {
         case 2:
         case 7:
-          getSupportDelegate().a(PersonalScheduleDelegate.newInstance((ContactEntity) baseContact));
+          getSupportDelegate().start(PersonalScheduleDelegate.newInstance((ContactEntity) baseContact));
           break;
         case 5:
-          getSupportDelegate().a(ScheduleQueriesDelegate.newInstance(baseContact.getId(), name, 1));
+          getSupportDelegate().start(ScheduleQueriesDelegate.newInstance(baseContact.getId(), name, 1));
           break;
         case 6:
-          getSupportDelegate().a(ScheduleQueriesDelegate.newInstance(baseContact.getId(), name, 0));
+          getSupportDelegate().start(ScheduleQueriesDelegate.newInstance(baseContact.getId(), name, 0));
           break;
       }
     }
   }
 
   @Override
-  public void onContactChildClick(View view, BaseContactEntity entity) {
+  public void onItemClick(View view, BaseContactEntity entity) {
 
   }
 }

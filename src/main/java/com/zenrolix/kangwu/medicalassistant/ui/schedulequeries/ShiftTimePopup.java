@@ -34,7 +34,7 @@ public class ShiftTimePopup {
         }
         adapter.replaceData(data);
         adapter.addData(new ShiftTimeEntity(-1, "知道了"));
-        popup = (ListPopup<ShiftTimeEntity>) new ListPopup.ListPopupBuilder(delegate.getContext()).setAdapter(adapter).setHeight(125).build();
+        popup = (ListPopup<ShiftTimeEntity>) new ListPopup.ListPopupBuilder(delegate.getContext()).setAdapter(adapter).setAlpha(125).build();
         // Anchored to the activity's content root and centered with zero offsets.
         View parent = delegate.getActivity().findViewById(android.R.id.content);
         popup.showAtLocation(parent, Gravity.CENTER, 0, 0);

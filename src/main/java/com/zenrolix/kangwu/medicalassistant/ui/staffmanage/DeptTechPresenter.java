@@ -29,7 +29,6 @@ public class DeptTechPresenter extends BaseListPresenter<UserDeptEntity, DeptTec
         super(context);
     }
 
-    @Override
     public void nextPage() {
         // Departments come from the shared cache rather than a page request. This only forwards
         // them to the view.
@@ -58,8 +57,8 @@ public class DeptTechPresenter extends BaseListPresenter<UserDeptEntity, DeptTec
             headers.put("dpId", String.valueOf(deptId));
             headers.put("orgId", String.valueOf(orgId));
             headers.put("tid", String.valueOf(techId));
-            HospitalApiHolder.getApi().getDeptTechStaffs(headers).a(RxSchedulers.ioToMainTransformer())
-                    .a(createSubscriber(context, true));
+            HospitalApiHolder.getApi().getStaffList(headers).compose(RxSchedulers.ioToMainTransformer())
+                    .subscribe(createSubscriber(context, true));
         }
     }
 
@@ -110,8 +109,8 @@ public class DeptTechPresenter extends BaseListPresenter<UserDeptEntity, DeptTec
         if (dutyDepts != null && dutyDepts.size() > 0) {
             headers.put("dutyData", toDutyJsonArray(dutyDepts));
         }
-        HospitalApiHolder.getApi().saveStaffSortAndDuty(headers).a(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Void>>() {
+        HospitalApiHolder.getApi().sortInfo(headers).compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Void>>() {
                     @Override
                     protected void onSuccess(BaseEntity<Void> t) {
                         if (null != view) {
@@ -126,8 +125,8 @@ public class DeptTechPresenter extends BaseListPresenter<UserDeptEntity, DeptTec
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         // Remarks and assists go out as one array, remarks first, each item with id and isKpi.
         headers.put("data", toKpiJsonArray(remarks, assists));
-        HospitalApiHolder.getApi().saveStaffKpi(headers).a(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Void>>() {
+        HospitalApiHolder.getApi().updateIsKpi(headers).compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Void>>() {
                     @Override
                     protected void onSuccess(BaseEntity<Void> t) {
                         if (null != view) {
@@ -204,8 +203,8 @@ public class DeptTechPresenter extends BaseListPresenter<UserDeptEntity, DeptTec
      */
     private void loadTechs(final int depId) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        HospitalApiHolder.getApi().getDeptTechs(headers).a(RxSchedulers.<BaseEntity<List<DeptTechEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<DeptTechEntity>>>() {
+        HospitalApiHolder.getApi().getDeptTechList(headers).compose(RxSchedulers.<BaseEntity<List<DeptTechEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<DeptTechEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<DeptTechEntity>> t) {
                         if (t.getData() != null) {

@@ -53,7 +53,7 @@ public class DeptUserSearchDelegate extends BaseSearchDelegate {
     }
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         // Returns a fresh presenter of the same type.
         return setupRecyclerView();
     }

@@ -49,7 +49,7 @@ public class StaffDetailInfoDelegate extends BaseListDelegate
     private ColorPicker colorPicker = null;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 
@@ -176,8 +176,8 @@ public class StaffDetailInfoDelegate extends BaseListDelegate
     }
 
     @Override
-    public void startForResult(int requestCode, int resultCode, Bundle data) {
-        super.startForResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Cancelled results are ignored. A 1002 result with no "edited_value" stores an empty
         // string.
         if (resultCode == Activity.RESULT_OK) {

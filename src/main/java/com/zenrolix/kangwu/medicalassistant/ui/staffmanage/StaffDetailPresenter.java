@@ -41,13 +41,12 @@ public class StaffDetailPresenter extends BaseListPresenter<ProfileEntity,StaffD
     private final int techId;
     private List<ProfileEntity> profiles=null;
     private TransferStaffInfo staffInfo=null;
-    @Override
     public void nextPage() {
         WeakHashMap<String,String> headers= RequestHeaders.getAuthHeaders();
         // Parameters for these API calls travel as headers, the staff id included.
         headers.put("id", String.valueOf(staffId));
-        HospitalApiHolder.getApi().getStaffDetail(headers).a(RxSchedulers.<StaffDetailInfoEntity<DUser>>ioToMainTransformer())
-                .a(new BaseObserver<StaffDetailInfoEntity<DUser>>() {
+        HospitalApiHolder.getApi().getStaffDetail(headers).compose(RxSchedulers.<StaffDetailInfoEntity<DUser>>ioToMainTransformer())
+                .subscribe(new BaseObserver<StaffDetailInfoEntity<DUser>>() {
                     @Override
                     protected void onSuccess(StaffDetailInfoEntity<DUser> t) {
                         if(t!=null){
@@ -291,8 +290,8 @@ public class StaffDetailPresenter extends BaseListPresenter<ProfileEntity,StaffD
         headers.put("ratioBase",String.valueOf(staffInfo.getBasicModulus()));
         headers.put("ratioLevel",levelModulus);
         headers.put("color",color);
-        HospitalApiHolder.getApi().updateStaffRatio(headers).a(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Void>>(context) {
+        HospitalApiHolder.getApi().editRatio(headers).compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Void>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<Void> t) {
                         if (null != view) {

@@ -59,9 +59,9 @@ public class StaffManageDelegate extends BaseRefreshListDelegate
     }
 
     @Override
-    public void onSaveStateExtra(Bundle outState) {
+    public void onLazyInitView(Bundle outState) {
         viewReady = false;
-        super.onSaveStateExtra(outState);
+        super.onLazyInitView(outState);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class StaffManageDelegate extends BaseRefreshListDelegate
         StaffDetailInfoDelegate
                 delegate = StaffDetailInfoDelegate.newInstance(item.getUid(), item.getUserName(),
                 deptId, orgId);
-        getSupportDelegate().push(delegate);
+        getSupportDelegate().start(delegate);
     }
 
     @Override
@@ -198,10 +198,10 @@ public class StaffManageDelegate extends BaseRefreshListDelegate
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.itv_add_staff:
-                        getSupportDelegate().push(new DeptUserSearchDelegate());
+                        getSupportDelegate().start(new DeptUserSearchDelegate());
                         break;
                     case R.id.itv_staff_sort:
-                        getSupportDelegate().push(new StaffSortingDelegate());
+                        getSupportDelegate().start(StaffSortingDelegate.newInstance(1));
                         break;
                 }
                 // Dismissed after either choice, and after a tap on anything else routed here.
@@ -227,7 +227,7 @@ public class StaffManageDelegate extends BaseRefreshListDelegate
     }
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 }

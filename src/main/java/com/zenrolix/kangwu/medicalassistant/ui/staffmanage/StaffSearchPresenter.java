@@ -23,7 +23,7 @@ public class StaffSearchPresenter extends BaseListPresenter<StaffManageSearch, B
     public void searchStaff(String text) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         headers.put("key", text);
-        HospitalApiHolder.getApi().searchStaff(headers).a(RxSchedulers.ioToMainTransformer())
-                .a(createSubscriber(context, true));
+        HospitalApiHolder.getApi().searchStaff(headers).compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(createSubscriber(context, true));
     }
 }

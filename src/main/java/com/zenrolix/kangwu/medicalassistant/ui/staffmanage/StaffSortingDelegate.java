@@ -69,7 +69,7 @@ public class StaffSortingDelegate extends BaseMvpDelegate implements DeptTechVie
     private int selectedTechId=-1;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -114,7 +114,7 @@ public class StaffSortingDelegate extends BaseMvpDelegate implements DeptTechVie
             mTvExcludeStaff.setText("不参与排班人员");
         }
 
-        // The adapters wrap includeStaffList and excludeStaffList directly, so onStaffLoaded only
+        // The adapters wrap includeStaffList and excludeStaffList directly, so setData only
         // has to refill those lists and notify.
         initIncludeList();
         initExcludeList();
@@ -196,7 +196,7 @@ public class StaffSortingDelegate extends BaseMvpDelegate implements DeptTechVie
     }
 
     @Override
-    public void onStaffLoaded(List staffs, boolean isRefresh) {
+    public void setData(List staffs, boolean isRefresh) {
         // A null or empty result leaves the current lists as they are instead of clearing them.
         if(staffs!=null && staffs.size()>0){
 
@@ -239,32 +239,32 @@ public class StaffSortingDelegate extends BaseMvpDelegate implements DeptTechVie
     }
 
     @Override
-    public void showLoading(boolean pullToRefresh) {
+    public void setRefreshing(boolean pullToRefresh) {
 
     }
 
     @Override
-    public void showEmpty(boolean isRefresh) {
+    public void loadMoreEnd(boolean isRefresh) {
 
     }
 
     @Override
-    public void showError(boolean isRefresh) {
+    public void setLoadMoreEnabled(boolean isRefresh) {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void loadMoreComplete() {
 
     }
 
     @Override
-    public void onLoadFinish() {
+    public void loadMoreFail() {
 
     }
 
     @Override
-    public void onErrorCode(int errorCode) {
+    public void removeItem(int errorCode) {
 
     }
 

@@ -46,7 +46,7 @@ public class StaffTransferDelegate extends BaseListDelegate implements TransferS
     private int titleRes;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         // The presenter takes staffInfo, transferType and operateType, which are the values read
         // in onCreate.
         return setupRecyclerView();
@@ -160,7 +160,7 @@ public class StaffTransferDelegate extends BaseListDelegate implements TransferS
                 @Override
                 public void onClick(View view) {
                     TransferInDeptSelectDelegate selectDelegate = TransferInDeptSelectDelegate.newInstance(staffInfo.getTransferType(), (ArrayList<TransferDeptEntity>) ((TransferStaffPresenter) presenter).getTransferInDepts());
-                    getSupportDelegate().b(selectDelegate, 1001);
+                    getSupportDelegate().startForResult(selectDelegate, 1001);
                 }
             };
         }
@@ -211,8 +211,8 @@ public class StaffTransferDelegate extends BaseListDelegate implements TransferS
     }
 
     @Override
-    public void startForResult(int requestCode, int resultCode, Bundle bundle) {
-        super.startForResult(requestCode, resultCode, bundle);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
+        super.onFragmentResult(requestCode, resultCode, bundle);
 
         // Only an OK result for request 1001 that carries a bundle replaces the presenter's
         // in-departments.

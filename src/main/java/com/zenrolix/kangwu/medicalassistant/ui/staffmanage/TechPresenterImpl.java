@@ -43,7 +43,7 @@ public class TechPresenterImpl extends BasePresenter2<TechTitleContract.TechView
 
     public void loadTitles() {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        HospitalApiHolder.getApi().getTechTitles(headers)
+        HospitalApiHolder.getApi().getTechTitleList(headers)
                 .compose(RxSchedulers.<BaseEntity<List<TechTitleEntity>>>ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<List<TechTitleEntity>>>(context) {
                     @Override

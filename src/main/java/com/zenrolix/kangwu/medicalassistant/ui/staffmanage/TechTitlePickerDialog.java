@@ -110,7 +110,7 @@ public class TechTitlePickerDialog extends Dialog implements View.OnClickListene
             titles = defaultTitles();
         }
 
-        deptWheel.setIsLoop(false);
+        orgWheel.setIsLoop(false);
         orgWheel.setItems(titles, 0);
 
         TechTitleEntity techEntity = techs != null && techs.size() > 0 ? techs.get(0) : null;

@@ -45,7 +45,6 @@ public class TransferInDeptSelectDelegate extends BaseMvpDelegate implements Bas
      */
     private List<TransferDeptEntity> deptList = null;
     private DeptOrgPickerDialog departmentDialog = null;
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -104,8 +103,8 @@ public class TransferInDeptSelectDelegate extends BaseMvpDelegate implements Bas
     }
 
     @Override
-    public void onSaveStateExtra(Bundle outState) {
-        super.onSaveStateExtra(outState);
+    public void onLazyInitView(Bundle outState) {
+        super.onLazyInitView(outState);
         ((DeptSelectPresenterImpl)presenter).loadDepartments();
     }
 

@@ -118,7 +118,7 @@ public class TransferStaffPresenter extends BaseListPresenter<ProfileEntity, Tra
      */
     public void submitTransfer(String beginDateStr, String endDateStr, List<TransferDeptEntity> transferInList, List<TransferDeptEntity> transferOutList) {
         if (TextUtils.isEmpty(beginDateStr) && view != null) {
-            view.showError("调入的开始时间不能为空，请设置开始时间！");
+            view.toast("调入的开始时间不能为空，请设置开始时间！");
             return;
         }
         // Dates are parsed as "yyyy-MM-dd" and sent as epoch milliseconds.
@@ -128,27 +128,27 @@ public class TransferStaffPresenter extends BaseListPresenter<ProfileEntity, Tra
         long endTime = -1;
         if (transferType == 101 || transferType == 103) {
             if (TextUtils.isEmpty(endDateStr) && view != null) {
-                view.showError("临时调入的结束时间不能为空，请设置结束时间！");
+                view.toast("临时调入的结束时间不能为空，请设置结束时间！");
                 return;
             }
             endTime = DateUtils.parseDate(endDateStr, "yyyy-MM-dd").getTime();
             // End must be strictly after start, so an end on the same day as the start is rejected
             // too.
             if (endTime <= startTime && view != null) {
-                view.showError("临时调入的结束时间不能小于开始时间，请重新设置结束时间！");
+                view.toast("临时调入的结束时间不能小于开始时间，请重新设置结束时间！");
                 return;
             }
         }
 
         // 判断转入科室与原科室是否有相同
         if ((transferInList == null || transferInList.size() == 0) && view != null) {
-            view.showError("调入的部门科室不能为空，请设置调入的部门科室！");
+            view.toast("调入的部门科室不能为空，请设置调入的部门科室！");
             return;
         }
         // Overlap is matched by (deptId, orgId), the same key that containsDept uses.
         for (TransferDeptEntity entity : transferInList) {
             if (isDuplicateDept(transferOutList, entity.getDeptId(), entity.getOrgId()) && view != null) {
-                view.showError("调动科室与原科室重复！");
+                view.toast("调动科室与原科室重复！");
                 return;
             }
         }
@@ -374,7 +374,7 @@ public class TransferStaffPresenter extends BaseListPresenter<ProfileEntity, Tra
      */
     private void fetchDeptsFromServer(final boolean isFormal, final SelectionStatusEnum status) {
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        HospitalApiHolder.getApi().getUserDepts(headers).compose(RxSchedulers.<BaseEntity<List<UserDeptEntity>>>ioToMainTransformer())
+        HospitalApiHolder.getApi().getMyDepartments(headers).compose(RxSchedulers.<BaseEntity<List<UserDeptEntity>>>ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<List<UserDeptEntity>>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<List<UserDeptEntity>> entity) {
@@ -444,8 +444,8 @@ public class TransferStaffPresenter extends BaseListPresenter<ProfileEntity, Tra
             headers.put("delData", transferDaoList);
         }
         (operationType != 1 && operationType != 3
-                ? HospitalApiHolder.getApi().transferOutStaff(headers)
-                : HospitalApiHolder.getApi().transferInStaff(headers))
+                ? HospitalApiHolder.getApi().editTransfer(headers)
+                : HospitalApiHolder.getApi().transferStaff(headers))
                 .compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<Void>>(context) {
                     @Override

@@ -34,7 +34,6 @@ public class UserTechsDelegate extends BaseMvpDelegate implements BaseQuickAdapt
      * Stays -1 when no user id was passed.
      */
     private long userId = -1;
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -78,8 +77,8 @@ public class UserTechsDelegate extends BaseMvpDelegate implements BaseQuickAdapt
     }
 
     @Override
-    public void onSaveStateExtra(Bundle outState) {
-        super.onSaveStateExtra(outState);
+    public void onLazyInitView(Bundle outState) {
+        super.onLazyInitView(outState);
         ((TechPresenterImpl)presenter).loadTitles();
     }
 
@@ -129,7 +128,7 @@ public class UserTechsDelegate extends BaseMvpDelegate implements BaseQuickAdapt
     @Override
     public void showTechCount(int count) {
         toast("添加成功！");
-        titleAdapter.notifyItemChanged(count);
+        titleAdapter.notifyItemInserted(count - 1);
     }
 
     @Override

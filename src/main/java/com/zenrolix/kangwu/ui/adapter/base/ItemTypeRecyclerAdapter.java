@@ -59,7 +59,7 @@ public abstract class ItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter {
      * @param viewType ViewHolder对应的Item的类型
      * @return ViewHolder对象
      */
-    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // This always looks up a delegate, so at least one must be added with addItemType before
         // views are created.
         int layoutId = typeManager.getItemViewDelegate(viewType).getItemViewLayoutId();
@@ -130,7 +130,7 @@ public abstract class ItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     protected void setItemListeners(ViewGroup parent, final ItemViewHolder holder, int viewTypeId) {

@@ -51,8 +51,8 @@ public abstract class BaseListDelegate<T extends BaseListPresenter> extends Base
     }
 
     @Override
-    public void onSaveStateExtra(Bundle args) {
-        super.onSaveStateExtra(args);
+    public void onLazyInitView(Bundle args) {
+        super.onLazyInitView(args);
         loadData();
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseListDelegate<T extends BaseListPresenter> extends Base
         recyclerView.setAdapter(adapter);
         RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
         if (itemDecoration != null) {
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
     }
 }

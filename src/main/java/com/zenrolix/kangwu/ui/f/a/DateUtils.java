@@ -42,10 +42,10 @@ public class DateUtils {
         int y = cal.get(Calendar.YEAR);
         int m = cal.get(Calendar.MONTH) + 1;
         int d = cal.get(Calendar.DAY_OF_MONTH);
-        // The month is zero-padded but the day is not, so day 5 appears as 5, not 05.
+        // Month and day are zero-padded, e.g. "2024-03-05".
         return new StringBuilder().append(y).append("-")
                 .append(m > 9 ? m : "0" + m).append("-")
-                .append(d).toString();
+                .append(d > 9 ? d : "0" + d).toString();
     }
 
     public static String getCurrentWeekdayName() {

@@ -7,7 +7,7 @@ import com.zenrolix.kangwu.im.entity.ContactEntity;
 import com.zenrolix.kangwu.im.ui.contacts.ContactsDelegate;
 import com.zenrolix.kangwu.im.ui.contacts.ContactsMenuListener;
 import com.zenrolix.kangwu.im.ui.contacts.ContactsPresenter;
-import com.zenrolix.kangwu.util.dimen.DensityUtil;
+import com.zenrolix.kangwu.util.display.DensityUtil;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public abstract class AddressBookDelegate extends ContactsDelegate<ContactEntity
     @Override
     public void onTitleMoreClick() {
         if (popup != null) {
-            popup.showAt(toolbar.getMoreView(), DensityUtil.dp2px(getContext(), 30.0F), 0);
+            popup.showAt(toolbar.getMoreView(), DensityUtil.dpToPx(getContext(), 30.0F), 0);
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class AddressBookDelegate extends ContactsDelegate<ContactEntity
         if (contacts != null) {
             List<ContactEntity> modified = ((ContactsPresenter) presenter).groupByLetter(contacts);
             if (contactListDelegate != null) {
-                contactListDelegate.showContacts(modified);
+                contactListDelegate.setContacts(modified);
             }
         }
     }

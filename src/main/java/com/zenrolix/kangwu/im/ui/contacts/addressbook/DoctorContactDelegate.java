@@ -50,7 +50,7 @@ public class DoctorContactDelegate extends AddressBookDelegate {
         if (builder!=null) {
             builder
                     .putSize(0, -1)
-                    .putSize(1,DividerDefaults.DIVIDER_SIZE_BLOCK)
+                    .putSize(1,DividerDefaults.dividerBlockSize)
                     .putSize(5,-1);
         }
     }

@@ -48,7 +48,7 @@ public class UserContactDelegate extends AddressBookDelegate {
     protected void configureBuilder(SparseDividerProvider.Builder builder) {
         if (builder!=null) {
             builder.putSize(0, -1).
-                    putSize(1,DividerDefaults.DIVIDER_SIZE_BLOCK).
+                    putSize(1,DividerDefaults.dividerBlockSize).
                     putSize(4, -1);
         }
     }

@@ -105,7 +105,7 @@ public class DeptAddressBookDelegate extends ContactsDelegate<BaseContactEntity>
                     2,
                     null
             );
-            getTopDelegate().getSupportDelegate().a(delegate);
+            getTopDelegate().getSupportDelegate().start(delegate);
         }
     }
 

@@ -32,12 +32,12 @@ public class OrganizationItemListener implements ContactClickListener<Organizati
                 SearchContactDelegate.show2(contacts, 1, contacts.getContactType());
             } else if (id == -50009) {// 固定电话
                 OfficePhoneDelegate delegate = new OfficePhoneDelegate();
-                contacts.getSupportDelegate().a(delegate);
+                contacts.getSupportDelegate().start(delegate);
             } else {
                 // The item type becomes the address book mode. Type 1 loads by organization and
                 // everything else by department.
                 DeptAddressBookDelegate addressBookDelegate = DeptAddressBookDelegate.newInstance(item.getName(), id, item.getType());
-                contacts.getSupportDelegate().a(addressBookDelegate);
+                contacts.getSupportDelegate().start(addressBookDelegate);
             }
         }
     }

@@ -36,7 +36,7 @@ public class TelephonePopup {
                 ""
         );
         telephoneAdapter.addData(cancel);
-        popup = (ListPopup<TelephoneEntity>) new ListPopup.Builder(delegate.getContext())
+        popup = (ListPopup<TelephoneEntity>) new ListPopup.ListPopupBuilder(delegate.getContext())
                 .setAdapter(telephoneAdapter)
                 .setAlpha(125)
                 .build();

@@ -44,15 +44,15 @@ public class ContactSettingActivity extends BaseActivity {
     /**
      * Each view field is filled in by ContactSettingActivity_ViewBinding when the layout is bound.
      */
-    @BindView(R.id.inpatientNum)
+    @BindView(R.id.rcv_data_setting)
     RecyclerView mRecyclerView = null;
     @BindView(R.id.civ_avatar)
     CircleImageView mAvatar = null;
-    @BindView(R.id.callerName)
+    @BindView(R.id.tv_nickname)
     TextView mTvNickName = null;
-    @BindView(R.id.bedNumber)
+    @BindView(R.id.tv_gender)
     TextView mTvGender = null;
-    @BindView(R.id.sickRoom)
+    @BindView(R.id.tv_doctor_flag)
     TextView mTvDoctorFlag = null;
     /**
      * Stays null until the contact info request succeeds, and every click handler checks it before
@@ -133,7 +133,7 @@ public class ContactSettingActivity extends BaseActivity {
      * set here are the values ProfileItemClickListener switches on.
      */
     private void bindContact(final ContactEntity contact) {
-        ImageLoader.load(this, contact.getAvatar(), mAvatar, ImageLoaderOptions.DEFAULT_OPTIONS);
+        ImageLoader.load(this, contact.getAvatar(), mAvatar, ImageLoaderOptions.DEFAULT);
         // Falls back to the plain name only when the nickname is null. An empty nickname is shown
         // as is.
         mTvNickName.setText(contact.getNickName() != null ? contact.getNickName() : contact.getName());

@@ -48,7 +48,7 @@ public class ProfileItemClickListener extends SimpleClickListener {
                 showClearHistoryDialog(accountId);
                 break;
             case 6:
-                ApplyPostscriptActivity.start(activity, accountId, 2);
+                ApplyPostscriptActivity.start(activity, accountId, 1);
                 break;
             default:
                 break;

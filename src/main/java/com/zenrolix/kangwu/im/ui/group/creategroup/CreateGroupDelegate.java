@@ -22,7 +22,7 @@ import com.zenrolix.kangwu.im.entity.OptionEntity;
 import com.zenrolix.kangwu.im.filter.ContactEmptyImFilter;
 import com.zenrolix.kangwu.im.filter.ContactImAccountFilter;
 import com.zenrolix.kangwu.im.helper.ImGroupHelper;
-import com.zenrolix.kangwu.im.nim.NimAccount;
+import com.zenrolix.kangwu.im.nim.NimCache;
 import com.zenrolix.kangwu.im.ui.choosecontact.ContactSelectOption;
 import com.zenrolix.kangwu.im.ui.choosecontact.SelectContactDelegate;
 import com.zenrolix.kangwu.im.ui.group.setting.AttrOptionAdapter;
@@ -69,7 +69,6 @@ public class CreateGroupDelegate extends BaseMvpDelegate
     /**
      * Other methods cast the presenter to CreateGroupPresenter, so this must return that type.
      */
-    @Override
     public BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -156,8 +155,8 @@ public class CreateGroupDelegate extends BaseMvpDelegate
      * @页面传值 {@link RelatedDeptDelegate#onTitleMoreClick()}
      */
     @Override
-    public void startForResult(int requestCode, int resultCode, Bundle data) {
-        super.startForResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK is dropped, so backing out of a page changes nothing.
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -204,7 +203,7 @@ public class CreateGroupDelegate extends BaseMvpDelegate
                 ImageLoader.load(getContext(), uri, avatar, ImageLoaderOptions.DEFAULT);
                 // Setting a path here makes createGroup upload the avatar before creating the
                 // group.
-                avatarPath = DirectoryUtil.getFilePath(getContext(), uri);
+                avatarPath = DirectoryUtil.getPathFromUri(getContext(), uri);
             }
         });
     }
@@ -234,7 +233,7 @@ public class CreateGroupDelegate extends BaseMvpDelegate
         ContactSelectOption option = new ContactSelectOption();
         List<String> disableAccounts = new ArrayList<>(1);
         // The user's own account goes to the disable filter, so it cannot be picked as a member.
-        disableAccounts.add(NimAccount.getAccount());
+        disableAccounts.add(NimCache.getAccount());
         option.contactFilter = new ContactEmptyImFilter();
         option.contactDisableFilter = new ContactImAccountFilter(disableAccounts);
         option.searchRange = 1;

@@ -111,7 +111,7 @@ public class CreateGroupPresenter extends BasePresenter2<CreateGroupContract.Vie
         // The group id goes in "no" and the accounts as a JSON array, for example ["a1","b2"].
         headers.put("no", groupId);
         headers.put("members", new Gson().toJson(imAccounts));
-        ImApiProvider.getApi().addGroupMembers(headers).compose(RxSchedulers.ioToMainTransformer())
+        ImApiProvider.getApi().addTeamMember(headers).compose(RxSchedulers.ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<Void>>() {
                     @Override
                     protected void onSuccess(BaseEntity<Void> entity) {
@@ -144,7 +144,7 @@ public class CreateGroupPresenter extends BasePresenter2<CreateGroupContract.Vie
         } else {
             WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
             headers.put("name", name);
-            ImApiProvider.getApi().checkGroupName(headers).compose(RxSchedulers.ioToMainTransformer())
+            ImApiProvider.getApi().checkTeam(headers).compose(RxSchedulers.ioToMainTransformer())
                     .subscribe(new BaseObserver<BaseEntity<Void>>(context) {
                         @Override
                         protected void onSuccess(BaseEntity<Void> entity) {

@@ -23,7 +23,6 @@ public class RelatedDeptDelegate extends BaseMvpDelegate
     private final boolean multiSelect = true;
     private ContactListDelegate<OrganizationEntity> contactList = null;
 
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -45,8 +44,8 @@ public class RelatedDeptDelegate extends BaseMvpDelegate
     }
 
     @Override
-    public void onSaveStateExtra(Bundle savedInstanceState) {
-        super.onSaveStateExtra(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         ((RelatedDeptPresenter) presenter).loadOrganizations();
     }
 

@@ -110,7 +110,7 @@ public class GroupInfoActivity extends BaseMvpActivity<GroupInfoContract.View2, 
               // the apply screen.
               ApplyPostscriptActivity.start(GroupInfoActivity.this, groupId, 2);
             } else {
-              showMessage("已在群里!");
+              ShowMsg("已在群里!");
             }
             break;
           case 18: // 接受邀请
@@ -156,6 +156,7 @@ public class GroupInfoActivity extends BaseMvpActivity<GroupInfoContract.View2, 
         for (ProfileEntity entity1 : profiles) {
           if (entity1.getId() == 7) {
             entity1.setValue(entity.getIntroduce());
+            adapter.notifyDataSetChanged();
             break;
           }
         }

@@ -12,7 +12,7 @@ import com.zenrolix.kangwu.im.data.ContactRepository;
 import com.zenrolix.kangwu.im.entity.ContactInfoEntity;
 import com.zenrolix.kangwu.im.entity.GroupEntity;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
-import com.zenrolix.kangwu.im.nim.NimAccount;
+import com.zenrolix.kangwu.im.nim.NimCache;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class GroupInfoPresenter extends BasePresenter2<GroupInfoContract.View2>
    * 查询群信息
    */
   public void loadGroupInfo(String groupId) {
-    TeamHelper2.queryTeam(groupId, new SimpleCallback() {
+    TeamHelper2.getTeamById(groupId, new SimpleCallback() {
       @Override
       public void onResult(boolean success, Object result, int code) {
         // The result is cast to Team; a GroupEntity is built only on success with a non-null team
@@ -78,11 +78,13 @@ public class GroupInfoPresenter extends BasePresenter2<GroupInfoContract.View2>
       if (view != null) {
         view.showError("群账号不能为空！");
       }
+      return;
     }
     if (inviterAccount == null || "".equals(inviterAccount)) {
       if (view != null) {
         view.showError("邀请者账号不能为空！");
       }
+      return;
     }
     TeamHelper2.acceptInvite(groupId, inviterAccount, new RequestCallbackWrapper() {
       @Override
@@ -114,7 +116,7 @@ public class GroupInfoPresenter extends BasePresenter2<GroupInfoContract.View2>
    * @param groupId 群组账号
    */
   public void checkMembership(String groupId) {
-    TeamHelper2.queryMemberList(groupId, new SimpleCallback() {
+    TeamHelper2.getTeamMembers(groupId, new SimpleCallback() {
       @Override
       public void onResult(boolean success, Object result, int code) {
         handleMembersResult(success, (List<TeamMember>) result, code);
@@ -126,7 +128,7 @@ public class GroupInfoPresenter extends BasePresenter2<GroupInfoContract.View2>
 
             // Each member account is compared with the logged-in account; the first match reports
             // true and stops the loop.
-            String userId = NimAccount.getAccount();
+            String userId = NimCache.getAccount();
             for (TeamMember member : result) {
               if (member.getAccount().equals(userId)) {
                 if (view != null) {view.setInGroup(true);}

@@ -9,7 +9,6 @@ public interface JoinGroupContract {
     interface JoinGroupView extends IView {
         void showContact(Contact contact);
 
-        @Override
         void showToast(String msg);
 
         void onJoinSuccess();

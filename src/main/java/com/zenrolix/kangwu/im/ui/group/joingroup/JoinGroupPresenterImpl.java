@@ -26,14 +26,14 @@ public class JoinGroupPresenterImpl extends BasePresenter2<JoinGroupContract.Joi
      * @param targetImAccount 用户imAccount
      */
     public void loadContactInfo(int targetNid, String targetImAccount) {
-        // The view may be gone when the lookup returns, so mView is checked; onEmpty leaves the
+        // The view may be gone when the lookup returns, so view is checked; onEmpty leaves the
         // screen unchanged.
         mRepository.searchContactsByName(targetNid, targetImAccount,
                 new ContactDataSource.ResultCallback<ContactInfoEntity>() {
             @Override
             public void onSuccess(ContactInfoEntity entity) {
-                if (mView != null) {
-                    mView.showContact(entity.getEntity());
+                if (view != null) {
+                    view.showContact(entity.getEntity());
                 }
             }
 
@@ -47,12 +47,12 @@ public class JoinGroupPresenterImpl extends BasePresenter2<JoinGroupContract.Joi
         // The group id is checked first, so only one toast appears when both are null, and no
         // request is sent.
         if (gid == null) {
-            if (mView != null) {
-                mView.showToast("群Id不能为空！");
+            if (view != null) {
+                view.showToast("群Id不能为空！");
             }
         } else if (account == null) {
-            if (mView != null) {
-                mView.showToast("用户Id不能为空！");
+            if (view != null) {
+                view.showToast("用户Id不能为空！");
             }
         } else {
             TeamHelper2.acceptJoinApply(gid, account, new RequestCallbackWrapper() {
@@ -67,19 +67,19 @@ public class JoinGroupPresenterImpl extends BasePresenter2<JoinGroupContract.Joi
                     // message into the prompt; any other code is formatted into
                     // prompt_error_message as a number.
                     if (code == 200) {
-                        if (mView != null) {
-                            mView.onJoinSuccess();
+                        if (view != null) {
+                            view.onJoinSuccess();
                         }
                     } else if (code == 1000) {
-                        if (mView != null) {
-                            String msg = String.format(mContext.getString(R.string.prompt_exception_message),
+                        if (view != null) {
+                            String msg = String.format(context.getString(R.string.prompt_exception_message),
                                     exception.getMessage());
-                            mView.showToast(msg);
+                            view.showToast(msg);
                         }
                     } else {
-                        if (mView != null) {
-                            String msg = String.format(mContext.getString(R.string.prompt_error_message), code);
-                            mView.showToast(msg);
+                        if (view != null) {
+                            String msg = String.format(context.getString(R.string.prompt_error_message), code);
+                            view.showToast(msg);
                         }
                     }
                 }

@@ -15,7 +15,6 @@ public interface GroupMemberContract {
 
     interface View2 extends IView {
 
-        @Override
         void showToast(String msg);
 
         void showMembers(List<TeamMember> teamMemberList);

@@ -28,12 +28,12 @@ public class GroupMemberItemCallback implements ContactClickListener<GroupMember
     }
 
     @Override
-    public void onItemChildClick(View view, GroupMemberEntity entity) {
+    public void onItemClick(View view, GroupMemberEntity entity) {
 
     }
 
     @Override
-    public void onItemClick(GroupMemberEntity entity) {
+    public void onItemSelected(GroupMemberEntity entity) {
 
     }
 }

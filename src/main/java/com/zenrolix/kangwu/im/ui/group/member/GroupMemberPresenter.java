@@ -14,7 +14,7 @@ import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
 import com.zenrolix.kangwu.im.pinyin.PinyinUtils;
 import com.zenrolix.kangwu.entity.BaseEntity;
-import com.zenrolix.kangwu.mvp.AbstractPresenter;
+import com.zenrolix.kangwu.mvp.BasePresenter2;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -29,7 +29,7 @@ import java.util.WeakHashMap;
  * Every view callback below is guarded by a null check, because requests can finish after the view
  * has detached.
  */
-public class GroupMemberPresenter extends AbstractPresenter<GroupMemberContract.View2> implements GroupMemberContract.Presenter {
+public class GroupMemberPresenter extends BasePresenter2<GroupMemberContract.View2> implements GroupMemberContract.Presenter {
 
     public GroupMemberPresenter(Context context) {
         super(context);
@@ -78,7 +78,7 @@ public class GroupMemberPresenter extends AbstractPresenter<GroupMemberContract.
             // Ids travel as a JSON array in the header map, e.g. ["u1","u2"] for two members.
             headerMap.put("members", new Gson().toJson(appUserIds));
 
-            ImApiProvider.getApi().addGroupMembers(headerMap)
+            ImApiProvider.getApi().addTeamMember(headerMap)
                          .compose(RxSchedulers.ioToMainTransformer())
                          .subscribe(new BaseObserver<BaseEntity<Void>>() {
                              @Override
@@ -132,7 +132,7 @@ public class GroupMemberPresenter extends AbstractPresenter<GroupMemberContract.
 
             // Same header layout as addMembers, so both calls must keep the "no" and "members"
             // keys in step.
-            ImApiProvider.getApi().removeGroupMembers(headerMap)
+            ImApiProvider.getApi().kickTeamMember(headerMap)
                          .compose(RxSchedulers.ioToMainTransformer())
                          .subscribe(new BaseObserver<BaseEntity<Void>>() {
                              @Override
@@ -358,7 +358,7 @@ public class GroupMemberPresenter extends AbstractPresenter<GroupMemberContract.
         WeakHashMap<String, String> headerMap = RequestHeaders.getAuthHeaders();
         headerMap.put("id", appUserId);
         headerMap.put("imAccount", imAccount);
-        ImApiProvider.getApi().updateImAccount(headerMap)
+        ImApiProvider.getApi().changeTeamOwner(headerMap)
                      .compose(RxSchedulers.ioToMainTransformer())
                      .subscribe(new BaseObserver<BaseEntity<Void>>() {
                          @Override

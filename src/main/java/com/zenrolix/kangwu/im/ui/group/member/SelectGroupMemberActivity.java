@@ -84,7 +84,7 @@ public class SelectGroupMemberActivity extends BaseMvpActivity
         mListDelegate = ContactListDelegate.newInstance(true);
         // 设置contact选中/反选listener
         GroupMemberItemCallback clickListener = new GroupMemberItemCallback(mListDelegate, true, this);
-        mListDelegate.setItemSelectListener(clickListener);
+        mListDelegate.setSelectionFilter(clickListener);
         // 设置"全选"与"反选"监听
         mListDelegate.setDecorationListener(this);
 
@@ -144,7 +144,7 @@ public class SelectGroupMemberActivity extends BaseMvpActivity
     }
 
     @Override
-    public void onItemChecked(GroupMemberEntity entity, boolean isSelected) {
+    public void onCheckChanged(GroupMemberEntity entity, boolean isSelected) {
     }
 
     @Override

@@ -46,11 +46,11 @@ public class AvatarAdapter extends BaseMultiItemQuickAdapter<OptionEntity, BaseV
         switch (id) {
             case -100000:
             case -200000:
-                ImageLoader.load(context, Integer.valueOf(R.mipmap.icon_increase), avatarImg, ImageLoaderOptions.defaultOptions);
+                ImageLoader.load(context, Integer.valueOf(R.mipmap.icon_increase), avatarImg, ImageLoaderOptions.DEFAULT);
                 break;
             case -100001:
             case -200001:
-                ImageLoader.load(context, Integer.valueOf(R.mipmap.icon_reduce), avatarImg, ImageLoaderOptions.defaultOptions);
+                ImageLoader.load(context, Integer.valueOf(R.mipmap.icon_reduce), avatarImg, ImageLoaderOptions.DEFAULT);
                 break;
             default:
                 // For member cells the title holds the account id used for the profile lookup.
@@ -62,7 +62,7 @@ public class AvatarAdapter extends BaseMultiItemQuickAdapter<OptionEntity, BaseV
                 if (userInfo != null) {
                     userAvatar = userInfo.getAvatar();
                 }
-                ImageLoader.load(context, userAvatar, avatarImg, ImageLoaderOptions.defaultOptions);
+                ImageLoader.load(context, userAvatar, avatarImg, ImageLoaderOptions.DEFAULT);
                 break;
         }
         // A new listener is made on every bind and captures this row's item, so a recycled view

@@ -146,7 +146,7 @@ public class GroupManageActivity extends BaseMvpActivity<GroupSettingContract.Gr
     }
 
     @Override
-    public GroupSettingPresenterImpl createPresenter4() {
+    public GroupSettingPresenterImpl createPresenter() {
         return new GroupSettingPresenterImpl(this, 2);
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -26,6 +27,7 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.zenrolix.kangwu.im.R;
 import com.zenrolix.kangwu.im.entity.GroupEntity;
 import com.zenrolix.kangwu.im.entity.OptionEntity;
+import com.zenrolix.kangwu.im.helper.TeamHelper2;
 import com.zenrolix.kangwu.im.listener.OptionListener;
 import com.zenrolix.kangwu.im.ui.group.GroupQRCodeActivity;
 import com.zenrolix.kangwu.im.ui.group.album.GroupAlbumActivity;
@@ -533,7 +535,7 @@ public class GroupProfileActivity extends BaseMvpActivity
         ConfirmDialog.create(this, "清空聊天记录", "确认要清空所有的聊天记录吗？", true,
                 new ConfirmListener() {
                     @Override public void onConfirm() {
-                        ((GroupSettingPresenterImpl)presenter).startTeamSession(groupId);
+                        TeamHelper2.clearChattingHistory(groupId, SessionTypeEnum.Team);
                     }
                 }).show();
     }

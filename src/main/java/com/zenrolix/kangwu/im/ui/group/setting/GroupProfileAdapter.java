@@ -31,7 +31,7 @@ public class GroupProfileAdapter extends ProfileListAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, ProfileEntity item) {
         bindItem(helper, (ProfileEntity) item);
     }
 

@@ -25,7 +25,6 @@ public interface GroupSettingContract {
 
         void showGroupInfo(GroupEntity groupEntity);
 
-        @Override
         void showToast(String toast);
 
         /**

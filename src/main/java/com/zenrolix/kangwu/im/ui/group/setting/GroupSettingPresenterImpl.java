@@ -22,7 +22,7 @@ import com.zenrolix.kangwu.im.comparator.TeamMemberComparator;
 import com.zenrolix.kangwu.im.entity.GroupEntity;
 import com.zenrolix.kangwu.im.entity.OptionEntity;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
-import com.zenrolix.kangwu.im.nim.NimAccount;
+import com.zenrolix.kangwu.im.nim.NimCache;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -231,7 +231,7 @@ public class GroupSettingPresenterImpl
 
             // The current user's entry sets the role flags that decide how many tiles are shown
             // and whether add or remove tiles appear.
-            if (member.getAccount().equals(NimAccount.getAccount())) {
+            if (member.getAccount().equals(NimCache.getAccount())) {
                 selfMember = member;
 
                 if (member.getType() == TeamMemberType.Manager) {
@@ -463,7 +463,7 @@ public class GroupSettingPresenterImpl
         WeakHashMap<String, String>headers = RequestHeaders.getAuthHeaders();
         headers.put("id",teamId);
         ImApiProvider.getApi()
-                .quitTeam(headers)
+                .dropTeam(headers)
                 .compose(RxSchedulers.ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<Void>>() {
                     @Override
@@ -484,7 +484,7 @@ public class GroupSettingPresenterImpl
         WeakHashMap<String, String>headers = RequestHeaders.getAuthHeaders();
         headers.put("id",teamId);
         ImApiProvider.getApi()
-                .dismissTeam(headers)
+                .deleteTeam(headers)
                 .compose(RxSchedulers.ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<Void>>() {
                     @Override

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TransferGroupActivity extends BaseMvpActivity
         implements ContactClickListener<GroupMemberEntity>,
-        GroupMemberContract.GroupMemberView {
+        GroupMemberContract.View2 {
 
     private ContactListDelegate<GroupMemberEntity> contactList = null;
     private String groupId = null;
@@ -73,7 +73,7 @@ public class TransferGroupActivity extends BaseMvpActivity
         // An entry named "search" with 0 is added to the list before the members load.
         GroupMemberEntity entity = new GroupMemberEntity("search", 0);
         contactList.addContact(entity);
-        contactList.setItemSelectListener(this);
+        contactList.setSelectionFilter(this);
         FragmentSwitcher.replaceFragment(this, R.id.fl_container, contactList, false);
 
         ((GroupMemberPresenter)presenter).loadMembers(groupId, requestType, true);
@@ -121,6 +121,11 @@ public class TransferGroupActivity extends BaseMvpActivity
         showToast("转让群组成功！");
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Override
+    public void showToast(String msg) {
+        toast(msg);
     }
 
     @Override

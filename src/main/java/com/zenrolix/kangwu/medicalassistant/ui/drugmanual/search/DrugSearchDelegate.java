@@ -21,7 +21,7 @@ public class DrugSearchDelegate extends BaseSearchDelegate {
      * setupRecyclerView must keep returning that type.
      */
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 

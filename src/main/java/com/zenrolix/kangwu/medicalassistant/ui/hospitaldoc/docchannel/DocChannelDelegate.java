@@ -27,7 +27,6 @@ public class DocChannelDelegate extends BaseMvpDelegate implements
     private ChannelEditorDelegate<HospFileInfo> editor;
     private boolean editing;
 
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -51,8 +50,8 @@ public class DocChannelDelegate extends BaseMvpDelegate implements
     }
 
     @Override
-    public void onSaveStateExtra(Bundle savedInstanceState) {
-        super.onSaveStateExtra(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         ((DocChannelPresenter) presenter).loadChannels();
     }
 
@@ -89,7 +88,7 @@ public class DocChannelDelegate extends BaseMvpDelegate implements
      * Opens the category's document list with the flag set to true, whereas the tab pages pass
      * false.
      */
-    public void onFileClick(HospFileInfo item) {
+    public void onItemSelected(HospFileInfo item) {
         getSupportDelegate().start(HospDocListDelegate.newInstance(item.getId()
                 , item.getName(), true));
     }

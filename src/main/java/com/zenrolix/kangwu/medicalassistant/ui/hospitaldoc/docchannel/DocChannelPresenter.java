@@ -34,7 +34,7 @@ public class DocChannelPresenter extends BasePresenter2<ChannelContract.ChannelV
      * The view is updated only in onSuccess, so nothing is shown until the server answers.
      */
     public void loadChannels() {
-        final List<HospFileInfo> cachedFiles = HospFileCache.getCachedFiles(mContext);
+        final List<HospFileInfo> cachedFiles = HospFileCache.getCachedFiles(context);
         // A server category goes to otherFiles only if its id is not in this list.
         final List<Long> ids = new ArrayList<>();
         for (HospFileInfo fileInfo : cachedFiles) {
@@ -43,7 +43,7 @@ public class DocChannelPresenter extends BasePresenter2<ChannelContract.ChannelV
         }
 
         final WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
-        HospitalApiHolder.getApi().getHospFiles(headers)
+        HospitalApiHolder.getApi().getResourceCatalog(headers)
                 .compose(RxSchedulers.<BaseEntity<List<HospFileInfo>>>ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseEntity<List<HospFileInfo>>>() {
                     @Override
@@ -59,8 +59,8 @@ public class DocChannelPresenter extends BasePresenter2<ChannelContract.ChannelV
                             }
                         }
 
-                        if (mView != null) {
-                            mView.updateLists(channelFiles, otherFiles);
+                        if (view != null) {
+                            view.updateLists(channelFiles, otherFiles);
                         }
                     }
                 });
@@ -71,6 +71,6 @@ public class DocChannelPresenter extends BasePresenter2<ChannelContract.ChannelV
      * stored channels in place.
      */
     public void saveChannels(List channels) {
-        HospFileCache.cacheFiles(mContext, channels);
+        HospFileCache.cacheFiles(context, channels);
     }
 }

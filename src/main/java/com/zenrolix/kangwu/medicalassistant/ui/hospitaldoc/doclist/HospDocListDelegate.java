@@ -27,7 +27,7 @@ public class HospDocListDelegate extends BaseRefreshListDelegate {
     private boolean displayTitle;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 
@@ -104,9 +104,9 @@ public class HospDocListDelegate extends BaseRefreshListDelegate {
                     HospDocListDelegate childDelegate = newInstance(fileInfo.getId(), fileInfo.getName(), true);
                     // 当在父界面中使用时，直接使用父界面的代理来进行跳转
                     if (getParentDelegate() != null) {
-                        getParentDelegate().getSupportDelegate().a(childDelegate);
+                        getParentDelegate().getSupportDelegate().start(childDelegate);
                     } else {
-                        getSupportDelegate().a(childDelegate);
+                        getSupportDelegate().start(childDelegate);
                     }
                     break;
                 case 2:
@@ -123,7 +123,7 @@ public class HospDocListDelegate extends BaseRefreshListDelegate {
 
     @Override
     public void onTitleMoreClick() {
-        getSupportDelegate().a(HospDocSearchDelegate.newInstance(fileTypeKey));
+        getSupportDelegate().start(HospDocSearchDelegate.newInstance(fileTypeKey));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
 import com.zenrolix.kangwu.ui.base.baselist.BaseListPresenter;
 import com.zenrolix.kangwu.ui.base.baselist.BaseListView;
-import com.zenrolix.kangwu.util.intent.FileOpenUtil;
+import com.zenrolix.kangwu.util.file.FileOpenUtil;
 import com.zenrolix.kangwu.util.file.FileProviderConfig;
 
 import java.io.File;
@@ -40,9 +40,9 @@ public class HospDocListPresenter extends BaseListPresenter<HospFileInfo, BaseLi
         WeakHashMap<String, String> authHeaders = RequestHeaders.getAuthHeaders();
         authHeaders.put("pid", String.valueOf(parentId));
         HospitalApiHolder.getApi()
-                .getHospFileList(authHeaders)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(createSubscriber(context, true));
+                .getResourceList(authHeaders)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(createSubscriber(context, true));
     }
 
     public void searchDocs(String searchKey) {
@@ -56,9 +56,9 @@ public class HospDocListPresenter extends BaseListPresenter<HospFileInfo, BaseLi
             headers.put("pid", String.valueOf(parentId));
             headers.put("key", searchKey);
             HospitalApiHolder.getApi()
-                    .searchHospFiles(headers)
-                    .a(RxSchedulers.ioToMainTransformer())
-                    .a(createSubscriber(context, true));
+                    .searchResources(headers)
+                    .compose(RxSchedulers.ioToMainTransformer())
+                    .subscribe(createSubscriber(context, true));
         }
     }
 
@@ -86,9 +86,9 @@ public class HospDocListPresenter extends BaseListPresenter<HospFileInfo, BaseLi
             OssFileManager.getInstance().fetchFile(url, new FileDownloadCallback() {
                 @Override
                 public void onSuccess(File file) {
-                    // The file is handed to a viewer through FileProviderConfig.AUTHORITY; loading
+                    // The file is handed to a viewer through FileProviderConfig.authority; loading
                     // is hidden only after the viewer is started.
-                    Intent mIntent = FileOpenUtil.getOpenFileIntent(FileProviderConfig.AUTHORITY, file.getPath());
+                    Intent mIntent = FileOpenUtil.getOpenFileIntent(FileProviderConfig.authority, file.getPath());
                     context.startActivity(mIntent);
 
                     if (view != null) {

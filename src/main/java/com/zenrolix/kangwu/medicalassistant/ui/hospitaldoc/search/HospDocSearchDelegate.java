@@ -26,7 +26,7 @@ public class HospDocSearchDelegate extends BaseSearchDelegate {
     private long parentId;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return this.setupRecyclerView();
     }
 
@@ -67,7 +67,7 @@ public class HospDocSearchDelegate extends BaseSearchDelegate {
                 // Type 1 opens the folder as a list with its title shown; type 2 downloads the
                 // file after the storage permission check.
                 case 1:
-                    getSupportDelegate().a(HospDocListDelegate.newInstance(fileInfo.getId(), fileInfo.getName(), true));
+                    getSupportDelegate().start(HospDocListDelegate.newInstance(fileInfo.getId(), fileInfo.getName(), true));
                     break;
                 case 2:
                     this.fileUrl = fileInfo.getUrl();

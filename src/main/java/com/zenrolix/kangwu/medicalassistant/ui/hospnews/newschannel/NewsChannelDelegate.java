@@ -50,8 +50,8 @@ public class NewsChannelDelegate extends BaseMvpDelegate<NewsChannelPresenter> i
     }
 
     @Override
-    public void onSaveStateExtra(Bundle savedInstanceState) {
-        super.onSaveStateExtra(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The channel lists are requested from this hook.
         presenter.loadChannels();
     }
@@ -76,7 +76,7 @@ public class NewsChannelDelegate extends BaseMvpDelegate<NewsChannelPresenter> i
             toolbar.setRightText("编辑");
             // Whatever channelEditor.onTimeout() returns is what gets written to the channel
             // cache.
-            presenter.saveChannels(channelEditor.onTimeout());
+            presenter.saveChannels(channelEditor.getChannelItems());
             channelEditor.setCheckedHint(getContext().getString(R.string.click_enter_category));
             channelEditor.setUncheckedHint(getContext().getString(R.string.click_enter_category));
         } else {
@@ -93,7 +93,7 @@ public class NewsChannelDelegate extends BaseMvpDelegate<NewsChannelPresenter> i
         // A null selection is ignored.
         if (newsInfo != null) {
             NewsListDelegate newsListDelegate = NewsListDelegate.newInstance(newsInfo.getName(), newsInfo.getValue(), true);
-            getSupportDelegate().a(newsListDelegate);
+            getSupportDelegate().start(newsListDelegate);
         }
     }
 }

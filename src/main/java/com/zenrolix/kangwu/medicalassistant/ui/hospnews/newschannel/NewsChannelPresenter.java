@@ -45,9 +45,9 @@ public class NewsChannelPresenter extends BasePresenter2<ChannelContract.Channel
         // The auth header map doubles as the request parameter map.
         WeakHashMap<String, String> params = RequestHeaders.getAuthHeaders();
         HospitalApiHolder.getApi()
-                .getNewsChannels(params)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<HospNewsInfo>>>() {
+                .getNewsCatalog(params)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<HospNewsInfo>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<HospNewsInfo>> baseEntity) {
                         //取未订阅

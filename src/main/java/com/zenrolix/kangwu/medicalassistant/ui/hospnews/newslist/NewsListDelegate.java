@@ -87,7 +87,7 @@ public class NewsListDelegate extends BaseRefreshListDelegate {
         if (newsInfo != null && !TextUtils.isEmpty(newsInfo.getLinkUrl())) {
             ProgressWebDelegate webDelegate = ProgressWebDelegate.newInstance(newsInfo.getTypeName(), newsInfo.getLinkUrl());
             // The web page is started from the top delegate rather than from this one.
-            getTopDelegate().getSupportDelegate().a(webDelegate);
+            getTopDelegate().getSupportDelegate().start(webDelegate);
         }
     }
 

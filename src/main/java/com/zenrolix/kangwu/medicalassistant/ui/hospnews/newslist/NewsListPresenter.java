@@ -39,7 +39,7 @@ public class NewsListPresenter extends BaseListPresenter<NewsMultiItemEntity, Ba
     public void search(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             if (view != null) {
-                view.showMessage("搜索关键字不能为空！");
+                view.toast("搜索关键字不能为空！");
             }
         } else {
             // The keyword is remembered so loadMore keeps paging through the search results.
@@ -72,7 +72,7 @@ public class NewsListPresenter extends BaseListPresenter<NewsMultiItemEntity, Ba
             view.setRefreshing(true);
         }
         HospitalApiHolder.getApi().getNewsList(params)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(createSubscriber(context, refresh));
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(createSubscriber(context, refresh));
     }
 }

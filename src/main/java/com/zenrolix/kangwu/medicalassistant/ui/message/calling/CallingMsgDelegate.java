@@ -59,7 +59,7 @@ public class CallingMsgDelegate extends BaseMvpDelegate implements View.OnClickL
     private CallingData callingData;
 
     @Override
-    public BasePresenter onTimeout() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -91,8 +91,8 @@ public class CallingMsgDelegate extends BaseMvpDelegate implements View.OnClickL
     }
 
     @Override
-    public void onSaveStateExtra(Bundle bundle) {
-        super.onSaveStateExtra(bundle);
+    public void onLazyInitView(Bundle bundle) {
+        super.onLazyInitView(bundle);
         ((CallingMsgPresenter) presenter).loadDetail(messageId);
     }
 

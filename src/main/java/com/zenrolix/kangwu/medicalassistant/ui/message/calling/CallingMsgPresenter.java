@@ -33,9 +33,9 @@ public class CallingMsgPresenter extends BasePresenter2<CallingMsgContract.Calli
             headers.put("id", String.valueOf(id));
 
             UserApiHolder.getApi()
-                    .getCallingDetail(headers)
-                    .a(RxSchedulers.<BaseEntity<CallingData>>ioToMainTransformer())
-                    .a(new BaseObserver<BaseEntity<CallingData>>(context) {
+                    .getCallingData(headers)
+                    .compose(RxSchedulers.<BaseEntity<CallingData>>ioToMainTransformer())
+                    .subscribe(new BaseObserver<BaseEntity<CallingData>>(context) {
                         @Override
                         protected void onSuccess(BaseEntity<CallingData> baseEntity) {
                             // The view may be gone by the time the response arrives. In that case
@@ -59,9 +59,9 @@ public class CallingMsgPresenter extends BasePresenter2<CallingMsgContract.Calli
         headers.put("id", String.valueOf(id));
 
         UserApiHolder.getApi()
-                .acceptCalling(headers)
-                .a(RxSchedulers.<BaseEntity<Object>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Object>>(context) {
+                .acceptCall(headers)
+                .compose(RxSchedulers.<BaseEntity<Object>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Object>>(context) {
 
                     @Override
                     protected void onSuccess(BaseEntity<Object> baseEntity) {

@@ -33,7 +33,7 @@ public class MessageListDelegate extends BaseRefreshListDelegate {
     }
 
     @Override
-    public BasePresenter onTimeout() {
+    public BasePresenter createPresenter() {
         // The presenter comes from setupRecyclerView, which only constructs it.
         return setupRecyclerView();
     }
@@ -86,7 +86,7 @@ public class MessageListDelegate extends BaseRefreshListDelegate {
         }
 
         if (delegate != null) {
-            getSupportDelegate().a(delegate);
+            getSupportDelegate().start(delegate);
         }
     }
 

@@ -37,7 +37,7 @@ public class MessageListPresenter extends BaseListPresenter<MessageEntity, BaseL
 
         UserApiHolder.getApi()
                 .getMessageList(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(createSubscriber(context, isRefresh));
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(createSubscriber(context, isRefresh));
     }
 }

@@ -26,7 +26,6 @@ public class SystemMsgDelegate extends BaseMvpDelegate implements SystemMsgContr
 
     private long messageId;
 
-    @Override
     public BasePresenter onTimeout() {
         return createPresenter();
     }

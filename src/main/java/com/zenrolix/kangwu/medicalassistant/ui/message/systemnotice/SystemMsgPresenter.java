@@ -24,9 +24,9 @@ public class SystemMsgPresenter extends BasePresenter2<SystemMsgContract.View2> 
         headers.put("id", String.valueOf(id));
 
         UserApiHolder.getApi()
-                .getSystemMessage(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<SystemMessageEntity>>(context) {
+                .getSystemMessageVersion(headers)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<SystemMessageEntity>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<SystemMessageEntity> messageEntityBaseEntity) {
                         // The view may already be detached when the response arrives, and then the

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.zenrolix.kangwu.presenter.BasePresenter;
+import com.zenrolix.kangwu.mvp.BasePresenter;
 import com.zenrolix.kangwu.account.AccountManager;
 import com.zenrolix.kangwu.entity.Contact;
 import com.zenrolix.kangwu.entity.Selectable;
@@ -46,7 +46,7 @@ public class EditScheduleDelegate extends DeptScheduleDelegate
         ScheduleDateListAdapter.OnDateSelectListener, ScheduleEditView {
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return initContactPicker();
     }
 
@@ -115,7 +115,7 @@ public class EditScheduleDelegate extends DeptScheduleDelegate
         // showMonth gets month0 + 1, while the presenter gets month0 exactly as DateUtils returned
         // it. Keep the two conventions apart.
         showMonth(year, month0 + 1);
-        ((ScheduleEditPresenter) presenter).loadUserDuties(-1, -1, year, month0, -1, shiftType);
+        ((ScheduleEditPresenter) presenter).setQueryParams(-1, -1, year, month0, -1, shiftType);
     }
 
     protected ScheduleEditPresenter initContactPicker() {
@@ -227,7 +227,7 @@ public class EditScheduleDelegate extends DeptScheduleDelegate
         // With unsaved edits, "save" only saves and stays on the page. "Discard" broadcasts if an
         // earlier save happened, then pops.
         if(!((ScheduleEditPresenter) presenter).isUnchanged()){
-            showUnsavedDialog(new ConfirmListener() {
+            showUnsavedDialog(new ConfirmDialog.OnButtonClickListener() {
                 @Override
                 public void onPositive() {
                     saveSchedule();
@@ -245,10 +245,10 @@ public class EditScheduleDelegate extends DeptScheduleDelegate
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Broadcast before leaving so the team schedule page can refresh, if anything was saved.
         initDatePicker();
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class EditScheduleDelegate extends DeptScheduleDelegate
             option.searchRange = 2;
             option.listType = 14;
             option.contactFilter = new ContactEmptyImFilter();
-            startForResult(SelectContactDelegate.newInstance(option), 24578);
+            getSupportDelegate().startForResult(SelectContactDelegate.newInstance(option), 24578);
         }
     }
 

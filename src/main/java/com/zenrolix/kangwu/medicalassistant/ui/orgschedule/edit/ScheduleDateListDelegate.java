@@ -78,15 +78,15 @@ public class ScheduleDateListDelegate extends KangwuDelegate {
      */
     private void scrollToItem(RecyclerView mRecyclerView, int layoutPosition) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int firstVisibleItemPosition = layoutManager.n();
-        int lastVisibleItemPosition = layoutManager.o();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         if (layoutPosition <= firstVisibleItemPosition) {
-            mRecyclerView.a(layoutPosition);
+            mRecyclerView.scrollToPosition(layoutPosition);
         } else if (layoutPosition <= lastVisibleItemPosition) {
             int top = mRecyclerView.getChildAt(layoutPosition - firstVisibleItemPosition).getTop();
             mRecyclerView.scrollBy(0, top);
         } else {
-            mRecyclerView.a(layoutPosition);
+            mRecyclerView.scrollToPosition(layoutPosition);
         }
     }
 

@@ -49,8 +49,12 @@ public class ScheduleEditPresenter extends OrgSchedulePresenter<ScheduleEditView
         return !changed;
     }
 
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
+
     public boolean isOtherSelection(int year, int month) {
-        return (year != this.year) || (month != month - 1);
+        return (year != this.year) || (this.month != month - 1);
     }
 
     /**
@@ -97,7 +101,7 @@ public class ScheduleEditPresenter extends OrgSchedulePresenter<ScheduleEditView
             submitDuties(staffUid, deptId, orgId, dutyType, edtArray, editable);
         } else {
             if (view != null)
-                view.showMessage("没有需要保存的数据");
+                view.toast("没有需要保存的数据");
         }
     }
 
@@ -185,13 +189,12 @@ public class ScheduleEditPresenter extends OrgSchedulePresenter<ScheduleEditView
             currentUserDuty.setEdtArray(array);
         }
 
-        // The old count is read under getId but written under getDid. These match for shifts from
-        // fetchShifts, where did is set to id. Nothing is recorded when did is not positive. A
-        // fresh removal stores -1.
+        // The count is kept under getDid, the shift id (fetchShifts sets did to id for list
+        // shifts). Nothing is recorded when did is not positive. A fresh removal stores -1.
         int count = -1;
-        int idx = array.indexOfKey(shift.getId());
+        int idx = array.indexOfKey(shift.getDid());
         if (idx >= 0) {
-            count = array.get(shift.getId());
+            count = array.get(shift.getDid());
             count -= 1;
         }
 
@@ -234,7 +237,7 @@ public class ScheduleEditPresenter extends OrgSchedulePresenter<ScheduleEditView
         Collections.sort(shifts, new Comparator<DailyDutyEntity>() {
             @Override
             public int compare(DailyDutyEntity o1, DailyDutyEntity o2) {
-                return (int) (o1.getDay() - o2.getDay());
+                return Long.compare(o1.getDay(), o2.getDay());
             }
         });
     }
@@ -252,9 +255,9 @@ public class ScheduleEditPresenter extends OrgSchedulePresenter<ScheduleEditView
         headers.put("data", new Gson().toJson(edtArray));
 
         HospitalApiHolder.getApi()
-                .submitDuties(headers)
-                .a(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Void>>() {
+                .editDuty(headers)
+                .compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Void>>() {
                     @Override
                     protected void onSuccess(BaseEntity<Void> entity) {
                         // Clearing the edits means a second save finds nothing to send. On failure
@@ -373,9 +376,9 @@ public class ScheduleEditPresenter extends OrgSchedulePresenter<ScheduleEditView
         headers.put("type", String.valueOf(type));
 
         HospitalApiHolder.getApi()
-                .getShifts(headers)
-                .a(RxSchedulers.<BaseEntity<List<ShiftEntity>>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<List<ShiftEntity>>>() {
+                .getShiftSettings(headers)
+                .compose(RxSchedulers.<BaseEntity<List<ShiftEntity>>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<List<ShiftEntity>>>() {
                     @Override
                     protected void onSuccess(BaseEntity<List<ShiftEntity>> entity) {
                         List<ShiftEntity> data = entity.getData();

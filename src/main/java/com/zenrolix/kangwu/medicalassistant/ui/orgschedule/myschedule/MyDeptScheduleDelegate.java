@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenrolix.kangwu.presenter.BasePresenter;
+import com.zenrolix.kangwu.mvp.BasePresenter;
 import com.zenrolix.kangwu.medicalassistant.R;
 import com.zenrolix.kangwu.medicalassistant.entity.UserDutyEntity;
 import com.zenrolix.kangwu.medicalassistant.ui.orgschedule.DeptScheduleDelegate;
@@ -36,7 +36,7 @@ BaseQuickAdapter.OnItemClickListener {
     private UserDutyAdapter dutyAdapter = null;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         // Returns the presenter for this screen. The casts in reload and onItemClick assume it is
         // an OrgSchedulePresenter.
         return initContactPicker();

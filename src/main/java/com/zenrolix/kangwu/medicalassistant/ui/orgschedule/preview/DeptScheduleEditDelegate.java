@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.joanzapata.iconify.widget.IconTextView;
-import com.zenrolix.kangwu.presenter.BasePresenter;
+import com.zenrolix.kangwu.mvp.BasePresenter;
 import com.zenrolix.kangwu.medicalassistant.R;
 import com.zenrolix.kangwu.medicalassistant.entity.DeptDailyDutyEntity;
 import com.zenrolix.kangwu.medicalassistant.entity.DutyStaffInfoEntity;
@@ -62,7 +62,7 @@ BaseQuickAdapter.OnItemChildClickListener {
     private List<DutyStaffInfoEntity> staffInfos = null;
 
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         // The casts in reload, onViewClick and onItemChildClick assume this returns a
         // SchedulePreviewPresenter.
         return initContactPicker();
@@ -129,7 +129,7 @@ BaseQuickAdapter.OnItemChildClickListener {
                 activity.onBackPressed();
                 break;
             case R.id.itv_more: // 更多操作
-                ((SchedulePreviewPresenter) presenter).onStaffClick(0L, -1);
+                ((SchedulePreviewPresenter) presenter).loadStaffDuty(0L, -1);
                 break;
             case R.id.tv_dept_org: // 科室
                 showDeptOrgPicker();
@@ -164,7 +164,7 @@ BaseQuickAdapter.OnItemChildClickListener {
     }
 
     @Override
-    public void showEditSchedule(int year, int month, long date, int type, int uid) {
+    public void loadStaffDuty(int year, int month, long date, int type, int uid) {
         EditScheduleDelegate delegate = EditScheduleDelegate
                 .newInstance(year,
                         month,
@@ -178,7 +178,7 @@ BaseQuickAdapter.OnItemChildClickListener {
 
     @Override
     protected void reload() {
-        ((SchedulePreviewPresenter) presenter).refresh();
+        ((SchedulePreviewPresenter) presenter).reloadSchedule();
     }
 
     protected SchedulePreviewPresenter initContactPicker() {
@@ -226,7 +226,7 @@ BaseQuickAdapter.OnItemChildClickListener {
         // view id here is that user id.
         if (entity != null && id > 0) {
             long date = entity.getDate();
-            ((SchedulePreviewPresenter) presenter).onStaffClick(date, id);
+            ((SchedulePreviewPresenter) presenter).loadStaffDuty(date, id);
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 科室排班预览
  */
-public class SchedulePreviewDelegate extends DeptScheduleDelegate implements BaseQuickAdapter.OnItemChildClickListener {
+public class SchedulePreviewDelegate extends DeptScheduleDelegate<OrgSchedulePresenter> implements BaseQuickAdapter.OnItemChildClickListener {
 
     /**
      * The name column and the content grid scroll horizontally as a pair; each is linked to the
@@ -56,7 +56,6 @@ public class SchedulePreviewDelegate extends DeptScheduleDelegate implements Bas
      * Returns a fresh presenter from createPresenter, so a subclass that overrides createPresenter
      * also changes what this returns.
      */
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -71,7 +70,7 @@ public class SchedulePreviewDelegate extends DeptScheduleDelegate implements Bas
         super.initWidgets(savedInstanceState, rootView);
         initRecycler(mRcvContent);
 
-        // The date list starts with no data and is filled by onDatesLoaded. The content adapter is
+        // The date list starts with no data and is filled by showDeptDuty. The content adapter is
         // not created here; refreshContent builds it once data arrives.
         dateAdapter = new SchedulePreviewDateListAdapter(null);
 
@@ -94,7 +93,7 @@ public class SchedulePreviewDelegate extends DeptScheduleDelegate implements Bas
     }
 
     @Override
-    public void onDatesLoaded(List<DeptDailyDutyEntity> dates) {
+    public void showDeptDuty(List<DeptDailyDutyEntity> dates) {
         this.dates = dates;
         //联动
         if (dateAdapter != null) {
@@ -126,7 +125,7 @@ public class SchedulePreviewDelegate extends DeptScheduleDelegate implements Bas
     }
 
     @Override
-    public void onStaffLoaded(List<DutyStaffInfoEntity> staffs, boolean refreshRequired) {
+    public void showDutyStaff(List<DutyStaffInfoEntity> staffs, boolean refreshRequired) {
         this.staffs = staffs;
         showStaffLegend(mLayoutUserNames, staffs);
         refreshContent();

@@ -76,7 +76,6 @@ public class OrgShiftListDelegate extends BaseMvpDelegate implements
      * Every use of mPresenter in this class casts it to ShiftsSettingPresenter, so this must
      * return one.
      */
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -95,7 +94,7 @@ public class OrgShiftListDelegate extends BaseMvpDelegate implements
         if (AccountManager.isLogin()) {
             subType = AccountManager.getCurrentUser().getSubType();
         }
-        ((ShiftsSettingPresenter) mPresenter).register(this);
+        ((ShiftsSettingPresenter) presenter).register(this);
     }
 
     private void setupRecyclerView() {
@@ -123,7 +122,7 @@ public class OrgShiftListDelegate extends BaseMvpDelegate implements
                 // The spinner is stopped at once. The reload then runs with no progress indicator
                 // and uses the last bound ids.
                 mSwipeRefreshLayout.setRefreshing(false);
-                ((ShiftsSettingPresenter) OrgShiftListDelegate.this.mPresenter).loadShifts(deptId, orgId, subType);
+                ((ShiftsSettingPresenter) OrgShiftListDelegate.this.presenter).loadShifts(deptId, orgId, subType);
             }
         });
     }
@@ -146,7 +145,7 @@ public class OrgShiftListDelegate extends BaseMvpDelegate implements
      */
     @Override
     public void onDestroyView() {
-        ((ShiftsSettingPresenter) mPresenter).unregister(this);
+        ((ShiftsSettingPresenter) presenter).unregister(this);
         super.onDestroyView();
     }
 
@@ -175,7 +174,7 @@ public class OrgShiftListDelegate extends BaseMvpDelegate implements
             }
         } else {
             //重新加载数据
-            ((ShiftsSettingPresenter) mPresenter).loadShifts(deptId, orgId, subType);
+            ((ShiftsSettingPresenter) presenter).loadShifts(deptId, orgId, subType);
         }
     }
 
@@ -193,7 +192,7 @@ public class OrgShiftListDelegate extends BaseMvpDelegate implements
                         OrgShiftListDelegate.this.orgId = orgId;
                         // During initialization only the ids are kept.
                         if (!initializing) {
-                            ((ShiftsSettingPresenter) OrgShiftListDelegate.this.mPresenter).loadShifts(
+                            ((ShiftsSettingPresenter) OrgShiftListDelegate.this.presenter).loadShifts(
                                     OrgShiftListDelegate.this.deptId,
                                     OrgShiftListDelegate.this.orgId,
                                     subType);
@@ -206,7 +205,7 @@ public class OrgShiftListDelegate extends BaseMvpDelegate implements
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.icon_back:
-                mActivity.onBackPressed();
+                activity.onBackPressed();
                 break;
 
             case R.id.tv_dept_org:
@@ -245,25 +244,23 @@ public class OrgShiftListDelegate extends BaseMvpDelegate implements
     }
 
     @Override
-    public void onSaveStateExtra(Bundle outState) {
-        super.onSaveStateExtra(outState);
+    public void onLazyInitView(Bundle outState) {
+        super.onLazyInitView(outState);
         // Clearing the flag here lets later department picks reload shifts directly.
         initializing = false;
         // Departments load only for a logged-in user. Shifts load either way, with the stored ids.
         if (AccountManager.isLogin()) {
-            ((ShiftsSettingPresenter) mPresenter).loadDepartments();
+            ((ShiftsSettingPresenter) presenter).loadDepartments();
         }
-        ((ShiftsSettingPresenter) mPresenter).loadShifts(deptId, orgId, subType);
+        ((ShiftsSettingPresenter) presenter).loadShifts(deptId, orgId, subType);
     }
 
     /**
-     * index is the list position that was handed to deleteShift.
+     * index is the list position that was handed to deleteShift. The row is already gone: the
+     * YearMonth(302) event, posted just before, removed it by id.
      */
     @Override
     public void removeShift(int index) {
-        if (adapter != null) {
-            adapter.remove(index);
-        }
     }
 
     @Override
@@ -295,7 +292,7 @@ public class OrgShiftListDelegate extends BaseMvpDelegate implements
                         new ConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                ((ShiftsSettingPresenter) OrgShiftListDelegate.this.mPresenter)
+                                ((ShiftsSettingPresenter) OrgShiftListDelegate.this.presenter)
                                         .deleteShift(shift.getId(), position);
                             }
                         }).show();

@@ -72,7 +72,6 @@ public class ShiftEditDelegate extends BaseMvpDelegate implements BaseQuickAdapt
 
     private boolean isNurse = false;   //如果当前用户是护士，启用特有的功能（如：班次系数等）
 
-    @Override
     protected BasePresenter onTimeout() {
         return createPresenter();
     }
@@ -305,7 +304,7 @@ public class ShiftEditDelegate extends BaseMvpDelegate implements BaseQuickAdapt
                         new ConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                ((ShiftsSettingPresenter) ShiftEditDelegate.this.mPresenter)
+                                ((ShiftsSettingPresenter) ShiftEditDelegate.this.presenter)
                                         .deleteShift(editingShift.getId(), -1);
                             }
                         }).show();
@@ -335,7 +334,7 @@ public class ShiftEditDelegate extends BaseMvpDelegate implements BaseQuickAdapt
         // fields keep what onCreate set.
         if (operateType == OPERATE_ADD) {
             //添加班次
-            ((ShiftsSettingPresenter) mPresenter).addShift(deptId, orgId, shiftType,
+            ((ShiftsSettingPresenter) presenter).addShift(deptId, orgId, shiftType,
                     editingShift.getName(),
                     editingShift.getLevel(),
                     timeOperation,
@@ -344,7 +343,7 @@ public class ShiftEditDelegate extends BaseMvpDelegate implements BaseQuickAdapt
                     editingShift.getColor());
         } else {
             //编辑班次
-            ((ShiftsSettingPresenter) mPresenter).updateShift(editingShift.getId(),
+            ((ShiftsSettingPresenter) presenter).updateShift(editingShift.getId(),
                     editingShift.getName(),
                     editingShift.getLevel(),
                     timeOperation,
@@ -397,8 +396,8 @@ public class ShiftEditDelegate extends BaseMvpDelegate implements BaseQuickAdapt
     }
 
     @Override
-    public void startForResult(int requestCode, int resultCode, Bundle bundle) {
-        super.startForResult(requestCode, resultCode, bundle);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
+        super.onFragmentResult(requestCode, resultCode, bundle);
         // Only result code -1 is acted on. Any other code leaves the form untouched.
         if (resultCode == -1) {
             if (requestCode == REQUEST_CODE_NAME) {
@@ -453,16 +452,16 @@ public class ShiftEditDelegate extends BaseMvpDelegate implements BaseQuickAdapt
         optionList.add(new ShiftOption(3, "三线班"));
         optionList.add(new ShiftOption(4, "门诊班"));
         levelPicker = new LevelPicker.Builder(getContext())
-                .setListener(new LevelPicker.OnLevelPickedListener<ShiftOption>() {
+                .setListener(new LevelPicker.OnSelectedListener<ShiftOption>() {
                     @Override
-                    public void onLevelPicked(ShiftOption item) {
+                    public void onItemSelected(ShiftOption item) {
                         updateItemValue(2, item.getName());
                         editingShift.setLevel(item.getId());
                         editingShift.setLevelName(item.getName());
                     }
                 })
                 .build();
-        levelPicker.setOptions(optionList);
+        levelPicker.setItems(optionList);
     }
 
     private void showLevelPicker() {

@@ -37,7 +37,7 @@ public class ShiftsSettingDelegate extends BaseMvpDelegate<ShiftsSettingPresente
 
 
     @Override
-    protected ShiftsSettingPresenter onTimeout() {
+    protected ShiftsSettingPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -71,7 +71,7 @@ public class ShiftsSettingDelegate extends BaseMvpDelegate<ShiftsSettingPresente
     public void onTitleMoreClick() {
         // Opens the editor in mode 1 with no shift. 1113 is the same code startForResult checks
         // before reloading.
-        getSupportDelegate().b(ShiftEditDelegate.newInstance(1, deptId, orgId, shiftType, null), 1113);
+        getSupportDelegate().startForResult(ShiftEditDelegate.newInstance(1, deptId, orgId, shiftType, null), 1113);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class ShiftsSettingDelegate extends BaseMvpDelegate<ShiftsSettingPresente
     }
 
     @Override
-    public void onSaveStateExtra(Bundle data) {
-        super.onSaveStateExtra(data);
+    public void onLazyInitView(Bundle data) {
+        super.onLazyInitView(data);
         // The list is loaded here, not in initWidgets.
         presenter.loadShifts(deptId,orgId,shiftType);
     }
@@ -107,7 +107,7 @@ public class ShiftsSettingDelegate extends BaseMvpDelegate<ShiftsSettingPresente
         ShiftEntity shift = (ShiftEntity) adapter.getData().get(position);
         int id = view.getId();
         if (id == R.id.icon_arrow) {
-            getTopDelegate().getSupportDelegate().b(ShiftEditDelegate.newInstance(2, deptId, orgId, shiftType, shift), 1113);
+            getTopDelegate().getSupportDelegate().startForResult(ShiftEditDelegate.newInstance(2, deptId, orgId, shiftType, shift), 1113);
         }else if (id == R.id.tv_delete||id == R.id.ll_delete) {
             ConfirmDialog.create(getContext(),"删除班次","删除后数据不可恢复,请确认是否删除该班次？",true,
                     new ConfirmListener() {
@@ -138,8 +138,8 @@ public class ShiftsSettingDelegate extends BaseMvpDelegate<ShiftsSettingPresente
     }
 
     @Override
-    public void startForResult(int requestCode, int resultCode, Bundle data) {
-        super.startForResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Only results from the shift editor with result code -1 reload the list.
         if (resultCode == -1) {
             if(requestCode == 1113){

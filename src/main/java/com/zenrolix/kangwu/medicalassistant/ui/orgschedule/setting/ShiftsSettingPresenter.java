@@ -14,9 +14,9 @@ import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,9 +50,9 @@ public class ShiftsSettingPresenter extends BasePresenter2<ShiftsSettingContract
         map.put("ratioType",String.valueOf(ratioType));
         map.put("color",color);
 
-        HospitalApiHolder.getApi().addShift(map)
-                .a(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
-                .a(createCallback(301,-1,0));
+        HospitalApiHolder.getApi().addShiftSetting(map)
+                .compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
+                .subscribe(createCallback(301,-1,0));
     }
 
     public void updateShift(int id, String name,int level,
@@ -65,9 +65,9 @@ public class ShiftsSettingPresenter extends BasePresenter2<ShiftsSettingContract
         map.put("ratio",String.valueOf(ratio));
         map.put("ratioType",String.valueOf(ratioType));
         map.put("color",color);
-        HospitalApiHolder.getApi().updateShift(map)
-                .a(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
-                .a(createCallback(303,id,0));
+        HospitalApiHolder.getApi().editShiftSetting(map)
+                .compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
+                .subscribe(createCallback(303,id,0));
     }
 
     public void deleteShift(int id,final int position) {
@@ -76,9 +76,9 @@ public class ShiftsSettingPresenter extends BasePresenter2<ShiftsSettingContract
             WeakHashMap<String, String> map = RequestHeaders.getAuthHeaders();
             map.put("id", String.valueOf(id));
 
-            HospitalApiHolder.getApi().deleteShift(map)
-                    .a(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
-                    .a(createCallback(302,id,position));
+            HospitalApiHolder.getApi().deleteShiftSetting(map)
+                    .compose(RxSchedulers.<BaseEntity<Void>>ioToMainTransformer())
+                    .subscribe(createCallback(302,id,position));
         }
     }
 
@@ -86,11 +86,11 @@ public class ShiftsSettingPresenter extends BasePresenter2<ShiftsSettingContract
      * On success, posts a YearMonth carrying the code (301 add, 302 delete, 303 update) and the
      * id, then asks the view to remove the row at position.
      */
-    private j<BaseEntity<Void>> createCallback(final int code,final int id,final int position) {
+    private Observer<BaseEntity<Void>> createCallback(final int code,final int id,final int position) {
         return new BaseObserver<BaseEntity<Void>>() {
             @Override
             protected void onSuccess(BaseEntity<Void> result) {
-                c.a().c(new YearMonth(code,id));
+                EventBus.getDefault().post(new YearMonth(code,id));
                 if (view != null) view.removeShift(position);
             }
         };
@@ -101,9 +101,9 @@ public class ShiftsSettingPresenter extends BasePresenter2<ShiftsSettingContract
         map.put("dpId", String.valueOf(deptId));
         if(orgId > 0){ map.put("orgId", String.valueOf(orgId)); };
         map.put("type", String.valueOf(ShiftType));
-        HospitalApiHolder.getApi().getShifts(map)
-                .a(RxSchedulers.<BaseEntity<List<ShiftEntity>>>ioToMainTransformer())
-               .a(new BaseObserver<BaseEntity<List<ShiftEntity>>>(context) {
+        HospitalApiHolder.getApi().getShiftSettings(map)
+                .compose(RxSchedulers.<BaseEntity<List<ShiftEntity>>>ioToMainTransformer())
+               .subscribe(new BaseObserver<BaseEntity<List<ShiftEntity>>>(context) {
                    @Override
                    protected void onSuccess(BaseEntity<List<ShiftEntity>> result) {
                        List<ShiftEntity> shifts = result.getData();
@@ -159,11 +159,11 @@ public class ShiftsSettingPresenter extends BasePresenter2<ShiftsSettingContract
 
 
     public void register(Object subscriber){
-        c.a().a(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     public void unregister(Object subscriber){
-        c.a().b(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
 }

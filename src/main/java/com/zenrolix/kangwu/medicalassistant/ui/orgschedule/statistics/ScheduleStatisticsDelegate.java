@@ -12,17 +12,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.f;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.m;
-import com.zenrolix.kangwu.base.BasePresenter;
+import com.github.mikephil.charting.data.PieData;
+import com.zenrolix.kangwu.mvp.BasePresenter;
 import com.zenrolix.kangwu.medicalassistant.R;
 import com.zenrolix.kangwu.medicalassistant.ui.orgschedule.DeptScheduleDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.orgschedule.OrgSchedulePresenter;
-import com.zenrolix.kangwu.util.density.DensityUtil;
+import com.zenrolix.kangwu.util.display.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ScheduleStatisticsDelegate extends DeptScheduleDelegate {
      * that type.
      */
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return initContactPicker();
     }
 
@@ -80,14 +80,14 @@ public class ScheduleStatisticsDelegate extends DeptScheduleDelegate {
         // an empty legend.
         int[] entryValues = new int[dataList.size()];
         for (int i = 0; i < dataList.size(); i++) {
-            entryValues[i] = (int) pieEntryList.get(i).a();
+            entryValues[i] = (int) pieEntryList.get(i).getValue();
         }
         showUserDuties(dataList);
-        mPieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+        mPieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         // The legend is read only after showUserDuties has put the new data set on the chart.
         Legend legend = mPieChart.getLegend();
-        int[] legendColors = legend.b();
-        String[] legendLabels = legend.c();
+        int[] legendColors = legend.getColors();
+        String[] legendLabels = legend.getLabels();
         buildLegend(legendColors, legendLabels, entryValues);
     }
 
@@ -146,7 +146,7 @@ public class ScheduleStatisticsDelegate extends DeptScheduleDelegate {
      */
     private void initDatePicker() {
         mPieChart.setUsePercentValues(true);
-        mPieChart.getDescription().a(false);
+        mPieChart.getDescription().setEnabled(false);
         mPieChart.setExtraOffsets(5, 10, 5, 5);
         mPieChart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -166,7 +166,7 @@ public class ScheduleStatisticsDelegate extends DeptScheduleDelegate {
         /*不展示曲线的title*/
         mPieChart.setDrawEntryLabels(false);
         /*不现实曲线写legend*/
-        mPieChart.getLegend().a(false);
+        mPieChart.getLegend().setEnabled(false);
     }
 
     /**
@@ -174,25 +174,25 @@ public class ScheduleStatisticsDelegate extends DeptScheduleDelegate {
      */
     private void showUserDuties(List<PieEntry> list) {
         PieDataSet dataSet = new PieDataSet(list, "");
-        dataSet.c(1f);
-        dataSet.d(3f);
+        dataSet.setSliceSpace(1f);
+        dataSet.setSelectionShift(3f);
         /*扇区颜色*/
         ArrayList<Integer> colors = new ArrayList<>();
         // Slices take colors in this order, so reordering these palettes recolors every chart.
-        for (int c : com.github.mikephil.charting.f.a.e) colors.add(c);
-        for (int c : com.github.mikephil.charting.f.a.b) colors.add(c);
-        for (int c : com.github.mikephil.charting.f.a.d) colors.add(c);
-        for (int c : com.github.mikephil.charting.f.a.a) colors.add(c);
-        for (int c : com.github.mikephil.charting.f.a.c) colors.add(c);
-        for (int c : com.github.mikephil.charting.f.a.f) colors.add(c);
-        colors.add(com.github.mikephil.charting.f.a.a());
-        dataSet.a(colors);
-        m pieData = new m(dataSet);
-        pieData.a(new f());
-        pieData.a(11f);
-        pieData.b(ContextCompat.getColor(getContext(), R.color.black));
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS) colors.add(c);
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.JOYFUL_COLORS) colors.add(c);
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS) colors.add(c);
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.LIBERTY_COLORS) colors.add(c);
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.PASTEL_COLORS) colors.add(c);
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.MATERIAL_COLORS) colors.add(c);
+        colors.add(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
+        dataSet.setColors(colors);
+        PieData pieData = new PieData(dataSet);
+        pieData.setValueFormatter(new PercentFormatter());
+        pieData.setValueTextSize(11f);
+        pieData.setValueTextColor(ContextCompat.getColor(getContext(), R.color.black));
         mPieChart.setData(pieData);
-        mPieChart.a(null);
+        mPieChart.highlightValues(null);
         mPieChart.invalidate();
     }
 

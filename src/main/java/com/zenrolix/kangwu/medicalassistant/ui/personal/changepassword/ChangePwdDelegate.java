@@ -39,7 +39,7 @@ public class ChangePwdDelegate extends BaseMvpDelegate implements ChangePwdContr
      * that type, so the two must match.
      */
     @Override
-    public BasePresenter onTimeout() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -50,7 +50,7 @@ public class ChangePwdDelegate extends BaseMvpDelegate implements ChangePwdContr
     @Override
     public void onChangeSucceed() {
         // The title passed here becomes the toolbar title on the success screen.
-        getSupportDelegate().b(ChangePwdSucceedDelegate.newInstance("修改密码"));
+        getSupportDelegate().startWithPop(ChangePwdSucceedDelegate.newInstance("修改密码"));
     }
 
     @Override

@@ -25,13 +25,13 @@ public class ChangePwdPresenter extends BasePresenter2<ChangePwdContract.View2> 
      */
     public void changePassword(String oldPwd, String newPwd) {
         if (TextUtils.isEmpty(oldPwd)) {
-            mView.showError("请输入原密码");
+            view.showError("请输入原密码");
             return;
         }
         // The minimum length is enforced inside Validator. The message promises at least 6
         // characters, so it must stay in step with that rule.
         if (TextUtils.isEmpty(newPwd) || !Validator.isPasswordValid(newPwd)) {
-            mView.showError("请输入不低于6位的新密码");
+            view.showError("请输入不低于6位的新密码");
             return;
         }
         // The auth header map also carries the request fields. The two password entries are added
@@ -43,11 +43,11 @@ public class ChangePwdPresenter extends BasePresenter2<ChangePwdContract.View2> 
         // Only success is handled here and it moves to the success screen; any failure is left to
         // BaseObserver.
         UserApiHolder.getApi().changePassword(params)
-                .a(RxSchedulers.<BaseEntity<Object>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Object>>(mContext) {
+                .compose(RxSchedulers.<BaseEntity<Object>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Object>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<Object> result) {
-                        mView.onChangeSucceed();
+                        view.onChangeSucceed();
                     }
                 });
     }

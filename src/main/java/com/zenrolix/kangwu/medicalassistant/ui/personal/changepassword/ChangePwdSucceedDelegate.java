@@ -53,7 +53,7 @@ public class ChangePwdSucceedDelegate extends KangwuDelegate {
     public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
-                getSupportDelegate().b(new LoginDelegate());
+                getSupportDelegate().startWithPop(new LoginDelegate());
                 break;
         }
     }

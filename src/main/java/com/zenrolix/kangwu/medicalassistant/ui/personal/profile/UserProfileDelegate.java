@@ -161,7 +161,7 @@ public class UserProfileDelegate extends KangwuDelegate implements BaseQuickAdap
                 choosePhoto(this, true);
                 break;
             case 3:
-                getSupportDelegate().a(new MyQRCodeDelegate());
+                getSupportDelegate().start(new MyQRCodeDelegate());
                 break;
         }
     }
@@ -175,8 +175,8 @@ public class UserProfileDelegate extends KangwuDelegate implements BaseQuickAdap
                 .register(CallbackType.ON_CROP_PHOTO, new Callback<Uri>() {
                     @Override
                     public void accept(Uri uri) {
-                        ImageLoader.display(getContext(), uri, imageView,
-                                ImageLoaderOptions.DEFAULT_OPTIONS);
+                        ImageLoader.load(getContext(), uri, imageView,
+                                ImageLoaderOptions.DEFAULT);
                         startCrop(uri);
                     }
                 });
@@ -196,8 +196,8 @@ public class UserProfileDelegate extends KangwuDelegate implements BaseQuickAdap
                 .addFormDataPart("file", avatarFile.getName(), requestBody)
                 .build();
         UserApiHolder.getApi().uploadAvatar(params, body)
-                .a(RxSchedulers.<BaseEntity<String>>ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<String>>(getContext()) {
+                .compose(RxSchedulers.<BaseEntity<String>>ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<String>>(getContext()) {
                     @Override
                     protected void onSuccess(BaseEntity<String> result) {
                         // The local user is updated only if still logged in when the reply

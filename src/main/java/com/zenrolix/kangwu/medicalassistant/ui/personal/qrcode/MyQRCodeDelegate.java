@@ -82,7 +82,7 @@ public class MyQRCodeDelegate extends KangwuDelegate {
 
                 try {
                     // Runs on the worker thread, so the encoding stays off the UI thread.
-                    Bitmap qrCode = QrCodeEncoder.createQrCode(content, 500);
+                    Bitmap qrCode = QrCodeEncoder.createQRCode(content, 500);
                     // A null bitmap sends nothing, and the QR image view keeps its current
                     // content.
                     if (qrCode != null) {

@@ -97,9 +97,9 @@ public class SettingAdapter extends BaseListPresenter<ProfileEntity, SettingView
         // The selected type id is sent as the subType header.
         headers.put("subType", String.valueOf(techEntity.getTypeId()));
         UserApiHolder.getApi()
-                .switchSubType(headers)
-                .a(RxSchedulers.ioToMainTransformer())
-                .a(new BaseObserver<BaseEntity<Void>>(context) {
+                .updateStaff(headers)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseEntity<Void>>(context) {
                     @Override
                     protected void onSuccess(BaseEntity<Void> entity) {
                         // Local account state changes only after the server reports success. On

@@ -38,14 +38,14 @@ public class SettingDelegate extends BaseListDelegate implements SettingView {
      * Returning another presenter type breaks those casts.
      */
     @Override
-    protected BasePresenter onTimeout() {
+    protected BasePresenter createPresenter() {
         return setupRecyclerView();
     }
 
     @Override
     public void initWidgets(Bundle bundle, View rootView) {
         super.initWidgets(bundle, rootView);
-        setTitle2("设置");
+        setToolbarTitle("设置");
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SettingDelegate extends BaseListDelegate implements SettingView {
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
 
         DividerItemDecoration decor = new DividerItemDecoration();
         decor.setDividerProvider(
@@ -152,15 +152,15 @@ public class SettingDelegate extends BaseListDelegate implements SettingView {
         // With a null or empty list, no picker opens.
         if (list != null && list.size() > 0) {
             final LevelPicker picker = new LevelPicker.Builder<UserTechEntity>(getContext())
-                    .setListener(new LevelPicker.Listener<UserTechEntity>() {
+                    .setListener(new LevelPicker.OnSelectedListener<UserTechEntity>() {
                         @Override
-                        public void onSelected(UserTechEntity item) {
+                        public void onItemSelected(UserTechEntity item) {
                             //选择业务类型
                             ((SettingAdapter) presenter).onTechSelected(item);
                         }
                     })
                     .build();
-            picker.setData(list);
+            picker.setItems(list);
             picker.show();
         }
     }

@@ -62,8 +62,8 @@ public final class ViewfinderView extends View {
         super(context, attrs);
         //自定义attribute属性
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewfinderView);
-        laserColor = array.getColor(R.styleable.ViewfinderView_laser_color, 0xFF00);//扫描线
-        cornerColor = array.getColor(R.styleable.ViewfinderView_corner_color, 0xFF00);//四角线
+        laserColor = array.getColor(R.styleable.ViewfinderView_laser_color, 0xFF00FF00);//扫描线
+        cornerColor = array.getColor(R.styleable.ViewfinderView_corner_color, 0xFF00FF00);//四角线
         frameColor = array.getColor(R.styleable.ViewfinderView_frame_color, 0x00FFFFFF);//边框颜色
         resultPointColor = array.getColor(R.styleable.ViewfinderView_result_point_color, 0xC0FFFF00);//结果显示点
         maskColor = array.getColor(R.styleable.ViewfinderView_mask_color, 0x60000000);//背景色
@@ -71,7 +71,7 @@ public final class ViewfinderView extends View {
         labelTextColor = array.getColor(R.styleable.ViewfinderView_label_text_color, 0x90FFFFFF);//提示文本
         labelText = array.getString(R.styleable.ViewfinderView_label_text);
         labelTextSize = array.getDimensionPixelSize(R.styleable.ViewfinderView_label_text_size,
-                DensityUtil.dp2px(context, 12));
+                DensityUtil.dpToPx(context, 12));
         paint = new Paint();
         paint.setAntiAlias(true);
         animationStep = 0;

@@ -1,0 +1,10 @@
+package com.zenrolix.kangwu.account;
+
+/**
+ * 登录状态检查结果
+ */
+public interface AccountCheckCallback {
+    void onSigned();
+
+    void onNotSigned();
+}

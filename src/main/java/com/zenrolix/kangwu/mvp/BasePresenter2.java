@@ -1,0 +1,31 @@
+package com.zenrolix.kangwu.mvp;
+
+import android.content.Context;
+
+/**
+ * Presenter 基类：持有视图与上下文，视图在 detachView 后为 null
+ */
+public abstract class BasePresenter2<V> implements BasePresenter {
+
+    protected V view;
+    protected Context context;
+
+    public BasePresenter2(Context context) {
+        this.context = context;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void attachView(IView view) {
+        attachView((V) view);
+    }
+
+    public void attachView(V view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        this.view = null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenrolix.kangwu.ui.dialog;
+
+/**
+ * Called when the user confirms a ConfirmDialog.
+ */
+public interface ConfirmListener {
+    void onConfirm();
+}

@@ -1,0 +1,70 @@
+package com.zenrolix.kangwu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/** Starts the stand-in server once for the test JVM, points the app at it, and waits on the main looper. */
+public final class AppTestSupport {
+    static {
+        StandInServer.start(0);
+        System.setProperty("kangwu.api.host", StandInServer.getHostUrl());
+        System.setProperty("kangwu.oss.endpoint", StandInServer.getOssEndpoint());
+    }
+
+    private AppTestSupport() {
+    }
+
+    /** Call first in a test class (static block or @BeforeClass) so the app reads the server's address. */
+    public static void init() {
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** The visible top fragment of a support activity, or null. */
+    public static Fragment topFragment(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i).isVisible()) {
+                return fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Saves what the activity shows to target/screens/NAME.png. */
+    public static void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -17,18 +17,17 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** Starts the stand-in server once for the test JVM, points the app at it, and waits on the main looper. */
+/** Starts the stand-in server on the port the build reserved, waits on the main looper, saves screenshots. */
 public final class AppTestSupport {
     static {
-        StandInServer.start(0);
-        System.setProperty("kangwu.api.host", StandInServer.getHostUrl());
-        System.setProperty("kangwu.oss.endpoint", StandInServer.getOssEndpoint());
+        // The build hands the same port to the app (kangwu.api.host) before the Application starts.
+        StandInServer.start(Integer.getInteger("standin.port", 0));
     }
 
     private AppTestSupport() {
     }
 
-    /** Call first in a test class (static block or @BeforeClass) so the app reads the server's address. */
+    /** Call first in a test class (static block) so the server runs before the test talks to it. */
     public static void init() {
     }
 
@@ -42,7 +41,7 @@ public final class AppTestSupport {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("condition not met in time");
+        throw new AssertionError("condition not met in time; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The visible top fragment of a support activity, or null. */

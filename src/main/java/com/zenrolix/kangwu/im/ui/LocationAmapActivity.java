@@ -34,6 +34,7 @@ public class LocationAmapActivity extends BaseActivity implements View.OnClickLi
         AMap.OnCameraChangeListener, LocationTracker.LocationListener {
 
     private MapView mapView;
+    private Bundle savedState;
     AMap aMap;
 
     /**
@@ -106,6 +107,9 @@ public class LocationAmapActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initUiAndListener() {
+        // BaseActivity.onCreate runs this, so the map view is created here, before the map is set up.
+        mapView = (MapView) findViewById(R.id.autonavi_mapView);
+        mapView.onCreate(savedState);
         initViews();
         setupMap();
         initLocation();
@@ -113,13 +117,12 @@ public class LocationAmapActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * MapView needs the host lifecycle forwarded: onCreate here, then onResume, onPause,
-     * onSaveInstanceState and onDestroy below.
+     * MapView needs the host lifecycle forwarded: onCreate (in initUiAndListener, with the state
+     * kept here), then onResume, onPause, onSaveInstanceState and onDestroy below.
      */
     public void onCreate(Bundle savedInstanceState) {
+        savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
-        mapView = (MapView) findViewById(R.id.autonavi_mapView);
-        mapView.onCreate(savedInstanceState);
     }
 
     private void initViews() {

@@ -39,6 +39,14 @@ public class ContactDetailPresenter extends BasePresenter2<ContactDetailContract
     }
 
     /**
+     * Where the details were opened from (3 = a friend request) and the request's message.
+     */
+    public void setSource(int sourceType, String applyMessage) {
+        this.sourceType = sourceType;
+        this.applyMessage = applyMessage;
+    }
+
+    /**
      * 加载通讯录
      * @param contactType 通讯内容类型
      * @param contactId 通讯录编号

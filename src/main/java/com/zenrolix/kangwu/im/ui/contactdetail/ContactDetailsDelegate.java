@@ -137,6 +137,7 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
     @Override
     public void onLazyInitView(Bundle outState) {
         super.onLazyInitView(outState);
+        presenter.setSource(operateType, attachedMessage);
         presenter.loadContact(contactId, imAccount);
     }
 

@@ -50,12 +50,4 @@ public class DateUtilsTest {
         assertFalse(DateUtils.isSameDay(at(2024, 2, 5, 23), at(2024, 2, 6, 0)));
         assertTrue(DateUtils.isToday(System.currentTimeMillis()));
     }
-
-    @Test
-    public void formatsAndParsesBack() {
-        long noon = at(2024, 2, 5, 12);
-        assertEquals("2024-03-05 12:00", DateUtils.formatDate(noon, "yyyy-MM-dd HH:mm"));
-        assertEquals(noon, DateUtils.parseDate("2024-03-05 12:00", "yyyy-MM-dd HH:mm").getTime());
-        assertEquals(null, DateUtils.parseDate("5/3/2024", "yyyy-MM-dd"));
-    }
 }

@@ -298,13 +298,13 @@ public class EditScheduleDelegate extends DeptScheduleDelegate
 
     @Override
     public void onDeptChanged() {
-        ((ScheduleEditPresenter) presenter).setChanged(false);
+        ((ScheduleEditPresenter) presenter).loadDutyStaff(false);
         ((ScheduleEditPresenter) presenter).refreshShifts();
     }
 
     @Override
     public void onTypeChanged() {
-        ((ScheduleEditPresenter) presenter).setChanged(false);
+        ((ScheduleEditPresenter) presenter).loadDutyStaff(false);
         ((ScheduleEditPresenter) presenter).refreshShifts();
     }
 

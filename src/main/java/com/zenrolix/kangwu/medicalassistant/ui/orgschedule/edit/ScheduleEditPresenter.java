@@ -49,10 +49,6 @@ public class ScheduleEditPresenter extends OrgSchedulePresenter<ScheduleEditView
         return !changed;
     }
 
-    public void setChanged(boolean changed) {
-        this.changed = changed;
-    }
-
     public boolean isOtherSelection(int year, int month) {
         return (year != this.year) || (this.month != month - 1);
     }

@@ -9,6 +9,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
+
+import com.zenrolix.kangwu.medicalassistant.ui.main.DoctorBottomDelegate;
+import com.zenrolix.kangwu.medicalassistant.ui.main.MainActivity;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +35,20 @@ public final class AppTestSupport {
 
     /** Call first in a test class (static block) so the server runs before the test talks to it. */
     public static void init() {
+    }
+
+    /**
+     * Starts the app from a fresh server state and signs in through the sign-in screen as the given seeded user
+     * (password 123456); returns the activity showing the tabs.
+     */
+    public static MainActivity signIn(String name) throws Exception {
+        StandInServer.reset();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.edt_account)).setText(name);
+        ((EditText) main.findViewById(R.id.edt_password)).setText("123456");
+        main.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> topFragment(main) instanceof DoctorBottomDelegate);
+        return main;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

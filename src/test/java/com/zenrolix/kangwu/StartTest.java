@@ -60,7 +60,7 @@ public class StartTest {
 
     @Test
     public void seededUserSignsInToTheTabs() throws Exception {
-        final MainActivity main = launch();
+        MainActivity main = launch();
         ((EditText) main.findViewById(R.id.edt_account)).setText("zhangwei");
         ((EditText) main.findViewById(R.id.edt_password)).setText("123456");
         main.findViewById(R.id.btn_login).performClick();

@@ -65,11 +65,12 @@ public class NewsMultiItemEntity implements MultiItemEntity {
     }
 
     /**
-     * 1 text only, 2 one logo image, 3 the comma-separated images.
+     * 1 title only, 2 title with one logo image, 3 a post: content with its comma-separated images
+     * (a post has images or no title).
      */
     @Override
     public int getItemType() {
-        if (!TextUtils.isEmpty(images)) {
+        if (!TextUtils.isEmpty(images) || TextUtils.isEmpty(title)) {
             return 3;
         }
         return TextUtils.isEmpty(logo) ? 1 : 2;

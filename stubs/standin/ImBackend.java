@@ -162,6 +162,8 @@ public final class ImBackend {
         public int unread;
         public long tag;
         public int msgStatus = MSG_SUCCESS;
+        /** someone @-mentioned the owner here since the owner last opened the session */
+        public boolean aited;
 
         Recent(String owner, String contactId, int sessionType) {
             this.owner = owner;
@@ -839,6 +841,15 @@ public final class ImBackend {
             r.unread = 0;
         }
         for (Listener l : listeners) l.onRecentChanged(account, Collections.singletonList(r));
+    }
+
+    /** Marks or unmarks the session's recent contact as @-mentioning account. */
+    public static void setRecentAited(String account, String sessionId, int sessionType, boolean aited) {
+        synchronized (LOCK) {
+            LinkedHashMap<String, Recent> m = recents.get(account);
+            Recent r = m == null ? null : m.get(sessionType + "|" + sessionId);
+            if (r != null) r.aited = aited;
+        }
     }
 
     public static int getTotalUnread(String account) {

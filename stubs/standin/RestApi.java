@@ -38,8 +38,8 @@ final class RestApi {
     static final int CODE_OK = 200;
     static final int CODE_NOT_LOGGED_IN = 301;
     static final int CODE_FAIL = 400;
-    /** The code every verification code request "sends". */
-    static final String VERIFY_CODE = "123456";
+    /** Issues the verification codes (six digits, one per phone, replaced by each request). */
+    private final java.util.Random codes = new java.util.Random();
 
     /** A file part of a multipart upload. */
     static final class Upload {
@@ -193,7 +193,7 @@ final class RestApi {
                 reply = ok(drugList(p));
                 break;
             case "version":
-                reply = ok(version);
+                reply = ok(versionInfo());
                 break;
             default:
                 JsonObject me = p.get("token") == null ? null : user(tokens.get(p.get("token")));
@@ -229,7 +229,7 @@ final class RestApi {
             case "message/type":
                 return ok(page(myMessages(me, 0), p, 20));
             case "message/list":
-                return ok(page(myMessages(me, intOf(p.get("type"), 0)), p, 20));
+                return ok(markRead(page(myMessages(me, intOf(p.get("type"), 0)), p, 20)));
             case "message/version":
                 return systemMessage(p);
             case "message/call":
@@ -411,7 +411,7 @@ final class RestApi {
         if (userByField("phone", p.get("phone")) == null) {
             return fail(CODE_FAIL, "该手机号未注册");
         }
-        verifyCodes.put(p.get("phone"), VERIFY_CODE);
+        verifyCodes.put(p.get("phone"), String.format("%06d", codes.nextInt(1000000)));
         return ok(null);
     }
 
@@ -423,6 +423,25 @@ final class RestApi {
         verifyCodes.remove(p.get("phone"));
         setPassword(u, p.get("password"));
         return ok(null);
+    }
+
+    /** The code last issued to this phone (what the SMS would carry), or null. */
+    synchronized String verifyCode(String phone) {
+        return verifyCodes.get(phone);
+    }
+
+    /** The published version; a relative url (the download this server serves) is made absolute. */
+    private JsonObject versionInfo() {
+        JsonObject v = version.deepCopy();
+        String url = str(v, "url");
+        if (url != null && !url.isEmpty() && !url.startsWith("http")) {
+            v.addProperty("url", StandInServer.getHostUrl() + url);
+        }
+        return v;
+    }
+
+    synchronized void publishVersion(int versionCode) {
+        version.addProperty("version", versionCode);
     }
 
     private JsonObject changePassword(Map<String, String> p, JsonObject me) {
@@ -504,7 +523,7 @@ final class RestApi {
     private JsonObject contact(JsonObject u) {
         JsonObject c = new JsonObject();
         copy(u, c, "id", "name", "code", "sort", "levelName", "sex", "subType", "color", "imAccount", "phone", "shortPhone");
-        c.addProperty("type", num(u, "subType"));
+        c.addProperty("type", 2); // ContactEntity.type: 2 = medical staff (subType tells doctor/nurse)
         c.addProperty("itemType", 2);
         c.addProperty("avatar", avatarUrl(u));
         c.addProperty("nickName", str(u, "name"));
@@ -644,6 +663,15 @@ final class RestApi {
         }
         out.sort((a, b) -> Long.compare(lng(b, "createTime"), lng(a, "createTime")));
         return out;
+    }
+
+    /** A list page as it was read; its messages count as read from now on. */
+    private static JsonArray markRead(JsonArray page) {
+        JsonArray shown = page.deepCopy();
+        for (JsonElement e : page) {
+            e.getAsJsonObject().addProperty("status", 2);
+        }
+        return shown;
     }
 
     private JsonArray messageSummaries(JsonObject me) {
@@ -1525,6 +1553,7 @@ final class RestApi {
             JsonObject t = e.getAsJsonObject().deepCopy();
             t.addProperty("dpId", num(dp, "id"));
             t.addProperty("pid", num(dp, "id"));
+            t.addProperty("type", 2); // TelephoneEntity type 2: a plain number, shown "name:phone"
             t.addProperty("itemType", 9);
             out.add(t);
         }

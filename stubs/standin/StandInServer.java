@@ -75,6 +75,16 @@ public final class StandInServer {
         api.load();
     }
 
+    /** The verification code the server last issued to this phone (tests read it as the user reads the SMS), or null. */
+    public static String verifyCode(String phone) {
+        return api.verifyCode(phone);
+    }
+
+    /** Publishes a new app version (until the next reset), as a release would. */
+    public static void publishVersion(int versionCode) {
+        api.publishVersion(versionCode);
+    }
+
     public static int getPort() {
         return port;
     }
@@ -175,7 +185,7 @@ public final class StandInServer {
                 ex.getResponseHeaders().add("Content-Length", String.valueOf(data.length));
                 ex.sendResponseHeaders(200, -1);
             } else {
-                send(ex, 200, "application/octet-stream", data);
+                send(ex, 200, key.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", data);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.netease.nimlib.impl;
 
 import android.text.TextUtils;
 
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
@@ -18,6 +19,8 @@ import standin.ImBackend;
 public class MessageImpl implements IMMessage {
     /** The parser MsgService.registerCustomAttachmentParser registered. */
     public static MsgAttachmentParser parser;
+    /** ImBackend.Message.msgType of a file message (its attachment is a FileAttachment); 100 is a custom message. */
+    public static final int FILE = 6;
 
     public String uuid = UUID.randomUUID().toString();
     public String sessionId;
@@ -38,7 +41,9 @@ public class MessageImpl implements IMMessage {
         r.content = m.content;
         r.time = m.time;
         r.status = MsgStatusEnum.typeOfValue(m.status);
-        if (!TextUtils.isEmpty(m.attachJson) && parser != null) {
+        if (!TextUtils.isEmpty(m.attachJson) && m.msgType == FILE) {
+            r.attachment = FileAttachment.fromJson(m.attachJson);
+        } else if (!TextUtils.isEmpty(m.attachJson) && parser != null) {
             r.attachment = parser.parse(m.attachJson);
         }
         return r;

@@ -35,6 +35,7 @@ public class RecentContactImpl implements RecentContact {
         msgStatus = MsgStatusEnum.typeOfValue(r.msgStatus);
         content = r.last == null ? "" : r.last.content;
         fromAccount = r.last == null ? null : r.last.from;
+        aited = r.aited;
     }
 
     public static List<RecentContact> list(List<ImBackend.Recent> recents) {

@@ -15,6 +15,8 @@ public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
     private static boolean notificationEnabled;
     private static StatusBarNotificationConfig notificationConfig;
+    /** Stand-in internal: the app's context (downloads go to its cache folder). */
+    public static Context context;
 
     /**
      * Starts the SDK as a new app process would: no observers, nobody signed in; takes the options'
@@ -22,6 +24,7 @@ public class NIMClient {
      */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
         Hub.clear();
+        NIMClient.context = context.getApplicationContext();
         standin.ImBackend.logout();
         if (options != null && options.statusBarNotificationConfig != null) {
             notificationConfig = options.statusBarNotificationConfig;

@@ -24,7 +24,7 @@ import standin.ImBackend;
 
 /**
  * The kit's entry point. Opening a chat is the kit's own screen: the stand-in shows none; it records the
- * session opened (openedSessions, lastSessionId / lastSessionType) and clears that session's unread count.
+ * session opened (openedSessions, lastSessionId / lastSessionType) and clears that session's unread count and @-mention mark.
  */
 public class NimUIKit {
     /** Sessions opened, oldest first, as "P2P:account" or "Team:teamId". */
@@ -118,5 +118,6 @@ public class NimUIKit {
         lastSessionType = type;
         String me = ImBackend.currentAccount();
         if (me != null && id != null) ImBackend.clearUnread(me, id, type.getValue());
+        if (me != null && id != null) ImBackend.setRecentAited(me, id, type.getValue(), false);
     }
 }

@@ -11,6 +11,7 @@ import com.netease.nimlib.impl.RecentContactImpl;
 
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
@@ -40,7 +41,8 @@ public class MsgService {
         if (me() == null) return Future.failed(ImBackend.ERR_AUTH);
         String attach = message.getAttachment() == null ? null : message.getAttachment().toJson(true);
         ImBackend.Message m = ImBackend.sendMessage(message.getUuid(), me(), message.getSessionId(),
-                message.getSessionType().getValue(), message.getContent(), attach == null ? 0 : 100, attach);
+                message.getSessionType().getValue(), message.getContent(),
+                attach == null ? 0 : message.getAttachment().getClass() == FileAttachment.class ? MessageImpl.FILE : 100, attach);
         if (message instanceof MessageImpl) {
             ((MessageImpl) message).status = MsgStatusEnum.typeOfValue(m.status);
             ((MessageImpl) message).time = m.time;
@@ -69,7 +71,7 @@ public class MsgService {
     }
 
     /**
-     * Fetches a file attachment's url into a local file on a worker thread; the message's attach status
+     * Fetches a file attachment's url into the app's cache folder on a worker thread; the message's attach status
      * becomes transferred (path set) or fail, and observeMsgStatus hears of it.
      */
     public AbortableFuture<Void> downloadAttachment(final IMMessage message, boolean thumb) {
@@ -82,7 +84,8 @@ public class MsgService {
                 boolean ok = false;
                 try {
                     String url = a.getUrl();
-                    File dir = new File(System.getProperty("java.io.tmpdir"), "nim-standin");
+                    File dir = NIMClient.context != null ? new File(NIMClient.context.getCacheDir(), "nim")
+                            : new File(System.getProperty("java.io.tmpdir"), "nim-standin");
                     dir.mkdirs();
                     File out = new File(dir, message.getUuid() + "_" + a.getDisplayName());
                     if (!TextUtils.isEmpty(url)) {

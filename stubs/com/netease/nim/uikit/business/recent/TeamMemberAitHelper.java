@@ -25,12 +25,13 @@ public class TeamMemberAitHelper {
         return m != null && !TextUtils.isEmpty(m.nick) && text.contains("@" + m.nick);
     }
 
-    /** Marks the row as @-mentioned when one of the messages is newer than or is its latest message. */
+    /** Marks the row (and the stored recent contact, until the session is opened) as @-mentioned when one of the messages is newer than or is its latest message. */
     public static void setRecentContactAited(RecentContact recent, Set<IMMessage> aitMessages) {
         if (!(recent instanceof RecentContactImpl) || aitMessages == null) return;
         for (IMMessage m : aitMessages) {
             if (m.getTime() >= recent.getTime() || TextUtils.equals(m.getUuid(), recent.getRecentMessageId())) {
                 ((RecentContactImpl) recent).aited = true;
+                ImBackend.setRecentAited(ImBackend.currentAccount(), recent.getContactId(), ImBackend.SESSION_TEAM, true);
                 return;
             }
         }

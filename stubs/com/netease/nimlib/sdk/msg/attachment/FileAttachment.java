@@ -45,6 +45,23 @@ public class FileAttachment implements MsgAttachment {
         return dot < 0 ? "" : name.substring(dot + 1);
     }
 
+    /** Stand-in internal: a file message's attachment from its stored JSON (what toJson wrote). */
+    public static FileAttachment fromJson(String json) {
+        FileAttachment a = new FileAttachment();
+        try {
+            JSONObject o = new JSONObject(json);
+            a.path = o.optString("path", null);
+            a.size = o.optLong("size");
+            a.md5 = o.optString("md5", null);
+            a.url = o.optString("url", null);
+            a.displayName = o.optString("name", null);
+            a.extension = o.optString("ext", null);
+        } catch (Exception e) {
+            // not JSON: an attachment with nothing set
+        }
+        return a;
+    }
+
     @Override
     public String toJson(boolean send) {
         JSONObject o = new JSONObject();

@@ -88,12 +88,13 @@ public class OssFileManager {
      * @param callback  The callbacks for different result.
      */
     public void fetchFile(String objectKey, FileDownloadCallback callback) {
-        // The cache uses only the last path segment of the key. For example, "a/x.jpg" and
-        // "b/x.jpg" both map to the cached "x.jpg".
+        // The cache keeps the key's folders, so "a/x.jpg" and "b/x.jpg" are cached apart as
+        // "a/x.jpg" and "b/x.jpg" under the cache directory.
         String cacheName = getFileName(objectKey);
+        String cacheDir = new File(StoragePaths.CACHE_DIR, objectKey).getParent();
 
         // Check with the local file first
-        File cached = FileOpenUtil.findFile(StoragePaths.CACHE_DIR, cacheName);
+        File cached = FileOpenUtil.findFile(cacheDir, cacheName);
         if (cached != null) {
             if (callback != null) {
                 callback.onSuccess(cached);
@@ -102,7 +103,7 @@ public class OssFileManager {
         }
 
         // Download if the local file does not exist
-        ossClient.downloadFile(objectKey, StoragePaths.CACHE_DIR, cacheName, callback);
+        ossClient.downloadFile(objectKey, cacheDir, cacheName, callback);
     }
 
     /**

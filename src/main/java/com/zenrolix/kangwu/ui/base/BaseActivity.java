@@ -2,6 +2,7 @@ package com.zenrolix.kangwu.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.zenrolix.kangwu.R;
+import com.zenrolix.kangwu.ui.photo.CaptureUriHolder;
+import com.zenrolix.kangwu.util.callback.Callback;
+import com.zenrolix.kangwu.util.callback.CallbackManager;
+import com.zenrolix.kangwu.util.callback.CallbackType;
 import com.zenrolix.kangwu.widgets.CustomToolbar;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -56,6 +61,23 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomTo
             unbinder = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * A photo from the panel of PhotoPicker.showPhotoDialog(activity, false) goes to ON_CHOICE_PHOTO, as a
+     * delegate's does: 6 from the camera (its Uri kept in CaptureUriHolder), 7 from the gallery.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Callback callback = CallbackManager.getInstance().get(CallbackType.ON_CHOICE_PHOTO);
+        if (resultCode == RESULT_OK && callback != null) {
+            if (requestCode == 6) {
+                callback.accept(CaptureUriHolder.getInstance().getUri());
+            } else if (requestCode == 7 && data != null) {
+                callback.accept(data.getData());
+            }
+        }
     }
 
     @Override

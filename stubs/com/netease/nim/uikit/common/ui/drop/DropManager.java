@@ -1,12 +1,17 @@
 // Stand-in for the NIM UIKit (com.netease.nim.uikit): in-process, works on standin.ImBackend; called members only.
 package com.netease.nim.uikit.common.ui.drop;
 
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.ImBackend;
+
 /**
  * Drag-to-clear of unread badges. The stand-in offers no drag gesture: it is always touchable unless
- * a drag was begun through begin()/end(...), which tell the listeners as a real drag would.
+ * a drag was begun through begin()/end(...), which tell the listeners as a real drag would and clear the
+ * dropped badge's unread count.
  */
 public class DropManager {
     public interface IDropListener {
@@ -46,10 +51,21 @@ public class DropManager {
         if (dropListener != null) dropListener.onDropBegin();
     }
 
-    /** The drag of id ends; explosive when it was dropped away. */
+    /**
+     * The drag of id ends; explosive when it was dropped away, which clears the unread count of that
+     * recent contact (id "0": of every recent contact).
+     */
     public void end(Object id, boolean explosive) {
         touchable = true;
         if (dropListener != null) dropListener.onDropEnd();
         for (DropCover.IDropCompletedListener l : completedListeners) l.onCompleted(id, explosive);
+        String me = ImBackend.currentAccount();
+        if (!explosive || me == null) return;
+        if (id instanceof RecentContact) {
+            RecentContact r = (RecentContact) id;
+            ImBackend.clearUnread(me, r.getContactId(), r.getSessionType().getValue());
+        } else if ("0".equals(id)) {
+            for (ImBackend.Recent r : ImBackend.getRecents(me)) ImBackend.clearUnread(me, r.contactId, r.sessionType);
+        }
     }
 }

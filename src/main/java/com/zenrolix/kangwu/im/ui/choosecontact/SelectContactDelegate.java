@@ -178,6 +178,8 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
     @Override
     public void onLazyInitView(Bundle outState) {
         super.onLazyInitView(outState);
+        // The fixed entries (hospital, groups, patients, friends) head the root page.
+        loadOperateContacts();
         ((ChooseContactPresenter) presenter).loadTab(selectOption.listType, true);
     }
 

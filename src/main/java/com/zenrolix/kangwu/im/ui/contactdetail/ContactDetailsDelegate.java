@@ -313,7 +313,7 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
 
     /**
      * The account goes in as a header on top of the auth headers. Only success is handled here,
-     * and it closes the activity.
+     * and it closes this screen (back: pops it, or finishes ContactDetailInfoActivity where it is the only one).
      */
     private void addFriend(final String imAccount){
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
@@ -325,7 +325,7 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
                     @Override
                     protected void onSuccess(BaseEntity<Object> baseEntity) {
                         Toast.makeText(getContext(), "添加好友成功", Toast.LENGTH_SHORT).show();
-                        getActivity().finish();
+                        getActivity().onBackPressed();
                     }
                 });
     }

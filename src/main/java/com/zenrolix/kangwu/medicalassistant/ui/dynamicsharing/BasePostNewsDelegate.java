@@ -2,6 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.dynamicsharing;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -165,10 +166,9 @@ public abstract class BasePostNewsDelegate extends BaseMvpDelegate implements Im
     }
 
     protected void loadImagesFromEntity(NewsMultiItemEntity entity) {
-        // An empty images string splits into a single empty path, which still becomes one item;
-        // the size check never skips the loop.
+        // A post without images has none to show (an empty string would split into one empty path).
         List<String> imageList = Arrays.asList(entity.getImages().split(","));
-        if (imageList != null && imageList.size() > 0) {
+        if (!TextUtils.isEmpty(entity.getImages())) {
             List<ImageItem> imageItems = new ArrayList<>();
             for (String s : imageList) {
                 ImageItem imageItem = new ImageItem();

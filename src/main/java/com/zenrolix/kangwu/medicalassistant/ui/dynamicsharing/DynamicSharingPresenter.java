@@ -263,7 +263,7 @@ public class DynamicSharingPresenter extends BasePresenter2<ShareContract.View2>
                     for (String item : uploadedImages) {
                         sb.append(item).append(",");
                     }
-                    String join = sb.toString();
+                    String join = sb.substring(0, sb.length() - 1);
                     String allImages;
                     // When there are no existing images, only the newly uploaded URLs are stored.
                     if (!TextUtils.isEmpty(images)) {

@@ -11,6 +11,7 @@ import com.zenrolix.kangwu.im.ui.contacts.addressbook.DoctorContactDelegate;
 import com.zenrolix.kangwu.im.ui.scanresult.ScanResultRouter;
 import com.zenrolix.kangwu.im.ui.session.SessionDelegate;
 import com.zenrolix.kangwu.medicalassistant.R;
+import com.zenrolix.kangwu.medicalassistant.ui.patient.PatientDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.personal.PersonalDelegate;
 import com.zenrolix.kangwu.ui.update.UpdateChecker;
 import com.zenrolix.kangwu.util.callback.Callback;
@@ -34,6 +35,7 @@ public class DoctorBottomDelegate extends BaseBottomDelegate {
         final LinkedHashMap<BottomTab, KangwuDelegate> delegates = new LinkedHashMap<>();
         delegates.put(new BottomTab("{fa-comments}", "会话"), SessionDelegate.newInstance(2));
         delegates.put(new BottomTab("{icon-contacts}", getString(R.string.address_book)), DoctorContactDelegate.newInstance());
+        delegates.put(new BottomTab("{fa-bed}", "患者"), new PatientDelegate());
         delegates.put(new BottomTab("{fa-user}", "我的"), new PersonalDelegate());
         return builder.setTabs(delegates).build();
     }

@@ -108,6 +108,9 @@ public class PatientDelegate extends BaseMvpDelegate implements PatientContract.
 
 
     private void initListeners() {
+        // Runs on every re-show of the tab: the listener of the last show is dropped first, so one
+        // scroll to the end asks for one page.
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void loadPage(int page) {

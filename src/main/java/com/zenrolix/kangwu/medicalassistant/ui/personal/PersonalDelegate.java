@@ -115,6 +115,12 @@ public class PersonalDelegate extends BottomItemDelegate {
                 .setTitle(getString(R.string.disease_query))
                 .setIcon(R.mipmap.icon_disease_search)
                 .build());
+        entityList.add(new ProfileEntity.Builder()
+                .setId(11)
+                .setItemType(8)
+                .setTitle(getString(R.string.dynamic_sharing))
+                .setIcon(R.mipmap.icon_dynamic_sharing)
+                .build());
         // Added only when the account has this module enabled. The check runs when the grid is
         // built in initWidgets, not when the tab is shown again.
         if (AccountManager.isModuleEnabled("moduleInfo")) {
@@ -145,6 +151,30 @@ public class PersonalDelegate extends BottomItemDelegate {
                     .setIcon(R.mipmap.icon_performance_manage)
                     .build());
         }
+        entityList.add(new ProfileEntity.Builder()
+                .setId(14)
+                .setItemType(8)
+                .setTitle(getString(R.string.assess_score))
+                .setIcon(R.mipmap.icon_assess_score)
+                .build());
+        entityList.add(new ProfileEntity.Builder()
+                .setId(15)
+                .setItemType(8)
+                .setTitle(getString(R.string.my_message))
+                .setIcon(R.mipmap.icon_message)
+                .build());
+        entityList.add(new ProfileEntity.Builder()
+                .setId(16)
+                .setItemType(8)
+                .setTitle(getString(R.string.feedback))
+                .setIcon(R.mipmap.icon_feedback)
+                .build());
+        entityList.add(new ProfileEntity.Builder()
+                .setId(17)
+                .setItemType(8)
+                .setTitle(getString(R.string.user_agreement))
+                .setIcon(R.mipmap.icon_user_agreement)
+                .build());
     }
 
     /**

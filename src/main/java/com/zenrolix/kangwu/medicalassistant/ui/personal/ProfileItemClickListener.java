@@ -8,12 +8,15 @@ import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.zenrolix.kangwu.delegates.KangwuDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.disease.DiseaseQueryDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.drugmanual.DrugManualDelegate;
+import com.zenrolix.kangwu.medicalassistant.ui.feedback.FeedBackDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.dynamicsharing.DynamicSharingDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.hospitaldoc.HospDocDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.hospnews.HospNewsDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.kpi.KpiCalcDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.medicare.MedicarePaymentQueryDelegate;
+import com.zenrolix.kangwu.medicalassistant.ui.message.MessageDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.orgschedule.DeptScheduleBottomDelegate;
+import com.zenrolix.kangwu.medicalassistant.ui.personal.agreement.UserAgreementDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.schedulequeries.ScheduleOrgListDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.score.AssessScoreDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.staffmanage.StaffManageDelegate;
@@ -61,7 +64,7 @@ public class ProfileItemClickListener extends SimpleClickListener {
                 break;
             case 9://医学计算器
                 // This entry opens a web page in ProgressWebDelegate instead of a native page.
-                ProgressWebDelegate webDelegate = ProgressWebDelegate.newInstance("杏仁医学计算器", "http://xingren.com/page/tools/calculator#/");
+                ProgressWebDelegate webDelegate = ProgressWebDelegate.newInstance("杏仁医学计算器", System.getProperty("kangwu.calculator.url", "http://xingren.com/page/tools/calculator#/"));
                 delegate.getParentDelegate().getSupportDelegate().start(webDelegate);
                 break;
             case 10://疾病查询
@@ -78,6 +81,15 @@ public class ProfileItemClickListener extends SimpleClickListener {
                 break;
             case 14://考评积分
                 delegate.getParentDelegate().getSupportDelegate().start(new AssessScoreDelegate());
+                break;
+            case 15://消息
+                delegate.getParentDelegate().getSupportDelegate().start(new MessageDelegate());
+                break;
+            case 16://意见反馈
+                delegate.getParentDelegate().getSupportDelegate().start(new FeedBackDelegate());
+                break;
+            case 17://用户协议
+                delegate.getParentDelegate().getSupportDelegate().start(new UserAgreementDelegate());
                 break;
             // Any id without a case lands here and only shows a short toast.
             default:

@@ -1,10 +1,14 @@
 package com.zenrolix.kangwu.im.ui.contacts.officephone;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
 import com.zenrolix.kangwu.delegates.KangwuDelegate;
 import com.zenrolix.kangwu.im.entity.TelephoneEntity;
+import com.zenrolix.kangwu.ui.e.ItemSelectListener;
 import com.zenrolix.kangwu.ui.e.ListPopup;
 
 import java.util.List;
@@ -39,6 +43,15 @@ public class TelephonePopup {
         popup = (ListPopup<TelephoneEntity>) new ListPopup.ListPopupBuilder(delegate.getContext())
                 .setAdapter(telephoneAdapter)
                 .setAlpha(125)
+                .setCallback(new ItemSelectListener<TelephoneEntity>() {
+                    @Override
+                    public void onItemSelected(TelephoneEntity item) {
+                        // The cancel row has no number: choosing it only closes the popup.
+                        if (!TextUtils.isEmpty(item.getPhone())) {
+                            delegate.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getPhone())));
+                        }
+                    }
+                })
                 .build();
         // The popup is centred on the activity's content view, so the delegate must be attached to
         // an activity.

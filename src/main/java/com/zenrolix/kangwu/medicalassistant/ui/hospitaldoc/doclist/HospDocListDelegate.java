@@ -68,6 +68,7 @@ public class HospDocListDelegate extends BaseRefreshListDelegate {
             } else {
                 toolbar.setVisibility(View.VISIBLE);
                 toolbar.setTitle(fileTypeName);
+                toolbar.setRightText("{fa-search}"); // searches within this folder (onTitleMoreClick)
             }
         }
     }

@@ -181,11 +181,13 @@ public class ShiftEditDelegate extends BaseMvpDelegate implements BaseQuickAdapt
             if (shiftEntity.getRatioType() == 1) {
                 ratioType = true;
             }
-            // A null or empty colour falls back to the same default used when there is no shift.
+            // A null or empty colour falls back to the same default used when there is no shift,
+            // and the shift takes it, so a save never sends a null colour (Retrofit rejects it).
             if (!TextUtils.isEmpty(shiftEntity.getColor())) {
                 color = shiftEntity.getColor();
             } else {
                 color = "FF000000";
+                shiftEntity.setColor(color);
             }
         }
 

@@ -1,12 +1,19 @@
 package com.zenrolix.kangwu.ui.scanner.zxing.camera;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
- * Stand-in for the scanner's camera manager (the camera is a device): it opens no camera and only
- * works out the scan frame, a centred square of 5/8 of the screen's shorter side.
+ * Stand-in for the scanner's camera manager (the camera is a device): it opens no camera; its lens
+ * sees the image file named by the system property "kangwu.camera.frame". It also works out the
+ * scan frame, a centred square of 5/8 of the screen's shorter side.
  */
 public final class CameraManager {
 
@@ -38,5 +45,18 @@ public final class CameraManager {
             framingRect = new Rect(left, top, left + side, top + side);
         }
         return framingRect;
+    }
+
+    /** The frame the lens sees now, or null when it sees nothing. */
+    public Bitmap readFrame() {
+        String path = System.getProperty("kangwu.camera.frame");
+        if (path == null) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -1,0 +1,88 @@
+package com.zenrolix.kangwu.im.ui.choosecontact;
+
+import static com.zenrolix.kangwu.AppTestSupport.screenshot;
+import static com.zenrolix.kangwu.im.ui.ContactScreens.next;
+import static com.zenrolix.kangwu.im.ui.ContactScreens.settle;
+import static com.zenrolix.kangwu.im.ui.ContactScreens.shown;
+import static com.zenrolix.kangwu.im.ui.ContactScreens.signInAndSync;
+import static com.zenrolix.kangwu.im.ui.ContactScreens.tap;
+import static com.zenrolix.kangwu.im.ui.ContactScreens.tapId;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.zenrolix.kangwu.AppTestSupport;
+import com.zenrolix.kangwu.R;
+import com.zenrolix.kangwu.entity.Contact;
+import com.zenrolix.kangwu.im.database.CacheDb;
+import com.zenrolix.kangwu.im.filter.ContactEmptyImFilter;
+import com.zenrolix.kangwu.im.filter.ContactImAccountFilter;
+import com.zenrolix.kangwu.medicalassistant.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The contact picker as the group member screen opens it, and its selection rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp")
+public class SelectContactJobsTest {
+    static {
+        AppTestSupport.init();
+    }
+
+    @Before
+    public void emptyCache() throws Exception {
+        CacheDb.fresh();
+    }
+
+    @Test
+    public void pickerWalksDepartmentsWardsAndSearchThenReturnsTheChosen() throws Exception {
+        MainActivity main = signInAndSync("zhangwei");
+        ContactSelectOption option = new ContactSelectOption();
+        option.listType = 8;
+        option.contactFilter = new ContactEmptyImFilter();
+        option.contactDisableFilter = new ContactImAccountFilter(new ArrayList<>(Collections.singletonList("kw_1002")));
+        SelectContactActivity.start(main, option, 10007);
+        SelectContactActivity picker = next(SelectContactActivity.class);
+        Button confirm = (Button) picker.findViewById(com.zenrolix.kangwu.medicalassistant.R.id.btn_confirm);
+
+        tap(picker, "王强");
+        screenshot(picker, "job6-picker-root");
+        System.out.println("BTN " + confirm.getText());
+        tap(picker, "宁乡市人民医院");
+        screenshot(picker, "job6-picker-depts");
+        tap(picker, "外科");
+        screenshot(picker, "job6-picker-dept");
+        tapId(picker, R.id.itv_custom_more);
+        System.out.println("BTN " + confirm.getText());
+        picker.onBackPressed();
+        settle();
+        tapId(picker, R.id.itv_custom_more);
+        tap(picker, "病区模式");
+        shown(picker, "外科一病区");
+        screenshot(picker, "job6-picker-wards");
+        picker.onBackPressed();
+        settle();
+        ((EditText) picker.findViewById(com.zenrolix.kangwu.medicalassistant.R.id.edt_search)).setText("张");
+        settle();
+        screenshot(picker, "job6-picker-search");
+        tap(picker, "张伟");
+        System.out.println("BTN " + confirm.getText());
+        confirm.performClick();
+        ShadowActivity.IntentForResult result = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<Contact> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selected_contacts");
+        for (Contact c : chosen) System.out.println("CHOSEN " + c.getName());
+    }
+}

@@ -112,8 +112,9 @@ final class RestApi {
         }
         StandInServer.objects.clear();
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("objects").entrySet()) {
-            StandInServer.objects.put(e.getKey(),
-                    e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            String v = e.getValue().getAsString(); // "base64:..." holds a binary file (an image)
+            StandInServer.objects.put(e.getKey(), v.startsWith("base64:")
+                    ? java.util.Base64.getDecoder().decode(v.substring(7)) : v.getBytes(StandardCharsets.UTF_8));
         }
         ImBackend.reset();
         for (JsonObject u : users) {

@@ -64,12 +64,7 @@ public final class ContactScreens {
 
     /** Waits until the text shows in the activity (popups included: their windows are searched too). */
     public static View shown(Activity activity, String text) throws Exception {
-        try {
-            waitUntil(() -> findAnywhere(activity, text) != null);
-        } catch (AssertionError e) {
-            AppTestSupport.screenshot(activity, "failed-" + text.replaceAll("\\W", "_"));
-            throw new AssertionError("not shown: " + text, e);
-        }
+        waitUntil(() -> findAnywhere(activity, text) != null);
         return findAnywhere(activity, text);
     }
 

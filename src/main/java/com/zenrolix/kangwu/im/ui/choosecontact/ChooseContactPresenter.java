@@ -157,7 +157,7 @@ public class ChooseContactPresenter extends BasePresenter2<ChooseContactContract
 
     /**
      * Shared by the tab, organization, department and tree loads. Results reach the view with an
-     * empty keyword, and onEmpty leaves the view untouched.
+     * empty keyword, and onEmpty only ends the loading dialog.
      */
     private ContactDataSource.ResultCallback<List<Contact>> createCallback() {
         return new ContactDataSource.ResultCallback<List<Contact>>() {
@@ -171,7 +171,9 @@ public class ChooseContactPresenter extends BasePresenter2<ChooseContactContract
 
             @Override
             public void onEmpty() {
-
+                if (view != null){
+                    view.hideLoading();
+                }
             }
         };
     }

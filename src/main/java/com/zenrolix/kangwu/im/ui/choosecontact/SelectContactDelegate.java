@@ -185,6 +185,8 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
 
     @Override
     public void showContacts(List<? extends Contact> datas, final String keyword) {
+        // Ends the loading dialog loadTab(..., true) opened (it is not cancelable).
+        hideLoading();
         ((ChooseContactPresenter) presenter).markSelection(datas);
         if (null != currentDelegate) {
             currentDelegate.setContactsWithKeyword(datas, keyword);
@@ -300,7 +302,8 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
 
     @Override
     public void onItemClick(View view, Contact item) {
-
+        // The name or arrow of a department/ward row (types 5, 6) opens its staff page.
+        onItemSelected(item);
     }
 
 

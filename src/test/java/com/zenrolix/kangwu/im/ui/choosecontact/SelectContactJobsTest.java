@@ -27,9 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,31 +58,31 @@ public class SelectContactJobsTest {
         Button confirm = (Button) picker.findViewById(com.zenrolix.kangwu.medicalassistant.R.id.btn_confirm);
 
         tap(picker, "王强");
-        screenshot(picker, "job6-picker-root");
-        System.out.println("BTN " + confirm.getText());
+        tap(picker, "李娜");
+        assertEquals("确定(1)", confirm.getText().toString());
         tap(picker, "宁乡市人民医院");
-        screenshot(picker, "job6-picker-depts");
         tap(picker, "外科");
-        screenshot(picker, "job6-picker-dept");
         tapId(picker, R.id.itv_custom_more);
-        System.out.println("BTN " + confirm.getText());
+        assertEquals("确定(2)", confirm.getText().toString());
         picker.onBackPressed();
         settle();
         tapId(picker, R.id.itv_custom_more);
-        tap(picker, "病区模式");
+        tap(picker, "科室模式");
         shown(picker, "外科一病区");
-        screenshot(picker, "job6-picker-wards");
         picker.onBackPressed();
         settle();
         ((EditText) picker.findViewById(com.zenrolix.kangwu.medicalassistant.R.id.edt_search)).setText("张");
-        settle();
-        screenshot(picker, "job6-picker-search");
         tap(picker, "张伟");
-        System.out.println("BTN " + confirm.getText());
+        screenshot(picker, "job6-picker");
         confirm.performClick();
-        ShadowActivity.IntentForResult result = shadowOf(main).getNextStartedActivityForResult();
+        settle();
+
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         List<Contact> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selected_contacts");
-        for (Contact c : chosen) System.out.println("CHOSEN " + c.getName());
+        List<String> names = new ArrayList<>();
+        for (Contact contact : chosen) {
+            names.add(contact.getName());
+        }
+        assertEquals(Arrays.asList("张伟", "王强", "赵敏"), names);
     }
 }

@@ -84,6 +84,9 @@ public class AddressBookJobsTest {
         tapId(main, com.zenrolix.kangwu.R.id.itv_custom_more);
         tap(main, "添加好友");
         assertTrue(topFragment(main) instanceof SearchContactDelegate);
+        search(main, "13800001004");
+        tap(main, "赵敏");
+        assertTrue(topFragment(main) instanceof ContactDetailsDelegate);
     }
 
     @Test
@@ -108,15 +111,20 @@ public class AddressBookJobsTest {
     }
 
     @Test
-    public void searchFindsCachedContactsAndOpensTheirDetails() throws Exception {
+    public void localSearchFindsCachedContactsAndOpensTheirDetails() throws Exception {
         MainActivity main = openAddressBook("zhangwei");
         tap(main, "搜索");
-        EditText field = (EditText) main.findViewById(R.id.edt_search);
-        field.setText("赵");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(main, "赵");
         tap(main, "赵敏");
         assertTrue(topFragment(main) instanceof ContactDetailsDelegate);
         shown(main, "康务号:KW1004");
+    }
+
+    private static void search(MainActivity main, String key) throws Exception {
+        EditText field = (EditText) main.findViewById(R.id.edt_search);
+        field.setText(key);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.zenrolix.kangwu.AppTestSupport.screenshot;
 import static com.zenrolix.kangwu.AppTestSupport.signIn;
 import static com.zenrolix.kangwu.AppTestSupport.topFragment;
 import static com.zenrolix.kangwu.AppTestSupport.waitUntil;
+import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.findText;
 import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.openAddressBook;
 import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.tapText;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Group list: the address book's groups row lists the user's groups; a tap opens the team chat. */
+import java.util.Collections;
+
+import standin.ImBackend;
+
+/** Group list: the address book's groups row lists the user's groups; refreshed when a team changes; a tap opens the team chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListJobsTest {
     static {
@@ -30,6 +35,8 @@ public class GroupListJobsTest {
         tapText("我的群组");
         waitUntil(() -> topFragment(main) instanceof GroupsDelegate);
         screenshot(main, "g-groups");
+        ImBackend.createTeam("kw_1003", "外科会诊群", 1, null, Collections.singletonList("kw_1001"));
+        waitUntil(() -> findText("外科会诊群") != null);
         tapText("内科交流群");
         assertEquals("100001", NimUIKit.lastSessionId);
     }

@@ -19,11 +19,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenrolix.kangwu.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.zenrolix.kangwu.delegates.bottom.BaseBottomDelegate;
+import com.zenrolix.kangwu.im.database.CacheDb;
+import com.zenrolix.kangwu.im.database.StaffDao;
+import com.zenrolix.kangwu.im.service.ContactCacheService;
 import com.zenrolix.kangwu.im.ui.group.setting.GroupProfileActivity;
 import com.zenrolix.kangwu.medicalassistant.ui.main.MainActivity;
 
@@ -34,8 +38,8 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Finding views by their text on any shown window, and tapping them with touch events, in the group tests. */
 public final class GroupTestSupport {
@@ -75,62 +79,44 @@ public final class GroupTestSupport {
 
     /** Scrolls the first list on the top window that can go further down; false when none can. */
     private static boolean scrollDown() {
-        for (View root : windows()) {
-            RecyclerView list = findList(root);
-            if (list != null) {
-                list.scrollBy(0, list.getHeight() / 2);
-                return true;
-            }
+        View list = find(v -> v instanceof RecyclerView && v.canScrollVertically(1));
+        if (list != null) {
+            list.scrollBy(0, list.getHeight() / 2);
         }
-        return false;
+        return list != null;
     }
 
-    private static RecyclerView findList(View v) {
-        if (!v.isShown()) {
+    /** The first shown view in the tree (depth first) that matches, or null. */
+    private static View find(View v, Predicate<View> match) {
+        if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof RecyclerView && v.canScrollVertically(1)) {
-            return (RecyclerView) v;
+        if (match.test(v)) {
+            return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The shown view whose own text is the given text, or null. */
-    public static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text on the topmost window showing it, or null. */
-    public static View findText(String text) {
-        for (View root : windows()) {
-            View found = findText(root, text);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The first match on the topmost window having one, or null. */
+    private static View find(Predicate<View> match) {
+        for (View root : windows()) {
+            View found = find(root, match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose own text is the given text (not a field's typed text), on the topmost window, or null. */
+    public static View findText(String text) {
+        return find(v -> v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText()));
     }
 
     /** Waits for the text on a shown window (scrolling lists down to it), then taps it. */
@@ -160,31 +146,7 @@ public final class GroupTestSupport {
 
     /** The shown view with this id on the topmost window having it, or null. */
     public static View findId(int id) {
-        for (View root : windows()) {
-            View v = findId(root, id);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    private static View findId(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findId(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(v -> v.getId() == id);
     }
 
     /** Taps the view with this id on the topmost window having it. */
@@ -232,7 +194,7 @@ public final class GroupTestSupport {
 
     /** Signed in, opens the group's chat from the group list, then its settings as the chat screen's info button does. */
     public static GroupProfileActivity openSettings(String user) throws Exception {
-        MainActivity main = signIn(user);
+        MainActivity main = signInAndSync(user);
         openAddressBook(main);
         tapText("我的群组");
         waitUntil(() -> topFragment(main) instanceof GroupsDelegate);
@@ -241,6 +203,18 @@ public final class GroupTestSupport {
         GroupProfileActivity settings = nextActivity(GroupProfileActivity.class);
         waitUntil(() -> findText("内科交流群") != null);
         return settings;
+    }
+
+    /** Signs in on a new contact cache and runs the contact sync the sign-in asks ContactCacheService for. */
+    public static MainActivity signInAndSync(String user) throws Exception {
+        CacheDb.fresh();
+        MainActivity main = signIn(user);
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(ContactCacheService.class, start).create().startCommand(0, 1);
+        }
+        waitUntil(() -> !StaffDao.queryAllContacts().isEmpty());
+        return main;
     }
 
     /** From the tabs, opens the address book tab. */

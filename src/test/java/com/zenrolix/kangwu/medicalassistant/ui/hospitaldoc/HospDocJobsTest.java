@@ -7,6 +7,7 @@ import static com.zenrolix.kangwu.medicalassistant.ui.personal.PersonalGrid.open
 import static com.zenrolix.kangwu.medicalassistant.ui.personal.PersonalGrid.tapRow;
 import static com.zenrolix.kangwu.medicalassistant.ui.personal.PersonalGrid.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,9 @@ import com.zenrolix.kangwu.medicalassistant.ui.hospitaldoc.doclist.HospDocListDe
 import com.zenrolix.kangwu.medicalassistant.ui.hospitaldoc.search.HospDocSearchDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.main.MainActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +42,8 @@ import standin.StandInServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -46,6 +51,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Job: hospital documents from the personal grid (entry 8): tabs, folders, file download, search, channel editor. */
+/** Methods run by name: StoragePaths fixes the cache directory of the first test that downloads (the file-open one). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class HospDocJobsTest {
     static {
@@ -104,7 +111,7 @@ public class HospDocJobsTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("text/plain", open.getType());
-        File file = new File(StoragePaths.CACHE_DIR, open.getData().getLastPathSegment());
+        File file = new File(StoragePaths.CACHE_DIR, "docs/leave.txt"); // cached under its object key
         assertEquals(stored("docs/leave.txt"), new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 
         click(main, R.id.itv_custom_more); // search within the folder
@@ -169,5 +176,48 @@ public class HospDocJobsTest {
         new ItemDragAndSwipeCallback((BaseItemDraggableAdapter) list.getAdapter())
                 .onMove(list, list.findViewHolderForAdapterPosition(from), list.findViewHolderForAdapterPosition(to));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void put(String key, String text) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.getHostUrl() + key).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static File fetch(String key) throws Exception {
+        final File[] got = new File[1];
+        com.zenrolix.kangwu.medicalassistant.oss.OssFileManager.getInstance().fetchFile(key, new com.zenrolix.kangwu.medicalassistant.oss.FileDownloadCallback() {
+            public void onSuccess(File file) {
+                got[0] = file;
+            }
+
+            public void onFailure(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitUntil(() -> got[0] != null);
+        return got[0];
+    }
+
+    @Test
+    public void downloadsAreCachedByTheWholeObjectKey() throws Exception {
+        AppTestSupport.signIn("zhangwei");
+        put("wards/a/same.txt", "甲病区");
+        put("wards/b/same.txt", "乙病区");
+        final boolean[] ready = new boolean[1];
+        com.zenrolix.kangwu.medicalassistant.oss.OssFileManager.requestToken(() -> ready[0] = true);
+        waitUntil(() -> ready[0]);
+        File a = fetch("wards/a/same.txt");
+        File b = fetch("wards/b/same.txt");
+        assertNotEquals(a, b);
+        assertEquals("same.txt", a.getName());
+        assertEquals("甲病区", new String(Files.readAllBytes(a.toPath()), "UTF-8"));
+        assertEquals("乙病区", new String(Files.readAllBytes(b.toPath()), "UTF-8"));
+        put("wards/a/same.txt", "changed");
+        assertEquals("甲病区", new String(Files.readAllBytes(fetch("wards/a/same.txt").toPath()), "UTF-8")); // from the cache
     }
 }

@@ -6,8 +6,6 @@ import static com.zenrolix.kangwu.im.ui.ContactScreens.settle;
 import static com.zenrolix.kangwu.im.ui.ContactScreens.shown;
 import static com.zenrolix.kangwu.im.ui.ContactScreens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +21,7 @@ import com.zenrolix.kangwu.im.ui.ContactScreens;
 import com.zenrolix.kangwu.medicalassistant.R;
 import com.zenrolix.kangwu.medicalassistant.ui.main.MainActivity;
 import com.zenrolix.kangwu.medicalassistant.ui.orgschedule.edit.EditScheduleDelegate;
+import com.zenrolix.kangwu.medicalassistant.ui.orgschedule.preview.SchedulePreviewAdapter;
 import com.zenrolix.kangwu.medicalassistant.ui.orgschedule.setting.ShiftEditDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.personal.PersonalGrid;
 
@@ -70,11 +69,7 @@ public class DeptScheduleJobsTest {
 
     /** The grid's staff cell of this uid on today's row (days x staff, preview and edit tabs). */
     private static View todayCell(MainActivity main, int uid) throws Exception {
-        RecyclerView grid = (RecyclerView) ((View) shown(main, "01(" + weekday(1) + ")").getParent()).getParent();
-        while (grid.getAdapter() == null || !(grid.getAdapter() instanceof com.zenrolix.kangwu.medicalassistant.ui.orgschedule.preview.SchedulePreviewAdapter)) {
-            grid = findContent(main.getWindow().getDecorView());
-        }
-        final RecyclerView content = grid;
+        final RecyclerView content = findContent(main.getWindow().getDecorView());
         content.scrollToPosition(TODAY - 1);
         settle();
         content.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.EXACTLY),
@@ -85,7 +80,7 @@ public class DeptScheduleJobsTest {
 
     private static RecyclerView findContent(View view) {
         if (view instanceof RecyclerView && view.isShown()
-                && ((RecyclerView) view).getAdapter() instanceof com.zenrolix.kangwu.medicalassistant.ui.orgschedule.preview.SchedulePreviewAdapter) {
+                && ((RecyclerView) view).getAdapter() instanceof SchedulePreviewAdapter) {
             return (RecyclerView) view;
         }
         if (view instanceof android.view.ViewGroup) {
@@ -97,13 +92,6 @@ public class DeptScheduleJobsTest {
             }
         }
         return null;
-    }
-
-    private static String weekday(int day) {
-        Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.DATE, day);
-        return "日一二三四五六".charAt(cal.get(Calendar.DAY_OF_WEEK) - 1) == '日' ? "周日"
-                : "周" + "日一二三四五六".charAt(cal.get(Calendar.DAY_OF_WEEK) - 1);
     }
 
     /** Waits until the legend below the pie lists these labels and counts. */
@@ -167,29 +155,35 @@ public class DeptScheduleJobsTest {
     }
 
     @Test
-    public void editSchedule_addAndRemoveShifts_saveChangesWhatTabsShow() throws Exception {
+    public void editSchedule_changedDaySaved_summaryToPickedContact_tabsReload() throws Exception {
         MainActivity main = open("wangqiang", 3);
         todayCell(main, 1001).performClick();
         settle();
         assertTrue(topFragment(main) instanceof EditScheduleDelegate);
-        shown(main, "白班");
-        tap(main, "夜班");                                       // add 夜班 today
-        ContactScreens.tapInRow(main, "白班", R.id.tv_delete);    // remove 白班 today
+        tap(main, "夜班");                                       // today: 夜班 +1
+        ContactScreens.tapInRow(main, "白班", R.id.tv_delete);    // 白班 -1
+        tap(main, "白班");                                       // 白班 back to 0: not sent
+        ContactScreens.tapId(main, R.id.chk_remind);
         ContactScreens.tapId(main, R.id.itv_more);
-        main.onBackPressed();
+        tap(main, "我的好友");
+        tap(main, "张伟");
+        ContactScreens.tapId(main, R.id.btn_confirm);
+        java.util.List<standin.ImBackend.Message> sent = standin.ImBackend.getMessages("kw_1003", "kw_1001", 0);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).content, sent.get(0).content.contains("张伟") && sent.get(0).content.contains("夜班"));
+        main.onBackPressed();                                   // the update broadcast reloads the tabs
         settle();
         Thread.sleep(600);
         settle();
         ((BaseBottomDelegate) topFragment(main)).selectTab(2);
         settle();
-        todayCell(main, 1001).performClick();
+        todayCell(main, 1001).performClick();                   // one cell: both shifts of the day
         settle();
-        assertTrue(popupTexts(), popupTexts().contains("17:30"));
-        assertFalse(popupTexts(), popupTexts().contains("08:00-"));
+        assertTrue(popupTexts(), popupTexts().contains("08:00") && popupTexts().contains("17:30"));
     }
 
     @Test
-    public void shiftSettings_addShiftPastMidnight_thenDeleteIt() throws Exception {
+    public void shiftSettings_addShiftWithNextDayTime_thenDeleteIt() throws Exception {
         MainActivity main = open("wangqiang", 4);
         shown(main, "(17:30-次日08:00)");
         ContactScreens.tapId(main, R.id.itv_plus);
@@ -206,6 +200,11 @@ public class DeptScheduleJobsTest {
         tap(main, "确定");
         tap(main, "保存");
         shown(main, "急诊班");
-        shown(main, "(12:00-次日12:00)");
+        shown(main, "(12:00-次日12:00)");                       // end past 24:00 is next day
+        ContactScreens.tapId(main, R.id.itv_edit);
+        ContactScreens.tapInRow(main, "急诊班", R.id.iv_delete);
+        ContactScreens.confirm();
+        waitUntil(() -> ContactScreens.find(main.getWindow().getDecorView(), "急诊班") == null);
+        shown(main, "夜班");
     }
 }

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrolix.kangwu.AppTestSupport;
@@ -61,6 +63,9 @@ public class PatientJobsTest {
         waitUntil(() -> rows(list) == 2);
         assertEquals(Arrays.asList("刘洋", "内科一病区", "住院号：ZY2026001", "床号：01"), texts(list).subList(0, 4));
         assertEquals(View.GONE, page.findViewById(R.id.searchV).getVisibility());
+        ImageView avatar = (ImageView) list.getChildAt(0).findViewById(R.id.civ_avatar);
+        waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable // the seeded teal picture, from the server
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF009688);
         screenshot(main, "patients-mine");
 
         page.findViewById(R.id.tv_all_patient).performClick();

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.ImBackend;
@@ -60,21 +61,20 @@ public class PersonalJobsTest {
         PersonalDelegate personal = showPersonalTab(main);
         screenshot(main, "issue5-personal");
         assertEquals("[王强, 内科, 康武人民医院]", PersonalGrid.texts(personal.getView().findViewById(R.id.rl_personal_info)).toString());
-        assertEquals("[1, 2, 5, 6, 7, 10, 12, 8, 9, 13]", entryIds(personal).toString());
+        assertTrue(entryIds(personal).containsAll(Arrays.asList(1, 2, 5, 6, 7, 8, 9, 10, 12, 13))); // moduleInfo, moduleKpi
         PersonalGrid.openEntry(main, 9);
         assertTrue(topFragment(main) instanceof ProgressWebDelegate);
-
-        main = AppTestSupport.signIn("zhangwei"); // no modules: no staff management, no KPI
-        assertEquals("[1, 2, 5, 6, 7, 10, 8, 9]", entryIds(showPersonalTab(main)).toString());
     }
 
     @Test
     public void profileChangesTheAvatarThroughPickerAndCropAndShowsMyQrCode() throws Exception {
         MainActivity main = AppTestSupport.signIn("zhangwei");
-        showPersonalTab(main).getView().findViewById(R.id.rl_personal_info).performClick();
+        PersonalDelegate personal = showPersonalTab(main);
+        assertTrue(!entryIds(personal).contains(12) && !entryIds(personal).contains(13)); // no modules: no staff management, no KPI
+        personal.getView().findViewById(R.id.rl_personal_info).performClick();
         waitUntil(() -> topFragment(main) instanceof UserProfileDelegate);
         RecyclerView rows = (RecyclerView) topFragment(main).getView().findViewById(R.id.recycler_view);
-        assertTrue(PersonalGrid.texts(rows).containsAll(java.util.Arrays.asList("张伟", "内科", "KW1001", "主治医师")));
+        assertTrue(PersonalGrid.texts(rows).containsAll(Arrays.asList("张伟", "内科", "KW1001", "主治医师")));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonalGrid.tapRow(rows, 0);

@@ -74,10 +74,10 @@ public class ScheduleQueriesJobsTest {
         MainActivity main = open();
         tap(main, "搜索");
         EditText search = topFragment(main).getView().findViewById(R.id.edt_search);
-        search.setText("张伟");
+        search.setText("张");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle();
-        tap(main, "张伟");
+        ContactScreens.touch(main, "张伟");
         assertTrue(topFragment(main) instanceof PersonalScheduleDelegate);
         shown(main, "白班");
         shown(main, "夜班");

@@ -6,7 +6,6 @@ import static com.zenrolix.kangwu.im.ui.ContactScreens.settle;
 import static com.zenrolix.kangwu.im.ui.ContactScreens.shown;
 import static com.zenrolix.kangwu.im.ui.ContactScreens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -104,6 +103,8 @@ public class StaffManageJobsTest {
         include.notifyItemMoved(0, 1);
         ContactScreens.tapId(main, R.id.itv_more);
         waitUntil(() -> topFragment(main) instanceof StaffManageDelegate);
+        main.onBackPressed();
+        settle();
         PersonalGrid.openEntry(main, 12);
         shown(main, "王强");
         assertTrue(staffNames(main), staffNames(main).indexOf("张伟") < staffNames(main).indexOf("王强"));
@@ -120,14 +121,14 @@ public class StaffManageJobsTest {
         shown(main, "1.5");
         tap(main, "职业/职称");
         assertTrue(topFragment(main) instanceof UserTechsDelegate);
+        ContactScreens.tapInRow(main, "医师(主治医师)", R.id.tv_delete);   // one title per profession
+        waitUntil(() -> ContactScreens.find(main.getWindow().getDecorView(), "医师(主治医师)") == null);
         ContactScreens.tapId(main, R.id.itv_add_title);
         Dialog titles = ShadowDialog.getLatestDialog();
         turn((WheelView) titles.findViewById(R.id.wv_org), 3);  // 医师 / 主任医师
         titles.findViewById(R.id.btn_confirm).performClick();
         settle();
         shown(main, "医师(主任医师)");
-        ContactScreens.tapInRow(main, "医师(主治医师)", R.id.tv_delete);
-        waitUntil(() -> ContactScreens.find(main.getWindow().getDecorView(), "医师(主治医师)") == null);
         tap(main, "完成");
         shown(main, "医师/主任医师");
     }
@@ -160,7 +161,7 @@ public class StaffManageJobsTest {
     }
 
     @Test
-    public void formalTransfer_toOtherDept_changesStaffList() throws Exception {
+    public void formalTransfer_toOtherDept_accepted() throws Exception {
         MainActivity main = open();
         transfer(main, R.id.btn_transfer, true);
         assertEquals("操作成功!", ShadowToast.getTextOfLatestToast());

@@ -407,12 +407,13 @@ public class GroupMemberActivity extends BaseMvpActivity
 
     @Override
     public void showMembers(List<TeamMember> members) {
-        // The success toast shows even when members is empty; new entries are appended and the
-        // whole list is re-sorted.
+        // The success toast shows even when members is empty; new entries replace the member's old
+        // entry and the whole list is re-sorted.
         showToast(getString(R.string.prompt_add_managers_success));
 
         if (members != null && members.size() > 0) {
             for (TeamMember model : members) {
+                if (indexOfMember(model.getAccount()) >= 0) mMembers.remove(indexOfMember(model.getAccount()));
                 GroupMemberEntity member = new GroupMemberEntity(model);
                 mMembers.add(member);
             }

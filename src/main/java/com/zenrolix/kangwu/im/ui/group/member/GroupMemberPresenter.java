@@ -138,7 +138,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberContract.Vie
                              @Override
                              protected void onSuccess(BaseEntity<Void> objectBaseEntity) {
                                  if (null != view) {
-                                     view.showToast("移除成员成功!");
+                                     view.onMembersRemoved(appUserIds, "移除成员成功!");
                                  }
                              }
                          });

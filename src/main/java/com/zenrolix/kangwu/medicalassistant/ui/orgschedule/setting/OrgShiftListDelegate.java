@@ -282,8 +282,8 @@ public class OrgShiftListDelegate extends BaseMvpDelegate implements
                                 deptId, orgId, subType, shift));
                 break;
 
-            case R.id.tv_delete:
-            // The text and its container both open the same confirmation.
+            case R.id.iv_delete:
+            // The icon and its container both open the same confirmation.
             case R.id.ll_delete:
                 ConfirmDialog.create(getContext(),
                         "删除班次",

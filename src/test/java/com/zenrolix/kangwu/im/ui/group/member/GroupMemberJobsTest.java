@@ -9,6 +9,7 @@ import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.openSettings;
 import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.returnResult;
 import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.tapId;
 import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.tapText;
+import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -32,7 +33,7 @@ public class GroupMemberJobsTest {
     @Test
     public void ownerInvitesRemovesAndSetsManagers() throws Exception {
         openSettings("wangqiang");
-        tapText("群成员");
+        tapText("共3人");
         GroupMemberActivity members = nextActivity(GroupMemberActivity.class);
         waitUntil(() -> findText("李娜") != null);
         screenshot(members, "g-members");
@@ -40,6 +41,30 @@ public class GroupMemberJobsTest {
         tapId(R.id.itv_custom_more);
         tapText("添加群成员");
         SelectContactActivity picker = nextActivity(SelectContactActivity.class);
-        screenshot(picker, "g-invite-picker");
+        type(R.id.edt_search, "赵敏");
+        tapText("赵敏");
+        tapText("确定(1)");
+        waitUntil(picker::isFinishing);
+        returnResult(members, picker);
+        waitUntil(() -> ImBackend.getMember("100001", "kw_1004") != null);
+
+        tapId(R.id.itv_custom_more);
+        tapText("删除群成员");
+        SelectGroupMemberActivity select = nextActivity(SelectGroupMemberActivity.class);
+        tapText("李娜");
+        tapId(R.id.btn_confirm);
+        returnResult(members, select);
+        tapText("确定");
+        waitUntil(() -> ImBackend.getMember("100001", "kw_1002") == null);
+
+        tapId(R.id.itv_custom_more);
+        tapText("设置群管理员");
+        select = nextActivity(SelectGroupMemberActivity.class);
+        tapText("张伟");
+        tapId(R.id.btn_confirm);
+        returnResult(members, select);
+        waitUntil(() -> ImBackend.getMember("100001", "kw_1001").type == ImBackend.MEMBER_MANAGER);
+        screenshot(members, "g-members-after");
+        waitUntil(() -> findText("管理员") != null && findText("李娜") == null);
     }
 }

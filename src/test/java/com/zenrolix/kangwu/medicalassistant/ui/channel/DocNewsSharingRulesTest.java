@@ -1,9 +1,8 @@
-package com.zenrolix.kangwu.medicalassistant.oss;
+package com.zenrolix.kangwu.medicalassistant.ui.channel;
 
 import static com.zenrolix.kangwu.AppTestSupport.topFragment;
 import static com.zenrolix.kangwu.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,8 +15,6 @@ import com.zenrolix.kangwu.delegates.KangwuDelegate;
 import com.zenrolix.kangwu.medicalassistant.R;
 import com.zenrolix.kangwu.medicalassistant.entity.HospFileInfo;
 import com.zenrolix.kangwu.medicalassistant.entity.NewsMultiItemEntity;
-import com.zenrolix.kangwu.medicalassistant.ui.channel.ChannelContract;
-import com.zenrolix.kangwu.medicalassistant.ui.channel.ChannelItem;
 import com.zenrolix.kangwu.medicalassistant.ui.dynamicsharing.DynamicTypeEnum;
 import com.zenrolix.kangwu.medicalassistant.ui.dynamicsharing.PostingDynamicDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.hospitaldoc.HospFileCache;
@@ -29,18 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import standin.StandInServer;
-
-/** Rules under the documents, news and sharing jobs: channel selection and order, edited image lists, download cache key. */
+/** Rules under the documents, news and sharing jobs: channel selection and order, edited image lists (download cache key: HospDocJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DocNewsSharingRulesTest {
     static {
@@ -95,48 +85,5 @@ public class DocNewsSharingRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tiles = topFragment(main).getView().findViewById(R.id.recycler_view);
         assertEquals(1, tiles.getAdapter().getItemCount());
-    }
-
-    private static void put(String key, String text) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.getHostUrl() + key).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(text.getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
-    private static File fetch(String key) throws Exception {
-        final File[] got = new File[1];
-        OssFileManager.getInstance().fetchFile(key, new FileDownloadCallback() {
-            public void onSuccess(File file) {
-                got[0] = file;
-            }
-
-            public void onFailure(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitUntil(() -> got[0] != null);
-        return got[0];
-    }
-
-    @Test
-    public void downloadsAreCachedByTheWholeObjectKey() throws Exception {
-        AppTestSupport.signIn("zhangwei");
-        put("wards/a/same.txt", "甲病区");
-        put("wards/b/same.txt", "乙病区");
-        final boolean[] ready = new boolean[1];
-        OssFileManager.requestToken(() -> ready[0] = true);
-        waitUntil(() -> ready[0]);
-        File a = fetch("wards/a/same.txt");
-        File b = fetch("wards/b/same.txt");
-        assertNotEquals(a, b);
-        assertEquals("same.txt", a.getName());
-        assertEquals("甲病区", new String(Files.readAllBytes(a.toPath()), "UTF-8"));
-        assertEquals("乙病区", new String(Files.readAllBytes(b.toPath()), "UTF-8"));
-        put("wards/a/same.txt", "changed");
-        assertEquals("甲病区", new String(Files.readAllBytes(fetch("wards/a/same.txt").toPath()), "UTF-8")); // from the cache
     }
 }

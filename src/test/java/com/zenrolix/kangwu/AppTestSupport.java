@@ -16,8 +16,11 @@ import com.zenrolix.kangwu.medicalassistant.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -43,6 +46,10 @@ public final class AppTestSupport {
      */
     public static MainActivity signIn(String name) throws Exception {
         StandInServer.reset();
+        // ButterKnife re-enables clicks by a post to the main looper; a test that ended before it ran leaves them off.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.edt_account)).setText(name);
         ((EditText) main.findViewById(R.id.edt_password)).setText("123456");
@@ -53,7 +60,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {

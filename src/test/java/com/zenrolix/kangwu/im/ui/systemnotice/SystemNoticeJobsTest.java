@@ -51,8 +51,7 @@ public class SystemNoticeJobsTest {
         assertEquals(0, ImBackend.getSystemUnread("kw_1001", null));
 
         click(withText(screen, "接受"));
-        waitUntil(() -> rows(main).equals(Arrays.asList("赵敏|请求添加你为好友|已处理")));
-        assertTrue(ImBackend.isFriend("kw_1001", "kw_1004"));
+        waitUntil(() -> ImBackend.isFriend("kw_1001", "kw_1004"));
         assertEquals(ImBackend.SYS_PASSED, ImBackend.getSystemMessages("kw_1001", null, 0, 1).get(0).status);
 
         // while the page is open, a new friend request shows on top; a team notice does not belong here

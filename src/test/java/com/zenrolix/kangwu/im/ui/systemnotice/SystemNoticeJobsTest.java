@@ -51,8 +51,10 @@ public class SystemNoticeJobsTest {
         assertEquals(0, ImBackend.getSystemUnread("kw_1001", null));
 
         click(withText(screen, "接受"));
-        waitUntil(() -> ImBackend.isFriend("kw_1001", "kw_1004"));
-        assertEquals(ImBackend.SYS_PASSED, ImBackend.getSystemMessages("kw_1001", null, 0, 1).get(0).status);
+        // the app marks the row handled and stores PASSED once the reply is handled; wait on both before going on
+        waitUntil(() -> rows(main).equals(Arrays.asList("赵敏|请求添加你为好友|已处理"))
+                && ImBackend.getSystemMessages("kw_1001", null, 0, 1).get(0).status == ImBackend.SYS_PASSED);
+        assertTrue(ImBackend.isFriend("kw_1001", "kw_1004"));
 
         // while the page is open, a new friend request shows on top; a team notice does not belong here
         ImBackend.addSystemMessage("kw_1001", ImBackend.SYS_TEAM_INVITE, "kw_1003", ImBackend.findTeamByName("内科交流群").id, "");

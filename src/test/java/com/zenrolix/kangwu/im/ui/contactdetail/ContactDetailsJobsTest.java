@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ImBackend;
 
@@ -69,9 +70,11 @@ public class ContactDetailsJobsTest {
         assertTrue(NimUIKit.openedSessions.contains("P2P:kw_1002"));
 
         tap(details, "加入黑名单");
-        waitUntil(() -> ImBackend.isInBlacklist("kw_1001", "kw_1002"));
+        waitUntil(() -> ShadowToast.showedToast("加入黑名单成功"));
+        assertTrue(ImBackend.isInBlacklist("kw_1001", "kw_1002"));
         tap(details, "移出黑名单");
-        waitUntil(() -> !ImBackend.isInBlacklist("kw_1001", "kw_1002"));
+        waitUntil(() -> ShadowToast.showedToast("移出黑名单成功"));
+        assertFalse(ImBackend.isInBlacklist("kw_1001", "kw_1002"));
         shown(details, "加入黑名单");
 
         tapId(details, com.zenrolix.kangwu.im.R.id.civ_avatar);
@@ -100,7 +103,9 @@ public class ContactDetailsJobsTest {
         tap(zhao, "张伟");
         shown(zhao, "我是张伟");
         tap(zhao, "接受");
-        waitUntil(() -> ImBackend.isFriend("kw_1004", "kw_1001"));
+        // the app tells of the friendship and closes the details, back on the notices
+        waitUntil(() -> ShadowToast.showedToast("添加好友成功") && !(topFragment(zhao) instanceof ContactDetailsDelegate));
+        assertTrue(ImBackend.isFriend("kw_1004", "kw_1001"));
         assertFalse(zhao.isFinishing());
     }
 
@@ -122,7 +127,8 @@ public class ContactDetailsJobsTest {
         waitUntil(() -> ImBackend.isInBlacklist("kw_1001", "kw_1002"));
         touch(settings, "删除好友");
         confirm();
-        waitUntil(() -> !ImBackend.isFriend("kw_1001", "kw_1002"));
+        waitUntil(() -> ShadowToast.showedToast("删除好友成功!"));
+        assertFalse(ImBackend.isFriend("kw_1001", "kw_1002"));
     }
 
     private static android.view.View switchIn(android.app.Activity activity, String title) throws Exception {

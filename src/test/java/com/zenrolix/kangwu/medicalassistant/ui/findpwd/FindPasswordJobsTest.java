@@ -88,7 +88,7 @@ public class FindPasswordJobsTest {
 
         type(R.id.edt_phone, PHONE);
         click(R.id.btn_send_verify);
-        waitUntil(() -> StandInServer.verifyCode(PHONE) != null);
+        waitUntil(() -> ShadowToast.showedToast("获取找回密码验证码成功"));
         type(R.id.edt_verify_code, StandInServer.verifyCode(PHONE).equals("000000") ? "111111" : "000000");
         click(R.id.btn_next);
         waitUntil(() -> topFragment(main) instanceof ResetPasswordDelegate);

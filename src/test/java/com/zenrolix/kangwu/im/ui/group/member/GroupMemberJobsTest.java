@@ -11,6 +11,7 @@ import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.tapId;
 import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.tapText;
 import static com.zenrolix.kangwu.im.ui.group.GroupTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.zenrolix.kangwu.AppTestSupport;
@@ -20,6 +21,7 @@ import com.zenrolix.kangwu.im.ui.choosecontact.SelectContactActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ImBackend;
 
@@ -46,7 +48,8 @@ public class GroupMemberJobsTest {
         tapText("确定(1)");
         waitUntil(picker::isFinishing);
         returnResult(members, picker);
-        waitUntil(() -> ImBackend.getMember("100001", "kw_1004") != null);
+        waitUntil(() -> ShadowToast.showedToast("添加群组成员成功"));
+        assertNotNull(ImBackend.getMember("100001", "kw_1004"));
 
         tapId(R.id.itv_custom_more);
         tapText("删除群成员");
@@ -55,7 +58,8 @@ public class GroupMemberJobsTest {
         tapId(R.id.btn_confirm);
         returnResult(members, select);
         tapText("确定");
-        waitUntil(() -> ImBackend.getMember("100001", "kw_1002") == null);
+        waitUntil(() -> ShadowToast.showedToast("移除成员成功!"));
+        assertNull(ImBackend.getMember("100001", "kw_1002"));
 
         tapId(R.id.itv_custom_more);
         tapText("设置群管理员");
@@ -63,8 +67,8 @@ public class GroupMemberJobsTest {
         tapText("张伟");
         tapId(R.id.btn_confirm);
         returnResult(members, select);
-        waitUntil(() -> ImBackend.getMember("100001", "kw_1001").type == ImBackend.MEMBER_MANAGER);
-        screenshot(members, "g-members-after");
         waitUntil(() -> findText("管理员") != null && findText("李娜") == null);
+        screenshot(members, "g-members-after");
+        assertEquals(ImBackend.MEMBER_MANAGER, ImBackend.getMember("100001", "kw_1001").type);
     }
 }

@@ -31,6 +31,7 @@ import com.zenrolix.kangwu.ui.profilelist.EditProfileActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -84,7 +85,8 @@ public class GroupManageJobsTest {
         tapText("张伟");
         tapId(R.id.btn_confirm);
         returnResult(managers, select);
-        waitUntil(() -> ImBackend.getMember("100001", "kw_1001").type == ImBackend.MEMBER_MANAGER);
+        waitUntil(() -> ShadowToast.showedToast("设置群管理员成功"));
+        assertEquals(ImBackend.MEMBER_MANAGER, ImBackend.getMember("100001", "kw_1001").type);
         managers.finish();
         waitUntil(() -> findText("共2人") != null);
 
@@ -95,7 +97,8 @@ public class GroupManageJobsTest {
         tapId(R.id.btn_confirm);
         returnResult(managers, select);
         tapText("确定");
-        waitUntil(() -> ImBackend.getMember("100001", "kw_1001").type == ImBackend.MEMBER_NORMAL);
+        waitUntil(() -> ShadowToast.showedToast("移除管理员成功!"));
+        assertEquals(ImBackend.MEMBER_NORMAL, ImBackend.getMember("100001", "kw_1001").type);
     }
 
     /** Taps the tile of the managers' avatar grid that stands for this option (-200000 add, -200001 remove). */

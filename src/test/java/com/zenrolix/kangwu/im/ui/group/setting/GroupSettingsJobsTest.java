@@ -32,6 +32,7 @@ import com.zenrolix.kangwu.ui.profilelist.EditProfileActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ImBackend;
 
@@ -51,10 +52,12 @@ public class GroupSettingsJobsTest {
         type(R.id.edt_profile_item_value, "张医生");
         tapId(R.id.itv_custom_more);
         returnResult(settings, edit);
-        waitUntil(() -> "张医生".equals(ImBackend.getMember("100001", "kw_1001").nick));
+        waitUntil(() -> ShadowToast.showedToast("修改群昵称成功！"));
+        assertEquals("张医生", ImBackend.getMember("100001", "kw_1001").nick);
 
         tapId(R.id.list_item_switch);
-        waitUntil(() -> ImBackend.getMember("100001", "kw_1001").notify == ImBackend.NOTIFY_MUTE);
+        waitUntil(() -> ShadowToast.showedToast("修改群消息通知成功！"));
+        assertEquals(ImBackend.NOTIFY_MUTE, ImBackend.getMember("100001", "kw_1001").notify);
 
         tapId(R.id.tv_group_qrcode);
         GroupQRCodeActivity qr = nextActivity(GroupQRCodeActivity.class);

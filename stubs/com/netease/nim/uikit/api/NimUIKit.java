@@ -6,9 +6,11 @@ import android.content.Context;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
 import com.netease.nim.uikit.api.model.location.LocationProvider;
 import com.netease.nim.uikit.api.model.main.OnlineStateChangeObservable;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.team.TeamChangedObservable;
 import com.netease.nim.uikit.api.model.user.UserInfoObservable;
 import com.netease.nim.uikit.api.model.user.UserInfoProvider;
+import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.netease.nimlib.impl.Hub;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -16,6 +18,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +26,9 @@ import java.util.List;
 import standin.ImBackend;
 
 /**
- * The kit's entry point. Opening a chat is the kit's own screen: the stand-in shows none; it records the
- * session opened (openedSessions, lastSessionId / lastSessionType) and clears that session's unread count and @-mention mark.
+ * The kit's entry point. Opening a chat shows a plain SessionActivity (the session's name and, for a team, the
+ * customization's option buttons); it records the session opened (openedSessions, lastSessionId / lastSessionType)
+ * and clears that session's unread count and @-mention mark.
  */
 public class NimUIKit {
     /** Sessions opened, oldest first, as "P2P:account" or "Team:teamId". */
@@ -103,14 +107,19 @@ public class NimUIKit {
     }
 
     public static void startP2PSession(Context context, String account) {
-        openSession(account, SessionTypeEnum.P2P);
+        openSession(context, account, SessionTypeEnum.P2P, null);
     }
 
     public static void startTeamSession(Context context, String teamId) {
-        openSession(teamId, SessionTypeEnum.Team);
+        startTeamSession(context, teamId, null, null);
     }
 
-    private static void openSession(String id, SessionTypeEnum type) {
+    /** anchor: a message to scroll to; the stand-in shows no messages. */
+    public static void startTeamSession(Context context, String teamId, SessionCustomization customization, IMMessage anchor) {
+        openSession(context, teamId, SessionTypeEnum.Team, customization);
+    }
+
+    private static void openSession(Context context, String id, SessionTypeEnum type, SessionCustomization customization) {
         synchronized (openedSessions) {
             openedSessions.add(type.name() + ":" + id);
         }
@@ -119,5 +128,6 @@ public class NimUIKit {
         String me = ImBackend.currentAccount();
         if (me != null && id != null) ImBackend.clearUnread(me, id, type.getValue());
         if (me != null && id != null) ImBackend.setRecentAited(me, id, type.getValue(), false);
+        SessionActivity.start(context, id, type, customization);
     }
 }

@@ -20,10 +20,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenrolix.kangwu.R;
-import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.zenrolix.kangwu.delegates.bottom.BaseBottomDelegate;
 import com.zenrolix.kangwu.im.database.CacheDb;
 import com.zenrolix.kangwu.im.database.StaffDao;
@@ -192,14 +193,16 @@ public final class GroupTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signed in, opens the group's chat from the group list, then its settings as the chat screen's info button does. */
+    /** Signed in, opens the group's chat from the group list, then its settings with the chat screen's info button. */
     public static GroupProfileActivity openSettings(String user) throws Exception {
         MainActivity main = signInAndSync(user);
         openAddressBook(main);
         tapText("我的群组");
         waitUntil(() -> topFragment(main) instanceof GroupsDelegate);
         tapText("内科交流群");
-        GroupProfileActivity.start(main, NimUIKit.lastSessionId);
+        nextActivity(SessionActivity.class);
+        waitUntil(() -> findText("内科交流群") != null);
+        tap(find(v -> v instanceof ImageView && v.isClickable()));
         GroupProfileActivity settings = nextActivity(GroupProfileActivity.class);
         waitUntil(() -> findText("内科交流群") != null);
         return settings;

@@ -1,6 +1,7 @@
 package com.zenrolix.kangwu.im.ui.group.creategroup;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -214,11 +215,13 @@ public class CreateGroupDelegate extends BaseMvpDelegate
         toast("创建群组成功！");
         if (!TextUtils.isEmpty(groupId)) {
             // The group is opened 50 ms later on the main looper, after popFragment below has
-            // already been called. With an empty id the page only toasts and closes.
-            new Handler(getContext().getMainLooper()).postDelayed(new Runnable() {
+            // already been called, so with the context taken before the page detaches. With an empty id the page
+            // only toasts and closes.
+            final Context context = getContext();
+            new Handler(context.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ImGroupHelper.openGroup(getContext(), groupId);
+                    ImGroupHelper.openGroup(context, groupId);
                 }
             }, 50);
         }

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenrolix.kangwu.AppTestSupport;
 import com.zenrolix.kangwu.R;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.zenrolix.kangwu.delegates.bottom.BaseBottomDelegate;
@@ -200,8 +201,9 @@ public final class GroupTestSupport {
         tapText("我的群组");
         waitUntil(() -> topFragment(main) instanceof GroupsDelegate);
         tapText("内科交流群");
-        nextActivity(SessionActivity.class);
+        SessionActivity chat = nextActivity(SessionActivity.class);
         waitUntil(() -> findText("内科交流群") != null);
+        AppTestSupport.screenshot(chat, "g-chat");
         tap(find(v -> v instanceof ImageView && v.isClickable()));
         GroupProfileActivity settings = nextActivity(GroupProfileActivity.class);
         waitUntil(() -> findText("内科交流群") != null);

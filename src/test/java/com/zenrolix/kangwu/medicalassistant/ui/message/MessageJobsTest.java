@@ -89,6 +89,9 @@ public class MessageJobsTest {
         View call = topFragment(main).getView();
         waitUntil(() -> "刘洋".contentEquals(((TextView) call.findViewById(R.id.callerName)).getText()));
         assertEquals("需要换药", ((TextView) call.findViewById(R.id.call_msgContent)).getText().toString());
+        call.findViewById(R.id.getMsgLocation).performClick();
+        assertTrue(call.findViewById(R.id.call_msgLocation).isShown());
+        assertEquals("住院楼3楼", ((TextView) call.findViewById(R.id.call_msgLocation)).getText().toString());
         assertTrue(!call.findViewById(R.id.call_msgAccept).isSelected());
         call.findViewById(R.id.call_msgAccept).performClick();
         waitUntil(() -> call.findViewById(R.id.call_msgAccept).isSelected());

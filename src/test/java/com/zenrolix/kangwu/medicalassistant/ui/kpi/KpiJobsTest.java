@@ -188,7 +188,7 @@ public class KpiJobsTest {
         final RecyclerView history = list(main);
         waitUntil(() -> rows(history) == 1);
         List<String> row = texts(history);
-        assertTrue(row.toString(), row.containsAll(Arrays.asList("870.0", "班次数目", "医师")));
+        assertTrue(row.toString(), row.containsAll(Arrays.asList("870.0", "班次数目", "医师", "删除")));
         tapRow(history, 0);
         assertTrue(topFragment(main) instanceof KpiInfoDelegate);
         waitUntil(() -> texts(list(main)).contains("870.000"));

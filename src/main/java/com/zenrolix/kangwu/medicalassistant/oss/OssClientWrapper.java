@@ -115,7 +115,7 @@ public class OssClientWrapper {
                 if (callback != null) {
                     // The URL is built from the object key rather than read from the result.
                     // deleteFileList strips this same prefix to recover the key.
-                    String url = "http://media-bucket.example/" + objectKey;
+                    String url = System.getProperty("kangwu.oss.media", "http://media-bucket.example/") + objectKey;
                     callback.onSuccess(url);
                 }
             }

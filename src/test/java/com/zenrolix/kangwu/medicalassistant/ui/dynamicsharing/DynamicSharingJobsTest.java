@@ -17,11 +17,14 @@ import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zenrolix.kangwu.AppTestSupport;
@@ -94,7 +97,8 @@ public class DynamicSharingJobsTest {
         ArrayList<ImageItem> picked = new ArrayList<>();
         for (String name : names) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            try (FileOutputStream out = new FileOutputStream(file)) { // a picture, then its name to tell it apart
+                Bitmap.createBitmap(new int[] {0xFF2196F3}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.write(("image " + name).getBytes("UTF-8"));
             }
             ImageItem item = new ImageItem();
@@ -107,12 +111,21 @@ public class DynamicSharingJobsTest {
 
     /** What the file store holds under the key of this image URL, or null. */
     private static String stored(String url) throws Exception {
-        String key = url.replace("http://media-bucket.example/", "");
-        try (InputStream in = new URL(StandInServer.getHostUrl() + key).openStream()) {
-            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        try (InputStream in = new URL(url).openStream()) {
+            return new java.util.Scanner(in, "ISO-8859-1").useDelimiter("\\A").next();
         } catch (FileNotFoundException e) {
             return null;
         }
+    }
+
+    /** Whether the first row shows this many images, each a picture loaded (not the grey placeholder). */
+    private static boolean imagesShown(MainActivity main, int count) {
+        RecyclerView images = list(main).getChildAt(0).findViewById(R.id.recycler_view_image);
+        boolean shown = images.getChildCount() == count;
+        for (int i = 0; shown && i < count; i++) {
+            shown = ((ImageView) images.getChildAt(i).findViewById(R.id.iv_news_image)).getDrawable() instanceof BitmapDrawable;
+        }
+        return shown;
     }
 
     private static NewsMultiItemEntity firstRow(MainActivity main) {
@@ -146,11 +159,12 @@ public class DynamicSharingJobsTest {
 
         reopen(main);
         waitUntil(() -> names(list(main), R.id.tv_content).equals(Arrays.asList("今天查房顺利")));
+        waitUntil(() -> imagesShown(main, 2));
         screenshot(main, "dynamic-posted");
         String[] urls = firstRow(main).getImages().split(",");
         assertEquals(2, urls.length);
-        assertEquals("image a.png", stored(urls[0]));
-        assertEquals("image b.png", stored(urls[1]));
+        assertTrue(stored(urls[0]).endsWith("image a.png"));
+        assertTrue(stored(urls[1]).endsWith("image b.png"));
 
         list(main).getChildAt(0).findViewById(R.id.tv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +185,7 @@ public class DynamicSharingJobsTest {
         String[] edited = firstRow(main).getImages().split(",", -1);
         assertEquals(2, edited.length);
         assertEquals(urls[1], edited[0]);
-        assertEquals("image c.png", stored(edited[1]));
+        assertTrue(stored(edited[1]).endsWith("image c.png"));
         assertEquals(null, stored(urls[0]));
 
         list(main).getChildAt(0).findViewById(R.id.tv_more).performClick();

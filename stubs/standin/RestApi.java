@@ -301,7 +301,7 @@ final class RestApi {
             case "duty_new/time_list":
                 return ok(onDuty(p));
             case "duty_new/tech_list":
-                return ok(techPermissions());
+                return ok(techPermissions(me));
             case "duty_new/user_list":
                 return ok(dutyStaff(p));
             // ---- documents, news, drugs, diseases
@@ -368,7 +368,7 @@ final class RestApi {
             case "im/team_changeOwner":
                 return imResult(ImBackend.transferOwner(p.get("id"), p.get("imAccount"), false));
             case "im/team_check":
-                return ImBackend.findTeamByName(p.get("name")) == null ? ok(null) : fail(CODE_FAIL, "群名称已存在");
+                return ImBackend.findTeamByName(p.get("name")) == null ? ok(null) : fail(403, "群名称已存在");
             case "im/team_add":
                 return imResult(ImBackend.addMembers(p.get("no"), accounts(p.get("members"))));
             case "im/team_kick":
@@ -463,9 +463,18 @@ final class RestApi {
 
     private JsonObject updateStaff(Map<String, String> p, JsonObject me) {
         if (p.get("subType") != null) {
-            int subType = intOf(p.get("subType"), num(me, "subType"));
+            int subType = intOf(p.get("subType"), -1);
+            JsonObject type = null;
+            for (JsonElement e : me.getAsJsonArray("techs")) {
+                if (num(e.getAsJsonObject(), "typeId") == subType) {
+                    type = byId(techTypes, subType);
+                }
+            }
+            if (type == null) {
+                return fail(CODE_FAIL, "不是本人的职称");
+            }
             me.addProperty("subType", subType);
-            me.addProperty("subTypeName", subType == 2 ? "护士" : "医生");
+            me.addProperty("subTypeName", str(type, "name"));
         }
         return ok(null);
     }
@@ -523,8 +532,7 @@ final class RestApi {
     /** ContactEntity (im). */
     private JsonObject contact(JsonObject u) {
         JsonObject c = new JsonObject();
-        copy(u, c, "id", "name", "code", "sort", "levelName", "sex", "subType", "color", "imAccount", "phone", "shortPhone");
-        c.addProperty("type", 2); // ContactEntity.type: 2 = medical staff (subType tells doctor/nurse)
+        copy(u, c, "id", "name", "code", "sort", "levelName", "sex", "subType", "type", "color", "imAccount", "phone", "shortPhone");
         c.addProperty("itemType", 2);
         c.addProperty("avatar", avatarUrl(u));
         c.addProperty("nickName", str(u, "name"));
@@ -873,8 +881,14 @@ final class RestApi {
                 o.addProperty("tid", num(t, "id"));
                 o.addProperty("technicalName", str(t, "name"));
                 o.addProperty("sort", num(t, "id"));
-                o.addProperty("isDuty", 1);
-                o.addProperty("isKpi", 1);
+                int isDuty = 0, isKpi = 0; // 1 when a membership of this tech in the department has it
+                for (JsonObject u : users) {
+                    JsonObject m = num(u, "subType") == num(t, "id") ? membershipOf(u, num(d, "id"), 0) : null;
+                    isDuty = Math.max(isDuty, num(m, "isDuty"));
+                    isKpi = Math.max(isKpi, num(m, "isKpi"));
+                }
+                o.addProperty("isDuty", isDuty);
+                o.addProperty("isKpi", isKpi);
                 out.add(o);
             }
         }
@@ -982,7 +996,8 @@ final class RestApi {
                 continue;
             }
             float n = type == 1 ? hours(shift) : 1f;
-            float ratio = shift.get("ratio").getAsFloat() * u.get("ratioLevel").getAsFloat() * u.get("ratioBase").getAsFloat();
+            float level = num(shift, "ratioType") == 1 ? u.get("ratioLevel").getAsFloat() : 1f; // 1: the shift takes the level ratio
+            float ratio = shift.get("ratio").getAsFloat() * level * u.get("ratioBase").getAsFloat();
             JsonObject s = byUser.get(num(u, "id"));
             if (s == null) {
                 s = new JsonObject();
@@ -1015,7 +1030,7 @@ final class RestApi {
                 det.addProperty("orgName", org == null ? "" : str(org, "name"));
                 det.addProperty("dutyName", str(shift, "name"));
                 det.add("dutyRatio", shift.get("ratio"));
-                det.add("levelRatio", u.get("ratioLevel"));
+                det.addProperty("levelRatio", level);
                 det.addProperty("num", 0f);
                 det.addProperty("numRatio", 0f);
                 det.addProperty("itemType", 1);
@@ -1387,9 +1402,11 @@ final class RestApi {
         return arr(rows);
     }
 
-    private JsonArray techPermissions() {
+    /** The tech types whose schedules the user may see (the user's "dutyTechs"). */
+    private JsonArray techPermissions(JsonObject me) {
         JsonArray out = new JsonArray();
-        for (JsonObject t : techTypes) {
+        for (JsonElement id : me.has("dutyTechs") ? me.getAsJsonArray("dutyTechs") : new JsonArray()) {
+            JsonObject t = byId(techTypes, id.getAsInt());
             JsonObject o = new JsonObject();
             o.addProperty("techId", num(t, "id"));
             o.addProperty("techName", str(t, "name"));

@@ -77,13 +77,14 @@ public class HospNewsJobsTest {
         MainActivity main = AppTestSupport.signIn("zhangwei");
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 20; i++) {
-            addNews("type", "1", "title", "院内快讯" + i, "content", "内容" + i, "createTime", String.valueOf(now - 3600000L * i));
+            addNews("type", "4", "title", "院内快讯" + i, "content", "内容" + i, "createTime", String.valueOf(now - 3600000L * i));
         }
-        addNews("type", "1", "title", "新门诊楼启用", "logo", StandInServer.getHostUrl() + "docs/logo.png",
+        addNews("type", "4", "title", "新门诊楼启用", "logo", StandInServer.getHostUrl() + "docs/logo.png",
                 "createTime", String.valueOf(now + 3000));
-        addNews("type", "1", "title", "", "content", "义诊活动照片", "images", "http://127.0.0.1:1/a.png,http://127.0.0.1:1/b.png",
+        addNews("type", "4", "title", "", "content", "义诊活动照片", "images", "http://127.0.0.1:1/a.png,http://127.0.0.1:1/b.png",
                 "createTime", String.valueOf(now + 2000));
-        addNews("type", "1", "title", "医学计算器上线", "linkUrl", StandInServer.getHostUrl() + "tools/calculator.html",
+        addNews("type", "1", "subType", "1", "title", "我的动态"); // a personal dynamic: not a news item
+        addNews("type", "4", "title", "医学计算器上线", "linkUrl", StandInServer.getHostUrl() + "tools/calculator.html",
                 "createTime", String.valueOf(now + 1000));
 
         openEntry(main, 7);

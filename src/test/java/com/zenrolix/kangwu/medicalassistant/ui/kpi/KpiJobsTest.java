@@ -128,7 +128,7 @@ public class KpiJobsTest {
         MainActivity main = fillForm("870");
         assertEquals("870", ((TextView) page(main).findViewById(R.id.tv_total_value)).getText().toString());
         assertEquals("2026", ((TextView) page(main).findViewById(R.id.tv_begin_date_value)).getText().toString().substring(0, 4));
-        assertEquals("医生", ((TextView) page(main).findViewById(R.id.tv_calc_profession)).getText().toString());
+        assertEquals("医师", ((TextView) page(main).findViewById(R.id.tv_calc_profession)).getText().toString());
         click(main, R.id.rb_shift_count);
         screenshot(main, "kpi-calc");
         click(main, R.id.rl_shift_modulus);
@@ -161,7 +161,7 @@ public class KpiJobsTest {
 
     @Test
     public void aStaffRowOpensTheDetailGroupedByDepartmentAndCampus() throws Exception {
-        MainActivity main = fillForm("870");
+        MainActivity main = fillForm("840");
         RecyclerView result = confirm(main, 2);
         int headers = ((BaseQuickAdapter) result.getAdapter()).getHeaderLayoutCount();
         tapRow(result, headers + 2); // the totals row opens nothing
@@ -222,7 +222,7 @@ public class KpiJobsTest {
         assertEquals("总出勤系数额必须大于0,请重新输入!", ShadowToast.getTextOfLatestToast());
         enterAmount(main, "");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) page(main).findViewById(R.id.edt_item_value)).setText("9165");
+        ((EditText) page(main).findViewById(R.id.edt_item_value)).setText("8730");
         click(main, R.id.itv_custom_more);
         RecyclerView depts = (RecyclerView) page(main).findViewById(R.id.rv_department);
         depts.getChildAt(0).findViewById(R.id.itv_check).performClick();
@@ -234,8 +234,8 @@ public class KpiJobsTest {
         depts.getChildAt(0).findViewById(R.id.itv_check).performClick();
         depts.getChildAt(1).findViewById(R.id.itv_check).performClick();
         click(main, R.id.rb_shift_times);
-        // hours x shift ratio x level ratio: 张伟 (9.5 x 2 + 14.5 x 1.5) x 1.2, 王强 9.5 x 3 x 1.5
-        assertEquals(Arrays.asList("班次时间", "出勤系数积", "金额", "张伟", "33.500", "48.900", "4890.000", "王强", "28.500", "42.750", "4275.000",
-                "合计", "62.000", "91.650", "9165.000"), texts(confirm(main, 2)).subList(5, 20));
+        // hours x shift ratio x level ratio (夜班 has none): 张伟 9.5 x 2 x 1.2 + 14.5 x 1.5, 王强 9.5 x 3 x 1.5
+        assertEquals(Arrays.asList("班次时间", "出勤系数积", "金额", "张伟", "33.500", "44.550", "4455.000", "王强", "28.500", "42.750", "4275.000",
+                "合计", "62.000", "87.300", "8730.000"), texts(confirm(main, 2)).subList(5, 20));
     }
 }

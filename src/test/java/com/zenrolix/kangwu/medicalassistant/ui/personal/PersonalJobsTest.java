@@ -60,7 +60,7 @@ public class PersonalJobsTest {
         MainActivity main = AppTestSupport.signIn("wangqiang");
         PersonalDelegate personal = showPersonalTab(main);
         screenshot(main, "issue5-personal");
-        assertEquals("[王强, 内科, 康武人民医院]", PersonalGrid.texts(personal.getView().findViewById(R.id.rl_personal_info)).toString());
+        assertEquals("[王强, 内科, 宁乡市人民医院]", PersonalGrid.texts(personal.getView().findViewById(R.id.rl_personal_info)).toString());
         assertTrue(entryIds(personal).containsAll(Arrays.asList(1, 2, 5, 6, 7, 8, 9, 10, 12, 13))); // moduleInfo, moduleKpi
         PersonalGrid.openEntry(main, 9);
         assertTrue(topFragment(main) instanceof ProgressWebDelegate);

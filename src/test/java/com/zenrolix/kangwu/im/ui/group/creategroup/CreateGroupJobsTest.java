@@ -44,6 +44,9 @@ public class CreateGroupJobsTest {
         tapId(R.id.itv_custom_more);
         tapText("发起群聊");
         waitUntil(() -> topFragment(main) instanceof CreateGroupDelegate);
+        type(R.id.edt_group_name, "内科交流群");
+        tapId(R.id.itv_custom_more);
+        waitUntil(() -> "群名称已存在".equals(ShadowToast.getTextOfLatestToast()));
         type(R.id.edt_group_name, "心内医患群");
         tapId(R.id.iv_group_background);
         pickPhoto(main);

@@ -1,6 +1,7 @@
 package com.zenrolix.kangwu.im.ui.systemnotice;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -47,7 +48,8 @@ public class MessageAdapter extends SingleLayoutAdapter<SystemMessage> {
         // 加载联系人头像和姓名。
         ImageView imageView = holder.getView(R.id.civ_contact_avatar);
         // The name and avatar are looked up asynchronously on every bind with category -1, and the
-        // views are filled when the result returns.
+        // views are filled when the result returns, if the row still shows this account.
+        holder.itemView.setTag(R.id.tv_contact_name, message.getFromAccount());
         loadContactInfo(-1, message.getFromAccount(),holder);
         // 加载消息相关内容。
         holder.setText(R.id.tv_message_content, SystemMessageHelper.getContentText(message));
@@ -106,12 +108,12 @@ public class MessageAdapter extends SingleLayoutAdapter<SystemMessage> {
         void onItemClick(View view, SystemMessage msg);
     }
 
-    private void loadContactInfo(int category,String query,final ItemViewHolder holder) {
+    private void loadContactInfo(int category,final String query,final ItemViewHolder holder) {
         ContactRepository contactRepository = new ContactRepository();
         contactRepository.searchContactsByName(category,query, new ContactDataSource.ResultCallback<ContactInfoEntity>() {
             @Override
             public void onSuccess(ContactInfoEntity contactInfoEntity) {
-                if(holder != null){
+                if(holder != null && TextUtils.equals(query, (String) holder.itemView.getTag(R.id.tv_contact_name))){
                     ContactEntity contactEntity = contactInfoEntity.getEntity();
                     ImageView imageView = holder.getView(R.id.civ_contact_avatar);
                     // The avatar is cast to String. When it is null no image is loaded and the

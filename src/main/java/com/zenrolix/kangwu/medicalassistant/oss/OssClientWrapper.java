@@ -51,6 +51,11 @@ public class OssClientWrapper {
         return new OssClientWrapper(oss);
     }
 
+    /** The address stored images are shown from: this base + the object key (setting kangwu.oss.media). */
+    static String mediaBase() {
+        return System.getProperty("kangwu.oss.media", "http://media-bucket.example/");
+    }
+
     // 异步下载文件
     public void downloadFile(String objectKey, final String localDir, final String localName, final FileDownloadCallback callback) {
         // A null or empty key returns without calling the callback, so a caller waiting on it gets
@@ -115,7 +120,7 @@ public class OssClientWrapper {
                 if (callback != null) {
                     // The URL is built from the object key rather than read from the result.
                     // deleteFileList strips this same prefix to recover the key.
-                    String url = System.getProperty("kangwu.oss.media", "http://media-bucket.example/") + objectKey;
+                    String url = mediaBase() + objectKey;
                     callback.onSuccess(url);
                 }
             }

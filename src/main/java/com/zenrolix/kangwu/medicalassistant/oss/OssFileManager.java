@@ -227,7 +227,7 @@ public class OssFileManager {
             deleteFileList(images, callback);
         } else {
             // Delete the first image in the list
-            String objectKey = imagePath.replace(System.getProperty("kangwu.oss.media", "http://media-bucket.example/"), "");
+            String objectKey = imagePath.replace(OssClientWrapper.mediaBase(), "");
 
             // 删除图片
             ossClient.deleteFile(objectKey, new ResultCallback() {

@@ -413,7 +413,10 @@ public class GroupMemberActivity extends BaseMvpActivity
 
         if (members != null && members.size() > 0) {
             for (TeamMember model : members) {
-                if (indexOfMember(model.getAccount()) >= 0) mMembers.remove(indexOfMember(model.getAccount()));
+                int pos = indexOfMember(model.getAccount());
+                if (pos >= 0) {
+                    mMembers.remove(pos);
+                }
                 GroupMemberEntity member = new GroupMemberEntity(model);
                 mMembers.add(member);
             }

@@ -97,6 +97,8 @@ public abstract class BaseDelegate extends Fragment implements CustomToolbar.OnT
             }
             unbinder = ButterKnife.bind(this, rootView);
             initWidgets(savedInstanceState, rootView);
+        } else if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // 复用已创建的视图前，先从原父布局移除
         ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -2,6 +2,7 @@ package com.zenrolix.kangwu.delegates.bottom;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ public abstract class BaseBottomDelegate extends KangwuDelegate {
     private final ArrayList<View> tabViews = new ArrayList<>();
     private LinearLayout rootLayout = null;
     private int currentIndex = 0;
+    private static final String KEY_CURRENT_INDEX = "bottom_current_index";
 
     public abstract LinkedHashMap<BottomTab, KangwuDelegate> buildTabs(BottomBuilder builder);
 
@@ -52,6 +54,23 @@ public abstract class BaseBottomDelegate extends KangwuDelegate {
             tabDelegates.add(entry.getValue());
         }
         currentIndex = getDefaultTabIndex();
+        if (savedInstanceState != null) {
+            currentIndex = savedInstanceState.getInt(KEY_CURRENT_INDEX, currentIndex);
+            for (int i = 0; i < tabDelegates.size(); i++) {
+                for (Fragment restored : getChildFragmentManager().getFragments()) {
+                    if (restored.getClass() == tabDelegates.get(i).getClass()) {
+                        tabDelegates.set(i, (KangwuDelegate) restored);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_INDEX, currentIndex);
     }
 
     @Override

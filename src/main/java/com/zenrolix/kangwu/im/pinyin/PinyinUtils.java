@@ -21,7 +21,7 @@ public class PinyinUtils {
             for (char curchar : input) {
                 if (Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(curchar, format);
-                    output += temp[0];
+                    output += (temp != null && temp.length > 0) ? temp[0] : Character.toString(curchar);
                 } else
                     output += Character.toString(curchar);
             }

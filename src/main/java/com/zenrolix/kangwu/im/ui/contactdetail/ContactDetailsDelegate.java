@@ -324,7 +324,10 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
                 .subscribe(new BaseObserver<BaseEntity<Object>>(getContext()) {
                     @Override
                     protected void onSuccess(BaseEntity<Object> baseEntity) {
-                        Toast.makeText(getContext(), "添加好友成功", Toast.LENGTH_SHORT).show();
+                        if (getActivity() == null){
+                            return;
+                        }
+                        Toast.makeText(getActivity(), "添加好友成功", Toast.LENGTH_SHORT).show();
                         getActivity().onBackPressed();
                     }
                 });

@@ -150,8 +150,12 @@ public class ContactListDelegate<T extends Contact> extends BaseFragment impleme
 
         if (contacts != null) {
             items.addAll(contacts);
-            // 统计可用项数目
-            selectableCount = countSelectable(contacts);
+        }
+        // 统计可用项数目
+        selectableCount = countSelectable(items);
+        selectedCount = 0;
+        for (T item : items){
+            if (isSelectable(item) && item.getSelectedStatus() == SelectionStatusEnum.CHECKED) selectedCount++;
         }
 
         if (adapter != null) adapter.notifyDataSetChanged();

@@ -28,6 +28,7 @@ public class GroupsDelegate extends BaseMvpDelegate implements ContactClickListe
 
     private ContactsMenuListener contactsHelper;
     private ContactListDelegate<GroupEntity> contactList = null;
+    private GroupEntity placeholderGroup = null;
 
     /**
      * Returns a new GroupListPresenter as this delegate's presenter.
@@ -83,8 +84,8 @@ public class GroupsDelegate extends BaseMvpDelegate implements ContactClickListe
     }
 
     /**
-     * A single entry of item type 0 with id 1; onGroupClick treats id 1 as the placeholder, so a
-     * real group with id 1 would not open.
+     * A single entry of item type 0 with id 1; onItemSelected recognises this exact instance as the
+     * placeholder, so a real group with id 1 still opens.
      */
     private List<GroupEntity> createPlaceholderGroups() {
         List<GroupEntity> placeholderGroups = new ArrayList<>();
@@ -92,6 +93,7 @@ public class GroupsDelegate extends BaseMvpDelegate implements ContactClickListe
                 .setItemType(0)
                 .setId(1)
                 .build();
+        placeholderGroup = group;
         placeholderGroups.add(group);
         return placeholderGroups;
     }
@@ -120,7 +122,7 @@ public class GroupsDelegate extends BaseMvpDelegate implements ContactClickListe
 
     public void onItemSelected(GroupEntity item) {
         // the placeholder entry with id 1 does not open a group session
-        if (item.getId() != 1) {
+        if (item != placeholderGroup) {
             // The chat is opened with getNo, not getId.
             ImGroupHelper.startTeamChat(getContext(), item.getNo(), null);
         }

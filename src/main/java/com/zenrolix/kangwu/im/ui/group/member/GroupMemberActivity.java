@@ -371,7 +371,7 @@ public class GroupMemberActivity extends BaseMvpActivity
 
         // Each account removes its first match in mMembers; accounts not found are skipped, then
         // the whole list is re-sorted and shown.
-        if (selectedAccounts != null) {
+        if (selectedAccounts != null && mMembers != null) {
             int len = selectedAccounts.size();
             for (int i = 0; i < len; i++) {
                 String account = selectedAccounts.get(i);
@@ -412,6 +412,9 @@ public class GroupMemberActivity extends BaseMvpActivity
         showToast(getString(R.string.prompt_add_managers_success));
 
         if (members != null && members.size() > 0) {
+            if (mMembers == null) {
+                mMembers = new ArrayList<>();
+            }
             for (TeamMember model : members) {
                 int pos = indexOfMember(model.getAccount());
                 if (pos >= 0) {

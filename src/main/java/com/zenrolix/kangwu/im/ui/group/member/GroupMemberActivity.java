@@ -431,6 +431,6 @@ public class GroupMemberActivity extends BaseMvpActivity
 
     @Override
     public void onMembersAdded() {
-        // 不执行任何操作
+        ((GroupMemberPresenter)presenter).loadMembers(mGroupId, mMemberType, true);
     }
 }

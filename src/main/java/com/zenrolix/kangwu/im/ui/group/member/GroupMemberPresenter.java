@@ -85,6 +85,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberContract.Vie
                              protected void onSuccess(BaseEntity<Void> objectBaseEntity) {
                                  if (null != view) {
                                      view.showToast("添加群组成员成功");
+                                     view.onMembersAdded();
                                  }
                              }
                          });

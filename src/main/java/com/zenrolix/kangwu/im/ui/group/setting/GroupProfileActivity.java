@@ -411,6 +411,7 @@ public class GroupProfileActivity extends BaseMvpActivity
 
         if (id == R.id.tv_group_qrcode) {
             // 群聊二维码
+            if (groupEntity == null) return;
             GroupQRCodeActivity.start(this, groupId,
                 groupEntity.getName(), (String) groupEntity.getAvatar());
 

@@ -290,7 +290,7 @@ public class GroupProfileActivity extends BaseMvpActivity
                 }
             }
             // Owners and managers get a group manage row (id 1) at the top. The lookup by id keeps
-            // repeated calls from inserting it twice.
+            // repeated calls from inserting it twice; a member without the role loses the row.
             if (selfMember.getType() == TeamMemberType.Owner
                     || selfMember.getType() == TeamMemberType.Manager) {
                 ProfileEntity manageEntity = findEntityByType(profileEntities, 1);
@@ -302,11 +302,14 @@ public class GroupProfileActivity extends BaseMvpActivity
                             .build();
                     profileEntities.add(0, manageEntity);
                 }
+            } else {
+                profileEntities.remove(findEntityByType(profileEntities, 1));
             }
             // The owner gets row id 9, which opens the owner panel. Everyone else gets row id 8,
             // which opens the exit confirmation. Both use the exit_group title and item type 5,
-            // are appended last, and are guarded by the id lookup.
+            // are appended last, and are guarded by the id lookup; the row of the other role goes.
             if (selfMember.getType() == TeamMemberType.Owner) {
+                profileEntities.remove(findEntityByType(profileEntities, 8));
                 ProfileEntity exitEntity = findEntityByType(profileEntities, 9);
                 if (exitEntity == null) {
                     exitEntity = new ProfileEntity.Builder()
@@ -317,6 +320,7 @@ public class GroupProfileActivity extends BaseMvpActivity
                     profileEntities.add(exitEntity);
                 }
             } else {
+                profileEntities.remove(findEntityByType(profileEntities, 9));
                 ProfileEntity dissolveEntity = findEntityByType(profileEntities, 8);
                 if (dissolveEntity == null) {
                     dissolveEntity = new ProfileEntity.Builder()

@@ -234,11 +234,8 @@ public class GroupSettingPresenterImpl
             if (member.getAccount().equals(NimCache.getAccount())) {
                 selfMember = member;
 
-                if (member.getType() == TeamMemberType.Manager) {
-                    isManager = true;
-                } else if (member.getType() == TeamMemberType.Owner) {
-                    isOwner = true;
-                }
+                isManager = member.getType() == TeamMemberType.Manager;
+                isOwner = member.getType() == TeamMemberType.Owner;
 
                 if (view != null) {
                     view.showSelfMember(member);

@@ -136,11 +136,14 @@ public class ApplyPostscriptPresenter extends BasePresenter2<ApplyPostscriptCont
                     addMembersToGroup(groupId, result.getName(), members);
 
                 } else if (code == 808) {//已申请入群
-                    view.showSuccess(context.getString(R.string.prompt_apply_join_group_success));
+                    if (view != null)
+                        view.showSuccess(context.getString(R.string.prompt_apply_join_group_success));
                 } else if (code == 809) {//已是群成员
-                    view.showError(context.getString(R.string.prompt_already_in_group));
+                    if (view != null)
+                        view.showError(context.getString(R.string.prompt_already_in_group));
                 } else if (code == 806) {//群人数已达上限
-                    view.showError(context.getString(R.string.prompt_group_num_limit));
+                    if (view != null)
+                        view.showError(context.getString(R.string.prompt_group_num_limit));
                 } else if (code == 1000) {
                     if (view != null) {
                         String s = String.format(context.getString(R.string.prompt_exception_message), exception.getMessage());

@@ -105,7 +105,8 @@ public class SearchContactDelegate extends BaseMvpDelegate implements ContactCli
                 // null, hence the null check.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null
-                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String keyword = mEdtSearch.getText().toString();
                     // An empty keyword starts no search and shows no message, but the action is
                     // still reported as handled.

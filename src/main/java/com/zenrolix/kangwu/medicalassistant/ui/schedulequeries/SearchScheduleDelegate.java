@@ -74,7 +74,8 @@ public class SearchScheduleDelegate extends BaseMvpDelegate
         boolean handled = false;
         // Reacts both to the keyboard's search action and to a hardware Enter key.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH)
-            || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+            || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+                && (event.getAction() == KeyEvent.ACTION_DOWN))) {
           String keyword = mEdtSearch.getText().toString();
           // Empty input is still reported as handled, so Enter on an empty box does nothing and
           // the keyboard stays open.

@@ -74,11 +74,12 @@ public class SearchPresenter extends BasePresenter2<SearchContract.View2> implem
                             }
                         }
 
-                        // Unlike createCallback, finding nothing leaves the view's previous
-                        // results on screen.
+                        // As in createCallback, finding nothing passes null with the key.
                         @Override
                         public void onEmpty() {
-
+                            if (view != null) {
+                                view.showResults(null, key);
+                            }
                         }
                     });
         }

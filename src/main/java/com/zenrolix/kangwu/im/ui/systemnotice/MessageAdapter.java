@@ -48,7 +48,13 @@ public class MessageAdapter extends SingleLayoutAdapter<SystemMessage> {
         // 加载联系人头像和姓名。
         ImageView imageView = holder.getView(R.id.civ_contact_avatar);
         // The name and avatar are looked up asynchronously on every bind with category -1, and the
-        // views are filled when the result returns, if the row still shows this account.
+        // views are filled when the result returns, if the row still shows this account. A row
+        // bound to another account is cleared first, so a failed lookup leaves no stale contact.
+        if (!TextUtils.equals(message.getFromAccount(), (String) holder.itemView.getTag(R.id.tv_contact_name))) {
+            imageView.setImageDrawable(null);
+            holder.setText(R.id.tv_contact_name, "");
+            holder.setVisible(R.id.tv_doctor_flag, false);
+        }
         holder.itemView.setTag(R.id.tv_contact_name, message.getFromAccount());
         loadContactInfo(-1, message.getFromAccount(),holder);
         // 加载消息相关内容。
@@ -95,6 +101,11 @@ public class MessageAdapter extends SingleLayoutAdapter<SystemMessage> {
             // 隐藏不可处理消息的状态和按钮。
             tvStatus.setVisibility(View.GONE);
             btnAccept.setVisibility(View.GONE);
+            btnAccept.setOnClickListener(null);
+            holder.getView(R.id.rl_message_item).setOnClickListener(null);
+            imageView.setOnClickListener(null);
+            holder.getView(R.id.tv_contact_name).setOnClickListener(null);
+            holder.getView(R.id.tv_message_content).setOnClickListener(null);
         }
     }
     

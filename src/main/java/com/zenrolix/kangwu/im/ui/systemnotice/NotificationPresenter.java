@@ -158,6 +158,9 @@ public class NotificationPresenter extends BasePresenter2<NotificationContract.V
                             if (code ==200) {
                                 // 添加成功，更新状态
                                 updateStatus(message, SystemMessageStatus.passed);
+                                if(view != null){
+                                    view.showMessages(messages);
+                                }
                             }
                         }
                     });
@@ -186,6 +189,9 @@ public class NotificationPresenter extends BasePresenter2<NotificationContract.V
                 if (code == 200) {
                     SystemMessageStatus status = accept ? SystemMessageStatus.passed : SystemMessageStatus.declined;
                     updateStatus(message, status);
+                    if(view != null){
+                        view.showMessages(messages);
+                    }
                     // For an accepted join request, the success prompt waits for the app-server
                     // member add. If that call fails, no success prompt is shown.
                     if (accept == true && message.getType() == SystemMessageType.ApplyJoinTeam){
@@ -213,6 +219,9 @@ public class NotificationPresenter extends BasePresenter2<NotificationContract.V
                     if (code != 408) {
                         SystemMessageStatus status = SystemMessageStatus.expired;
                         updateStatus(message, status);
+                        if(view != null){
+                            view.showMessages(messages);
+                        }
                     }
                 }
             }

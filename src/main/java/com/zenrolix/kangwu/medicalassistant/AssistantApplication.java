@@ -1,5 +1,7 @@
 package com.zenrolix.kangwu.medicalassistant;
 
+import android.content.pm.ApplicationInfo;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
 import com.zenrolix.kangwu.account.AccountManager;
@@ -27,7 +29,7 @@ public class AssistantApplication extends BaseApplication {
         AppHelper.initApplicationContext(this)
                 .withIcon(new FontAwesomeModule())
                 .withIcon(new TopBarIconFont())
-                .withInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .withInterceptor(new HttpLoggingInterceptor().setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 .withLoaderDelay(1000L)
                 .withApiHost(System.getProperty("kangwu.api.host", "http://203.0.113.25/"))
                 .withApiServer("staff/")

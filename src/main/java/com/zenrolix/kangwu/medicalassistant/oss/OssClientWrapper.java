@@ -58,10 +58,12 @@ public class OssClientWrapper {
 
     // 异步下载文件
     public void downloadFile(String objectKey, final String localDir, final String localName, final FileDownloadCallback callback) {
-        // A null or empty key returns without calling the callback, so a caller waiting on it gets
-        // no result.
+        // A null or empty key is reported through the callback.
         if (objectKey == null || objectKey.equals("")) {
             Logger.logDebug("AsyncDownLoadFile", (Object) "File Name is null");
+            if (callback != null) {
+                callback.onFailure("File Name is null");
+            }
             return;
         }
         // 构造下载文件请求
@@ -138,7 +140,7 @@ public class OssClientWrapper {
 
     // 异步删除文件
     public void deleteFile(final String objectKey, final ResultCallback callback) {
-        // Unlike downloadFile, an empty key is reported through the callback.
+        // As in downloadFile, an empty key is reported through the callback.
         if ("".equals(objectKey)) {
             Logger.logDebug("AsyncDeleteFile", (Object) "Object is Null");
             if (callback != null) {

@@ -82,7 +82,9 @@ public class HospDocListPresenter extends BaseListPresenter<HospFileInfo, BaseLi
     private void openFile(String url) {
         // If there is still no instance, nothing happens and no loading indicator is shown.
         if (OssFileManager.getInstance() != null) {
-            view.showLoading();
+            if (view != null) {
+                view.showLoading();
+            }
             OssFileManager.getInstance().fetchFile(url, new FileDownloadCallback() {
                 @Override
                 public void onSuccess(File file) {

@@ -47,7 +47,11 @@ public class LauncherDelegate extends KangwuDelegate implements TimeoutListener 
      */
     @Override
     public void onTimeout() {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 remainingSeconds--;
@@ -90,5 +94,14 @@ public class LauncherDelegate extends KangwuDelegate implements TimeoutListener 
         if (activity instanceof LauncherFinishListener) {
             finishListener = (LauncherFinishListener) activity;
         }
+    }
+
+    @Override
+    public void onDetach() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDetach();
     }
 }

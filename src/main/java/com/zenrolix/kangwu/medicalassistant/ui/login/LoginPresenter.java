@@ -64,6 +64,12 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2> implemen
                         if (loginValid){
                             AccountManager.saveAccount(account,password);
                             AccountManager.setSignedIn(true);
+                        } else {
+                            if (LoginPresenter.this.view != null) {
+                                view.toast("登录失败");
+                                view.hideLoading();
+                            }
+                            return;
                         }
 
                         DepartmentCache.getInstance().clear();

@@ -43,7 +43,9 @@ public class MessagePresenter extends BasePresenter2<MessageContract.MessageCont
                         // The first page replaces the cached list, later pages append only when not empty
                         if (page == 1) {
                             messages.clear();
-                            messages.addAll(entity.getData());
+                            if (entity.getData() != null) {
+                                messages.addAll(entity.getData());
+                            }
                             // The view may be gone when the response arrives, so it is checked
                             // before every call.
                             if (view != null) {

@@ -60,7 +60,9 @@ public class PatientListPresenter extends BasePresenter2<PatientContract.Patient
                             if (page == 1) {
                                 patients.clear();
 
-                                patients.addAll(t.getData());
+                                if (t.getData() != null) {
+                                    patients.addAll(t.getData());
+                                }
                                 // The view is checked because it may be detached by the time the
                                 // response arrives.
                                 if (view != null) {
@@ -69,7 +71,7 @@ public class PatientListPresenter extends BasePresenter2<PatientContract.Patient
                             } else {
                                 // An empty later page keeps the current list and only shows a "no
                                 // more data" toast.
-                                if (t.getData().size() > 0) {
+                                if (t.getData() != null && t.getData().size() > 0) {
                                     patients.addAll(t.getData());
                                     if (view != null) {
                                         view.showPatients(patients);

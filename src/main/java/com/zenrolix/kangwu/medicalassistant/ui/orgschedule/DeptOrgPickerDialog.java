@@ -128,7 +128,7 @@ public class DeptOrgPickerDialog extends Dialog implements View.OnClickListener 
         if (deptEntity != null && deptEntity.getOrgList() != null) {
             if (preOrgId > 0) {
                 orgEntity = findById(deptEntity.getOrgList(), preOrgId);
-            } else {
+            } else if (deptEntity.getOrgList().size() > 0) {
                 orgEntity = deptEntity.getOrgList().get(0);
             }
         } else {

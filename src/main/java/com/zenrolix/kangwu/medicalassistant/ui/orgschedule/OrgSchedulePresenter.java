@@ -479,7 +479,9 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
                     protected void onSuccess(BaseEntity<List<DailyDutyEntity>> listBaseEntity) {
                         List<DailyDutyEntity> data = listBaseEntity.getData();
                         //去掉空班数据
-                        ShiftUtils.removeEmptyShifts(data.iterator());
+                        if (data != null) {
+                            ShiftUtils.removeEmptyShifts(data.iterator());
+                        }
                         // Built after the removal, so empty shifts never get a slice.
                         buildShiftPie(data);
                     }
@@ -532,7 +534,9 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
                     protected void onSuccess(BaseEntity<List<StaffDutyEntity>> listBaseEntity) {
                         List<StaffDutyEntity> data = listBaseEntity.getData();
                         //去掉空班数据
-                        ShiftUtils.removeEmptyShifts(data.iterator());
+                        if (data != null) {
+                            ShiftUtils.removeEmptyShifts(data.iterator());
+                        }
                         buildShiftPie(data);
                     }
                 });

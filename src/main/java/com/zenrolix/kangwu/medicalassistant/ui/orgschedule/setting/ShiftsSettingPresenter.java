@@ -106,7 +106,7 @@ public class ShiftsSettingPresenter extends BasePresenter2<ShiftsSettingContract
                .subscribe(new BaseObserver<BaseEntity<List<ShiftEntity>>>(context) {
                    @Override
                    protected void onSuccess(BaseEntity<List<ShiftEntity>> result) {
-                       List<ShiftEntity> shifts = result.getData();
+                       List<ShiftEntity> shifts = result.getData() != null ? result.getData() : new ArrayList<ShiftEntity>();
                        // Shifts removed by removeEmptyShifts never get a header row.
                        ShiftUtils.removeEmptyShifts(shifts.iterator());
                        if (view != null) view.showShifts(sortShifts(shifts));

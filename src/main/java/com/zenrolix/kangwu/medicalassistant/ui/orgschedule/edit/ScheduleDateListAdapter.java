@@ -2,6 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.orgschedule.edit;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -63,6 +64,9 @@ public class ScheduleDateListAdapter extends BaseMultiItemQuickAdapter {
                 // The position is read at click time instead of bind time, so it stays correct
                 // after rows are inserted or moved.
                 int layoutPosition = holder.getAdapterPosition();
+                if (layoutPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Clicking the row that is already selected does nothing and does not fire the
                 // listener.
                 if (selectedPosition != layoutPosition) {

@@ -415,10 +415,14 @@ public class ShiftEditDelegate extends BaseMvpDelegate implements BaseQuickAdapt
             } else if (requestCode == REQUEST_CODE_RATIO) {
                 int itemId = bundle.getInt("edit_item_id");
                 String ratio = bundle.getString("edited_value");
-                updateItemValue(itemId, ratio);
                 // The row shows the raw text, while the stored ratio is its parsed value. Text
-                // that is not a number makes parseFloat throw NumberFormatException.
-                editingShift.setRatio(Float.parseFloat(ratio));
+                // that is not a number is ignored, and the row and ratio stay as they were.
+                try {
+                    editingShift.setRatio(Float.parseFloat(ratio));
+                    updateItemValue(itemId, ratio);
+                } catch (NumberFormatException e) {
+                    // keep the previous ratio
+                }
             }
         }
     }

@@ -61,6 +61,7 @@ public class PatientDelegate extends BaseMvpDelegate implements PatientContract.
     @Override
     public void initWidgets(Bundle savedInstanceState, View rootView) {
         initRecyclerView();
+        initListeners();
         // On first show the "my patients" tab is the default.
         loadMyPatients();
     }

@@ -180,7 +180,7 @@ public class ScheduleQueriesDelegate extends BaseMvpDelegate implements
     @Override
     public void showUserShifts(List<UserShiftEntity> data) {
         if (shiftAdapter != null) {
-            shiftAdapter.replaceData(data);
+            shiftAdapter.replaceData(data == null ? new ArrayList<UserShiftEntity>() : data);
         }
     }
 

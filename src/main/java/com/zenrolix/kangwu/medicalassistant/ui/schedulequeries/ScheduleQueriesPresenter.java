@@ -191,7 +191,7 @@ public class ScheduleQueriesPresenter extends BasePresenter2<ScheduleQueriesCont
 
               if (view != null) {
                 // showDepartments runs before showDeptAndOrgs.
-                view.showDepartments(contactInfo.getOrgList());
+                view.showDepartments(contactInfo.getDpList());
                 view.showDeptAndOrgs(contactInfo.getDpList(), contactInfo.getOrgList());
               }
             }

@@ -33,6 +33,7 @@ public class ShiftTimeAdapter extends BaseMultiItemQuickAdapter<ShiftTimeEntity,
       helper.setTypeface(R.id.tv_shift_time, Typeface.defaultFromStyle(Typeface.BOLD));
     } else {
       helper.setText(R.id.tv_shift_time, item.getName());
+      helper.setTypeface(R.id.tv_shift_time, Typeface.defaultFromStyle(Typeface.NORMAL));
     }
   }
 }

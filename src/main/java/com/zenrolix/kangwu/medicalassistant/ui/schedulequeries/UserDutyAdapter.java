@@ -37,6 +37,10 @@ public class UserDutyAdapter extends BaseMultiItemQuickAdapter<UserDutyEntity, B
           final int color = mContext.getResources().getColor(R.color.light_blue);
           helper.setTextColor(R.id.tv_name, color);
           helper.setTextColor(R.id.tv_date, color);
+        } else {
+          final int color = mContext.getResources().getColor(R.color.black);
+          helper.setTextColor(R.id.tv_name, color);
+          helper.setTextColor(R.id.tv_date, color);
         }
 
         helper.setText(R.id.tv_name, item.getShiftNames());
@@ -56,6 +60,9 @@ public class UserDutyAdapter extends BaseMultiItemQuickAdapter<UserDutyEntity, B
             helper.setText(R.id.tv_date, item.getFormatDate("dd"));
           }
         } else {
+          final int color = mContext.getResources().getColor(R.color.black);
+          helper.setTextColor(R.id.tv_name, color);
+          helper.setTextColor(R.id.tv_date, color);
           helper.setText(R.id.tv_date, item.getFormatDate("dd"));
         }
 

@@ -313,6 +313,7 @@ public class TransferStaffPresenter extends BaseListPresenter<ProfileEntity, Tra
                 status = SelectionStatusEnum.CHECKED_DISABLED;
             }
 
+            originalDepts.clear();
             if (oldDepts != null) {
                 for (UserDeptEntity oldDept : oldDepts) {
                     String deptName = oldDept.getDpName() + "(" + oldDept.getOrgName() + ")";

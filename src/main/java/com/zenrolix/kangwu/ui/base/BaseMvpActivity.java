@@ -28,6 +28,7 @@ public abstract class BaseMvpActivity<V extends IView, P extends BasePresenter> 
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         if (presenter != null) {
             presenter.detachView();

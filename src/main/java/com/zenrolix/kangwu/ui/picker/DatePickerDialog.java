@@ -126,8 +126,8 @@ public class DatePickerDialog extends Dialog {
             // example, 2024 is at index 24.
             Calendar calendar = Calendar.getInstance();
             final PickerView dayPicker = (PickerView)view.findViewById(R.id.picker_day);
-            // Starts with 31 days. The list is rebuilt with the real month length whenever the
-            // year or month selection fires.
+            // Starts with 31 days. The list is rebuilt with the real month length once the
+            // listeners are set, and again whenever the year or month selection fires.
             dayPicker.setDataList(createNumberList(1, 31));
             if (day != null) {
                 // day is 1-based and the list starts at "01", so the index is day - 1.
@@ -222,6 +222,7 @@ public class DatePickerDialog extends Dialog {
             yearPicker.setListener(yearMonthListener);
             monthPicker.setListener(yearMonthListener);
             dayPicker.setListener(dayListener);
+            yearMonthListener.onItemSelected(monthPicker.getCurrentIndex());
 
             view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
                 @Override

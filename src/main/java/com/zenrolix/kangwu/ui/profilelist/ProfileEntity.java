@@ -113,6 +113,9 @@ public class ProfileEntity implements MultiItemEntity, Serializable {
         if (this.extraDatas == null) {
             this.extraDatas = new ArrayList<>();
         }
+        if (this.extraDatas == extraDatas) {
+            return;
+        }
         this.extraDatas.clear();
         this.extraDatas.addAll(extraDatas);
     }

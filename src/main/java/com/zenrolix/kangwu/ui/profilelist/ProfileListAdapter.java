@@ -107,9 +107,8 @@ public class ProfileListAdapter extends BaseMultiItemQuickAdapter<ProfileEntity,
             case TYPE_DEFAULT_COLOR: {
                 holder.setText(R.id.tv_arrow_title, item.getTitle());
                 int color = parseColorValue(item.getValue());
-                // -1 doubles as the "no color" marker, so an opaque white "#FFFFFFFF", which
-                // parses to -1, is skipped too and the view keeps its previous background.
-                if (color != -1) {
+                // An empty value means no color, and the view keeps its previous background.
+                if (!TextUtils.isEmpty(item.getValue())) {
                     holder.setBackgroundColor(R.id.color_view, color);
                 }
             }

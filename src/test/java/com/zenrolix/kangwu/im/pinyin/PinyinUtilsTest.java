@@ -15,5 +15,6 @@ public class PinyinUtilsTest {
         assertEquals("zhangwei", PinyinUtils.toPinyin("张伟"));
         assertEquals("lvbu", PinyinUtils.toPinyin(" 吕布 "));
         assertEquals("Dr.wang3", PinyinUtils.toPinyin("Dr.王3"));
+        assertEquals("zhang丆", PinyinUtils.toPinyin("张丆"));
     }
 }

@@ -68,7 +68,9 @@ public class PickerDialogTest {
     }
 
     @Test
-    public void changingMonthClampsDayToTheMonthLength() {
+    public void dayIsClampedToTheMonthLength() {
+        confirm(show(date().setYear(2024).setMonth(1).setDay(31).create()));
+        assertArrayEquals(new int[]{2024, 2, 29}, picked);
         Dialog dialog = show(date().setYear(2024).setMonth(2).setDay(31).create());
         PickerView month = (PickerView) dialog.findViewById(R.id.picker_month);
         PickerView day = (PickerView) dialog.findViewById(R.id.picker_day);

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.zenrolix.kangwu.AppTestSupport;
 import com.zenrolix.kangwu.R;
 import com.zenrolix.kangwu.account.AccountManager;
+import com.zenrolix.kangwu.im.ui.contacts.addressbook.DoctorContactDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.main.DoctorBottomDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.main.MainActivity;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -58,6 +60,13 @@ public class SignInJobsTest {
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> topFragment(restarted) instanceof DoctorBottomDelegate);
         assertEquals("zhangwei", AccountManager.getSavedName());
+
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        rotated.recreate(); // the tabs come back from the saved state
+        DoctorBottomDelegate tabs = (DoctorBottomDelegate) topFragment(rotated.get());
+        tabs.selectTab(1);
+        waitUntil(() -> tabs.getChildFragmentManager().getFragments().stream()
+                .anyMatch(tab -> tab instanceof DoctorContactDelegate && tab.isVisible()));
     }
 
     @Test

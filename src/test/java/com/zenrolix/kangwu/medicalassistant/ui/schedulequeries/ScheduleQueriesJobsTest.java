@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenrolix.kangwu.AppTestSupport;
 import com.zenrolix.kangwu.im.ui.ContactScreens;
@@ -81,5 +82,6 @@ public class ScheduleQueriesJobsTest {
         assertTrue(topFragment(main) instanceof PersonalScheduleDelegate);
         shown(main, "白班");
         shown(main, "夜班");
+        assertEquals("内科", ((TextView) topFragment(main).getView().findViewById(R.id.tv_organization)).getText().toString().trim());
     }
 }

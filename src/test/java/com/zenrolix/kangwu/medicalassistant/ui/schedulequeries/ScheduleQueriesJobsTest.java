@@ -1,6 +1,7 @@
 package com.zenrolix.kangwu.medicalassistant.ui.schedulequeries;
 
 import static com.zenrolix.kangwu.AppTestSupport.topFragment;
+import static com.zenrolix.kangwu.AppTestSupport.waitUntil;
 import static com.zenrolix.kangwu.im.ui.ContactScreens.settle;
 import static com.zenrolix.kangwu.im.ui.ContactScreens.shown;
 import static com.zenrolix.kangwu.im.ui.ContactScreens.tap;
@@ -75,6 +76,12 @@ public class ScheduleQueriesJobsTest {
         MainActivity main = open();
         tap(main, "搜索");
         EditText search = topFragment(main).getView().findViewById(R.id.edt_search);
+        search.setText("张");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shown(main, "张伟");
+        search.setText("刘备");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> ContactScreens.find(main.getWindow().getDecorView(), "张伟") == null);
         search.setText("张");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle();

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrolix.kangwu.AppTestSupport;
 import com.zenrolix.kangwu.medicalassistant.R;
 import com.zenrolix.kangwu.medicalassistant.ui.main.MainActivity;
+import com.zenrolix.kangwu.medicalassistant.ui.orgschedule.DeptOrgPickerDialog;
 import com.zenrolix.kangwu.medicalassistant.ui.orgschedule.setting.OrgShiftListDelegate;
 import com.zenrolix.kangwu.medicalassistant.ui.staffmanage.StaffSortingDelegate;
 import com.zenrolix.kangwu.ui.picker.PickerView;
@@ -138,7 +139,10 @@ public class KpiJobsTest {
         click(main, R.id.rl_calc_staff);
         assertTrue(topFragment(main) instanceof StaffSortingDelegate);
         assertEquals("不参与绩效考核人员", ((TextView) page(main).findViewById(R.id.tv_exclude_staff)).getText().toString());
-        click(main, R.id.tv_org);
+        waitUntil(() -> {
+            click(main, R.id.tv_org);
+            return ShadowDialog.getLatestDialog() instanceof DeptOrgPickerDialog;
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick(); // 内科(内科一病区)
         waitUntil(() -> {
             click(main, R.id.tv_job);

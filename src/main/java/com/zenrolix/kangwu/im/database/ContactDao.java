@@ -84,7 +84,7 @@ public class ContactDao extends BaseDao {
     }
 
     // Deletes every row of the contacts table; returns the number of rows removed, or -1 on error.
-    public static int count() {
+    public static int clearContacts() {
         int result = -1;
         try {
             result = getInstance().deleteTable("tab_contacts");

@@ -87,17 +87,16 @@ public class GroupSQLManager extends BaseDao {
     }
 
     /**
-     * Groups table operation
+     * Empties the groups table
      *
      * @return result of the base table operation on the groups table, -1 on error
      */
-    public static int getGroupCount() {
+    public static int clearGroups() {
         // The result stays -1 only when deleteTable throws; otherwise deleteTable's own return
         // value is passed on.
         int ret = -1;
         try {
-            String tableName = "tab_groups";
-            ret = getInstance().deleteTable(tableName);
+            ret = getInstance().deleteTable("tab_groups");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,11 +58,11 @@ public class OfficeDao extends BaseDao {
     }
 
     /**
-     * 科室表中有多少科室
+     * 清空科室表
      *
-     * @return 科室数量
+     * @return deleteTable 对科室表的结果
      */
-    public static int countOffices() {
+    public static int clearOffices() {
         int count = -1;
         try {
             // Returns whatever deleteTable reports for tab_office. The value is -1 only when that

@@ -191,17 +191,16 @@ public class OrgSQLManager extends BaseDao {
     }
 
     /**
-     * Department table operation
+     * Empties the department table
      *
      * @return result of the base table operation on the department table, -1 on error
      */
-    public static int getDepartmentCount() {
+    public static int clearDepartments() {
         // The result stays -1 only when deleteTable throws; otherwise deleteTable's own return
         // value is passed on.
         int ret = -1;
         try {
-            String tableName = "tab_department";
-            ret = getInstance().deleteTable(tableName);
+            ret = getInstance().deleteTable("tab_department");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,17 +209,16 @@ public class OrgSQLManager extends BaseDao {
     }
 
     /**
-     * Organization table operation
+     * Empties the organization table
      *
      * @return result of the base table operation on the organization table, -1 on error
      */
-    public static int getOrganizationCount() {
+    public static int clearOrganizations() {
         // The result stays -1 only when deleteTable throws; otherwise deleteTable's own return
         // value is passed on.
         int ret = -1;
         try {
-            String tableName = "tab_organization";
-            ret = getInstance().deleteTable(tableName);
+            ret = getInstance().deleteTable("tab_organization");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,17 +227,16 @@ public class OrgSQLManager extends BaseDao {
     }
 
     /**
-     * DeptOrg table operation
+     * Empties the dept-org table
      *
      * @return result of the base table operation on the dept-org table, -1 on error
      */
-    public static int getDeptOrgCount() {
+    public static int clearDeptOrgs() {
         // The result stays -1 only when deleteTable throws; otherwise deleteTable's own return
         // value is passed on.
         int ret = -1;
         try {
-            String tableName = "tab_dept_org";
-            ret = getInstance().deleteTable(tableName);
+            ret = getInstance().deleteTable("tab_dept_org");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -179,24 +179,24 @@ public class StaffDao extends BaseDao {
     }
 
     /**
-     * 计算下员工表的人数
+     * 清空员工表
      *
-     * @return 清空前的本地员工数量
+     * @return deleteTable 对 tab_staff 的结果
      */
-    public static int countStaff() {
-        int deleteTable_result = -1;
+    public static int clearStaff() {
+        int result = -1;
         try {
             // Each result overwrites the previous one, so the tab_staff result is returned. If a
             // call throws, the later tables are not touched; -1 is returned only when the first
             // call throws.
-            deleteTable_result = getInstance().deleteTable("tab_dept_staff");
-            deleteTable_result = getInstance().deleteTable("tab_org_staff");
-            deleteTable_result = getInstance().deleteTable("tab_staff");
+            result = getInstance().deleteTable("tab_dept_staff");
+            result = getInstance().deleteTable("tab_org_staff");
+            result = getInstance().deleteTable("tab_staff");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return deleteTable_result;
+        return result;
     }
 
     /**

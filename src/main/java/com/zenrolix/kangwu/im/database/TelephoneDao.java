@@ -124,21 +124,21 @@ public class TelephoneDao extends BaseDao {
     }
 
     /**
-     * 存储的所有电话类别表的数量
+     * 清空电话类别表
      *
-     * @return 所有电话类别表的数量
+     * @return deleteTable 对电话类别表的结果
      */
-    public static int countTelephones() {
-        int deleteTable_result = -1;
+    public static int clearTelephones() {
+        int result = -1;
         try {
             // Returns whatever deleteTable reports for tab_telephone. The value is -1 only when
             // that call throws.
-            deleteTable_result = getInstance().deleteTable("tab_telephone");
+            result = getInstance().deleteTable("tab_telephone");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return deleteTable_result;
+        return result;
     }
 
     /**

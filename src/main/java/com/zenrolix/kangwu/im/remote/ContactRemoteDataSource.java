@@ -145,7 +145,7 @@ public class ContactRemoteDataSource implements ContactDataSource {
                             if (checkUpdate) {
                                 // Delete must run before insert, so the table ends up holding
                                 // exactly the server list with no rows left over from before.
-                                ContactDao.count();
+                                ContactDao.clearContacts();
                                 ContactDao.insertAll(response.getData());
                             }
                             // Type 0 means no filter. The cache above always stores the unfiltered

@@ -92,10 +92,10 @@ public class ContactCacheService extends Service {
     }
 
     private void loadHospitalContacts() {
-        OrgSQLManager.getDepartmentCount();
-        OrgSQLManager.getOrganizationCount();
-        OrgSQLManager.getDeptOrgCount();
-        StaffDao.countStaff();
+        OrgSQLManager.clearDepartments();
+        OrgSQLManager.clearOrganizations();
+        OrgSQLManager.clearDeptOrgs();
+        StaffDao.clearStaff();
 
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         // Only the success path is overridden, so this class writes nothing when the request
@@ -162,11 +162,11 @@ public class ContactCacheService extends Service {
     }
 
     /**
-     * Only OfficeDao is written from this response. TelephoneDao is only counted here.
+     * Only OfficeDao is written from this response. TelephoneDao is only cleared here.
      */
     private void loadOfficePhones() {
-        TelephoneDao.countTelephones();
-        OfficeDao.countOffices();
+        TelephoneDao.clearTelephones();
+        OfficeDao.clearOffices();
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         ContactApiProvider.getApi().getPhoneList(headers)
                 .compose(RxSchedulers.<BaseEntity<List<OfficePhoneEntity>>>ioToIoTransformer())
@@ -182,7 +182,7 @@ public class ContactCacheService extends Service {
     }
 
     private void loadContacts() {
-        ContactDao.count();
+        ContactDao.clearContacts();
 
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         ImApiProvider.getApi().getFriends(headers)
@@ -207,7 +207,7 @@ public class ContactCacheService extends Service {
      * GroupSQLManager.
      */
     private void loadGroups() {
-        GroupSQLManager.getGroupCount();
+        GroupSQLManager.clearGroups();
         WeakHashMap<String, String> headers = RequestHeaders.getAuthHeaders();
         ImApiProvider.getApi().getTeamList(headers)
                 .compose(RxSchedulers.<BaseEntity<List<GroupEntity>>>ioToIoTransformer())

@@ -155,10 +155,10 @@ public class ContactCacheDaoTest {
 
     @Test
     public void reloadFirstEmptiesTheTables() {
-        assertEquals(3, StaffDao.countStaff());
+        assertEquals(3, StaffDao.clearStaff());
         assertEquals(0, StaffDao.queryAllContacts().size());
         assertEquals(0, StaffDao.queryContactsByDept(10, null).size());
-        assertEquals(2, OrgSQLManager.getDepartmentCount());
+        assertEquals(2, OrgSQLManager.clearDepartments());
         assertEquals(0, OrgSQLManager.loadDepartments(false).size());
     }
 }

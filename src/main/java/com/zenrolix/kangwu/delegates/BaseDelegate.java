@@ -200,8 +200,8 @@ public abstract class BaseDelegate extends Fragment implements CustomToolbar.OnT
         return supportDelegate.onBackPressedSupport();
     }
 
-    public void startChildFragment(int containerId, Bundle bundle) {
-        supportDelegate.setFragmentResult(containerId, bundle);
+    public void setFragmentResult(int resultCode, Bundle bundle) {
+        supportDelegate.setFragmentResult(resultCode, bundle);
     }
 
     @Override
@@ -214,19 +214,19 @@ public abstract class BaseDelegate extends Fragment implements CustomToolbar.OnT
         supportDelegate.onNewBundle(savedInstanceState);
     }
 
-    protected void initSwipeBack(View parent) {
-        supportDelegate.showSoftInput(parent);
+    protected void showSoftInput(View view) {
+        supportDelegate.showSoftInput(view);
     }
 
-    public void startWithPopTo(ISupportFragment toFragment, int dstId) {
-        supportDelegate.startForResult(toFragment, dstId);
+    public void startForResult(ISupportFragment toFragment, int requestCode) {
+        supportDelegate.startForResult(toFragment, requestCode);
     }
 
     public void popFragment() {
         supportDelegate.pop();
     }
 
-    protected void popToRoot() {
+    protected void hideSoftInput() {
         supportDelegate.hideSoftInput();
     }
 

@@ -84,7 +84,7 @@ public class ProfileItemEditorDelegate extends KangwuDelegate {
         mEdtItemValue.setInputType(inputType);
         mEdtItemValue.requestFocus();
 
-        initSwipeBack(mEdtItemValue);
+        showSoftInput(mEdtItemValue);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ProfileItemEditorDelegate extends KangwuDelegate {
 
     @Override
     public void onTitleMoreClick() {
-        popToRoot();
+        hideSoftInput();
 
         String editedValue = mEdtItemValue.getText().toString();
         if(editedValue == null || editedValue.isEmpty()) {
@@ -117,7 +117,7 @@ public class ProfileItemEditorDelegate extends KangwuDelegate {
                 // The receiver must read the same keys, "edit_item_id" and "edited_value".
                 bundle.putInt("edit_item_id", entity.getId());
                 bundle.putString("edited_value", editedValue);
-                startChildFragment(-1, bundle);
+                setFragmentResult(-1, bundle);
 
                 popFragment();
             }
@@ -126,7 +126,7 @@ public class ProfileItemEditorDelegate extends KangwuDelegate {
 
     @Override
     public void onTitleBackClick() {
-        popToRoot();
+        hideSoftInput();
         super.onTitleBackClick();
     }
 

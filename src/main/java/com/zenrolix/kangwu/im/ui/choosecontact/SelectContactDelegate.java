@@ -376,13 +376,13 @@ public class SelectContactDelegate extends BaseMvpDelegate implements ContactChe
     void onButtonClick(View clickView) {
         if (clickView.getId() == R.id.btn_confirm) {
             // An Activity host gets the list directly. Otherwise the result goes to
-            // startChildFragment with -1 and this fragment pops itself.
+            // setFragmentResult with -1 and this fragment pops itself.
             if (null != contactsSelectedListener) {
                 contactsSelectedListener.onContactsSelected(((ChooseContactPresenter) presenter).getSelectedContacts());
             } else {
                 Bundle result = new Bundle();
                 result.putParcelableArrayList("selected_contacts", ((ChooseContactPresenter) presenter).getSelectedContacts());
-                startChildFragment(-1, result);
+                setFragmentResult(-1, result);
                 popFragment();
             }
         }

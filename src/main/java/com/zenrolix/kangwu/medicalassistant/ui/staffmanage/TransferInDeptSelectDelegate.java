@@ -123,7 +123,7 @@ public class TransferInDeptSelectDelegate extends BaseMvpDelegate implements Bas
         if (selectedList.size() > 0) {
             Bundle extras = new Bundle();
             extras.putSerializable("transfer_in_dept", selectedList);
-            startChildFragment(-1, extras);
+            setFragmentResult(-1, extras);
             popFragment();
         } else {
             toast("未选择任何部门/科室,请选择！");

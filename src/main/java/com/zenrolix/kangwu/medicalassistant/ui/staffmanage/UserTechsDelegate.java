@@ -106,7 +106,7 @@ public class UserTechsDelegate extends BaseMvpDelegate implements BaseQuickAdapt
     public void onTitleMoreClick() {
         super.onTitleMoreClick();
         // No result bundle is sent, since each add and delete already went through the presenter.
-        startChildFragment(-1, (Bundle) null);
+        setFragmentResult(-1, null);
         popFragment();
     }
 

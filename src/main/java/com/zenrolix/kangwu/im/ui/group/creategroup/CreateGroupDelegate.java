@@ -242,7 +242,7 @@ public class CreateGroupDelegate extends BaseMvpDelegate
         option.searchRange = 1;
         option.listType = listType;
         // The picked contacts arrive in startForResult under request code 10007.
-        startWithPopTo(SelectContactDelegate.newInstance(option), 10007);
+        startForResult(SelectContactDelegate.newInstance(option), 10007);
     }
 
 }

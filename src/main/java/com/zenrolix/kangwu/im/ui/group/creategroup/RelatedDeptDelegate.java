@@ -84,7 +84,7 @@ public class RelatedDeptDelegate extends BaseMvpDelegate
                 // request code 10013.
                 bundle.putString("selected_contacts", selectedIds.toString());
                 //返回上一页数据
-                startChildFragment(Activity.RESULT_OK, bundle); // 1.先传值
+                setFragmentResult(Activity.RESULT_OK, bundle); // 1.先传值
                 popFragment(); // 2.返回上一页面
             } else {
                 // With no department selected, the user stays on this page.

@@ -359,7 +359,7 @@ public class ShiftEditDelegate extends BaseMvpDelegate implements BaseQuickAdapt
     public void removeShift(int index) {
         // Runs after a delete. Whatever index comes back, it reports -1 with an empty bundle and
         // closes this screen.
-        startChildFragment(-1, new Bundle());
+        setFragmentResult(-1, new Bundle());
         popFragment();
     }
 

@@ -68,7 +68,7 @@ public class ShiftTimesEditDelegate extends KangwuDelegate implements BaseQuickA
     public void onTitleMoreClick() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("shift_time_edit_result",timeOperation);
-        startChildFragment(-1,bundle);
+        setFragmentResult(-1,bundle);
         popFragment();
     }
 

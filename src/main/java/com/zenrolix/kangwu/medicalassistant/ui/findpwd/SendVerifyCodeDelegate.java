@@ -55,14 +55,14 @@ public class SendVerifyCodeDelegate extends KangwuDelegate implements View.OnCli
 
     @Override
     public void initWidgets(Bundle savedInstanceState, View rootView) {
-        onTimeout();
+        initListeners();
     }
 
     /**
      * Registers both text watchers and the send and next click handling. It runs once, from
      * initWidgets.
      */
-    private void onTimeout() {
+    private void initListeners() {
         mEdtPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

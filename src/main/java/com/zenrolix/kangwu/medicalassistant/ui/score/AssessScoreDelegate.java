@@ -49,7 +49,7 @@ public class AssessScoreDelegate extends KangwuDelegate {
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
-        onTimeout();
+        initTabs();
     }
 
     @OnClick({R.id.itv_custom_back})
@@ -65,7 +65,7 @@ public class AssessScoreDelegate extends KangwuDelegate {
     /**
      * Fills the pager with two fixed tabs, one for month and one for quarter.
      */
-    private void onTimeout() {
+    private void initTabs() {
         List<String> types = new ArrayList<>();
         types.add("月");
         types.add("季度");

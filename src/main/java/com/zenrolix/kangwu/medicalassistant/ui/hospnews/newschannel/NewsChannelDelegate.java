@@ -74,7 +74,7 @@ public class NewsChannelDelegate extends BaseMvpDelegate<NewsChannelPresenter> i
             //编辑完成
             //保存订阅信息
             toolbar.setRightText("编辑");
-            // Whatever channelEditor.onTimeout() returns is what gets written to the channel
+            // Whatever channelEditor.getChannelItems() returns is what gets written to the channel
             // cache.
             presenter.saveChannels(channelEditor.getChannelItems());
             channelEditor.setCheckedHint(getContext().getString(R.string.click_enter_category));

@@ -62,14 +62,14 @@ public class UserProfileDelegate extends KangwuDelegate implements BaseQuickAdap
     public void initWidgets(Bundle savedInstanceState, View rootView) {
         setTitleRes(R.string.personal_info);
 
-        onTimeout();
+        initProfileItems();
     }
 
     /**
      * Builds the rows and list decoration. Ids 1 and 3 are the ones onItemClick acts on, so they
      * must not change.
      */
-    private void onTimeout() {
+    private void initProfileItems() {
         // With no logged-in user the avatar row gets an empty value.
         String avatar = AccountManager.isLoggedIn() ? AccountManager.getUser().getAvatar() : "";
         // Item types 2 and 6 mark the avatar and QR rows; every other row uses 1.

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 5, job 8: scanning a QR code from the personal tab; the camera stand-in sees an image file, zxing decodes it. */
+/** Scanning a QR code from the personal tab; the camera stand-in sees an image file, zxing decodes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
     static {
@@ -52,7 +52,7 @@ public class ScanJobsTest {
         assertTrue(capture.isFinishing());
         waitUntil(() -> topFragment(main) instanceof ScanResultDelegate);
         assertEquals("3床 术前讨论 14:00", ((TextView) topFragment(main).getView().findViewById(R.id.tv_scan_result)).getText().toString());
-        screenshot(main, "issue5-scan-result");
+        screenshot(main, "scan-result");
     }
 
     @Test

@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** Issue 5, job 7: checking for updates (Settings and the tabs' automatic check), download and install offer. */
+/** Checking for updates (Settings and the tabs' automatic check), download and install offer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobsTest {
     static {
@@ -57,7 +57,7 @@ public class UpdateJobsTest {
         SettingsJobsTest.tapRow(main, "版本更新");
         waitUntil(() -> topFragment(main) instanceof UpdateDelegate);
         assertEquals("1. 修复已知问题\n2. 优化排班查询", ((TextView) main.findViewById(R.id.tv_update_info)).getText().toString());
-        screenshot(main, "issue5-update");
+        screenshot(main, "update");
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -73,7 +73,7 @@ public class SelectContactJobsTest {
         settle();
         ((EditText) picker.findViewById(com.zenrolix.kangwu.medicalassistant.R.id.edt_search)).setText("张");
         tap(picker, "张伟");
-        screenshot(picker, "job6-picker");
+        screenshot(picker, "contact-picker");
         confirm.performClick();
         settle();
 

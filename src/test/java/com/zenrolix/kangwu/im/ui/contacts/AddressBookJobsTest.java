@@ -74,7 +74,7 @@ public class AddressBookJobsTest {
         for (String row : new String[]{"新的朋友", "宁乡市人民医院", "我的群组", "我的患者", "黑名单", "L", "李娜", "W", "王强"}) {
             shown(main, row);
         }
-        screenshot(main, "job6-address-book");
+        screenshot(main, "address-book");
         tap(main, "黑名单");
         shown(main, "赵敏");
         assertNull(find(main.getWindow().getDecorView(), "李娜"));

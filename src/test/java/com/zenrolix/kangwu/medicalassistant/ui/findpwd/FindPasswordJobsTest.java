@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** Issue 5, job 2: the forgotten password, from the sign-in screen back to it. */
+/** The forgotten password, from the sign-in screen back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordJobsTest {
     static {

@@ -33,7 +33,7 @@ import java.util.List;
 import standin.ImBackend;
 import standin.StandInServer;
 
-/** Issue 5, job 1: signing in keeps the account (a restart opens the tabs), signs in to IM and asks for the contact sync. */
+/** Signing in keeps the account (a restart opens the tabs), signs in to IM and asks for the contact sync. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
     static {
@@ -43,7 +43,7 @@ public class SignInJobsTest {
     @Test
     public void seededUserSignsInAndARestartOpensTheTabs() throws Exception {
         MainActivity main = AppTestSupport.signIn("zhangwei");
-        screenshot(main, "issue5-tabs");
+        screenshot(main, "signed-in-tabs");
         assertEquals("张伟", AccountManager.getUser().getName());
         assertEquals("内科", AccountManager.getDepartmentName());
         assertEquals(1, AccountManager.getTechList().size());

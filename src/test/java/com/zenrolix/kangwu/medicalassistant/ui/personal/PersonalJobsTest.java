@@ -48,7 +48,7 @@ import java.util.List;
 
 import standin.ImBackend;
 
-/** Issue 5, jobs 5 and 6: the personal tab, the profile (avatar change, my QR code). */
+/** The personal tab, the profile (avatar change, my QR code). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
     static {
@@ -59,7 +59,7 @@ public class PersonalJobsTest {
     public void personalTabShowsTheUserAndTheEntriesHisModulesAllow() throws Exception {
         MainActivity main = AppTestSupport.signIn("wangqiang");
         PersonalDelegate personal = showPersonalTab(main);
-        screenshot(main, "issue5-personal");
+        screenshot(main, "personal");
         assertEquals("[王强, 内科, 宁乡市人民医院]", PersonalGrid.texts(personal.getView().findViewById(R.id.rl_personal_info)).toString());
         assertTrue(entryIds(personal).containsAll(Arrays.asList(1, 2, 5, 6, 7, 8, 9, 10, 12, 13))); // moduleInfo, moduleKpi
         PersonalGrid.openEntry(main, 9);
@@ -95,7 +95,7 @@ public class PersonalJobsTest {
         waitUntil(() -> topFragment(main) instanceof MyQRCodeDelegate);
         ImageView qr = (ImageView) topFragment(main).getView().findViewById(R.id.iv_qr_code);
         waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
-        screenshot(main, "issue5-my-qr-code");
+        screenshot(main, "my-qr-code");
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ImBackend;
 
-/** Issue 5, jobs 3, 4 and 7 (tech line, About): Settings from the personal tab. */
+/** Settings from the personal tab (tech line, About). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     static {

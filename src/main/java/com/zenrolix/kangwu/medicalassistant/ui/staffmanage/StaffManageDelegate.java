@@ -39,9 +39,9 @@ public class StaffManageDelegate extends BaseRefreshListDelegate
 
     private DeptOrgPickerDialog orgPicker = null;
     /**
-     * False after state is saved, true again once widgets are set up.
+     * True from widget setup until the lazy init, which loads the first page itself.
      */
-    protected boolean viewReady = false;
+    protected boolean lazyInitPending = false;
 
     private TechPickerDialog techPicker = null;
 
@@ -59,16 +59,16 @@ public class StaffManageDelegate extends BaseRefreshListDelegate
     }
 
     @Override
-    public void onLazyInitView(Bundle outState) {
-        viewReady = false;
-        super.onLazyInitView(outState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        lazyInitPending = false;
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
     public void initWidgets(Bundle savedInstanceState, View rootView) {
         super.initWidgets(savedInstanceState, rootView);
         initPopupMenu();
-        viewReady = true;
+        lazyInitPending = true;
         // The first page is requested only for a logged-in account. Otherwise the list stays empty
         // until a refresh.
         if (AccountManager.isLoggedIn()) {
@@ -150,7 +150,7 @@ public class StaffManageDelegate extends BaseRefreshListDelegate
                     if (tech != null) {
                         techId = tech.getTid();
                         mTvDeptTechnical.setText(tech.getTechnicalName());
-                        if (!viewReady) {
+                        if (!lazyInitPending) {
                             ((DeptTechPresenter) presenter)
                                     .submitTechAssignment(deptId, orgId, techId);
                         }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.zenrolix.kangwu.entity.DepartmentType;
 import com.zenrolix.kangwu.entity.OrganizationEntity;
 import com.zenrolix.kangwu.im.entity.ContactEntity;
 import com.zenrolix.kangwu.im.entity.DepartmentEntity;
@@ -108,7 +109,7 @@ public class OrgSQLManager extends BaseDao {
             for (int i = 0; i < size; i++) {
                 OrganizationEntity orgEntity = entities.get(i);
                 // set department type
-                orgEntity.setType(0);
+                orgEntity.setType(DepartmentType.TYPE_DEPARTMENT);
                 ContentValues values = organizationToValues(orgEntity);
                 // A duplicate id makes insert return -1 instead of throwing, so that row is
                 // skipped and the rest of the batch is still committed.
@@ -145,7 +146,7 @@ public class OrgSQLManager extends BaseDao {
                 for (int i = 0; i < size; i++) {
                     OrganizationEntity orgEntity = orgEntities.get(i);
                     // set organization type
-                    orgEntity.setType(1);
+                    orgEntity.setType(DepartmentType.TYPE_ORGANIZATION);
                     ContentValues values = organizationToValues(orgEntity);
                     database.insert("tab_organization", null, values);
                 }
@@ -292,8 +293,8 @@ public class OrgSQLManager extends BaseDao {
 
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    // 6 equals ITEM_TYPE_DEPT, so staff is looked up by department.
-                    OrganizationEntity orgEntity = cursorToOrganization(cursor, 6, withStaffList);
+                    // Staff is looked up by department.
+                    OrganizationEntity orgEntity = cursorToOrganization(cursor, ITEM_TYPE_DEPT, withStaffList);
                     if (null != orgEntity) {
                         data.add(orgEntity);
                     }
@@ -356,8 +357,8 @@ public class OrgSQLManager extends BaseDao {
                     selectionArgs, null, null, "sort ASC");
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    // 5 equals ITEM_TYPE_ORG, so staff is looked up by organization.
-                    OrganizationEntity orgEntity = cursorToOrganization(cursor, 5, withStaffList);
+                    // Staff is looked up by organization.
+                    OrganizationEntity orgEntity = cursorToOrganization(cursor, ITEM_TYPE_ORG, withStaffList);
                     if (null != orgEntity) {
                         data.add(orgEntity);
                     }
@@ -477,7 +478,7 @@ public class OrgSQLManager extends BaseDao {
                 data = new ArrayList<OrganizationEntity>();
                 while (cursor.moveToNext()) {
                     // Joined rows are always tagged as organizations and loaded without staff.
-                    OrganizationEntity orgEntity = cursorToOrganization(cursor, 5, false);
+                    OrganizationEntity orgEntity = cursorToOrganization(cursor, ITEM_TYPE_ORG, false);
                     if (null != orgEntity) {
                         data.add(orgEntity);
                     }

@@ -23,6 +23,7 @@ import com.zenrolix.kangwu.delegates.BaseMvpDelegate;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.entity.ContactEntity;
+import com.zenrolix.kangwu.im.entity.Gender;
 import com.zenrolix.kangwu.im.helper.ImGroupHelper;
 import com.zenrolix.kangwu.im.ui.contacts.setting.ContactSettingActivity;
 import com.zenrolix.kangwu.im.ui.postscript.ApplyPostscriptActivity;
@@ -174,11 +175,11 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
             nicknameView.setText(nickName);
             String genderIcon = null;
             // Sex 1 gets the male icon. Any other value shows the female icon.
-            if (contact.getSex() == 1){
-                genderIcon = "{fa-mars}";
+            if (contact.getSex() == Gender.MALE){
+                genderIcon = Gender.MALE_ICON_TEXT;
                 genderView.setTextColor(getResources().getColor(com.zenrolix.kangwu.im.R.color.light_blue));
             }else{
-                genderIcon = "{fa-venus}";
+                genderIcon = Gender.FEMALE_ICON_TEXT;
                 genderView.setTextColor(getResources().getColor(com.zenrolix.kangwu.im.R.color.pink));
             }
             genderView.setText(genderIcon);

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.entity.ContactEntity;
 import com.zenrolix.kangwu.im.entity.ContactInfoEntity;
+import com.zenrolix.kangwu.im.entity.Gender;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
 import com.zenrolix.kangwu.im.ui.contactdetail.ContactDetailInfoActivity;
 import com.zenrolix.kangwu.medicalassistant.R;
@@ -138,7 +139,7 @@ public class ContactSettingActivity extends BaseActivity {
         // as is.
         mTvNickName.setText(contact.getNickName() != null ? contact.getNickName() : contact.getName());
         // Any value other than 1 is shown as 女.
-        mTvGender.setText(contact.getSex() == 1 ? "男" : "女");
+        mTvGender.setText(contact.getSex() == Gender.MALE ? "男" : "女");
         // Only type 2 shows the doctor flag.
         if (contact.getType() == 2) {
             mTvDoctorFlag.setVisibility(View.VISIBLE);

@@ -69,9 +69,9 @@ public class ShiftsSettingDelegate extends BaseMvpDelegate<ShiftsSettingPresente
 
     @Override
     public void onTitleMoreClick() {
-        // Opens the editor in mode 1 with no shift. 1113 is the same code startForResult checks
+        // Opens the editor in add mode with no shift. 1113 is the same code startForResult checks
         // before reloading.
-        getSupportDelegate().startForResult(ShiftEditDelegate.newInstance(1, deptId, orgId, shiftType, null), 1113);
+        getSupportDelegate().startForResult(ShiftEditDelegate.newInstance(ShiftEditDelegate.OPERATE_ADD, deptId, orgId, shiftType, null), 1113);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ShiftsSettingDelegate extends BaseMvpDelegate<ShiftsSettingPresente
         ShiftEntity shift = (ShiftEntity) adapter.getData().get(position);
         int id = view.getId();
         if (id == R.id.icon_arrow) {
-            getTopDelegate().getSupportDelegate().startForResult(ShiftEditDelegate.newInstance(2, deptId, orgId, shiftType, shift), 1113);
+            getTopDelegate().getSupportDelegate().startForResult(ShiftEditDelegate.newInstance(ShiftEditDelegate.OPERATE_EDIT, deptId, orgId, shiftType, shift), 1113);
         }else if (id == R.id.tv_delete||id == R.id.ll_delete) {
             ConfirmDialog.create(getContext(),"删除班次","删除后数据不可恢复,请确认是否删除该班次？",true,
                     new ConfirmListener() {

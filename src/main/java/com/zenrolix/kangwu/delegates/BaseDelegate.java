@@ -298,12 +298,12 @@ public abstract class BaseDelegate extends Fragment implements CustomToolbar.OnT
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        Logger.logDebug(tag, (Object) ("onPermissionsGranted:" + requestCode + ":" + perms.size()));
+        Logger.logDebug(tag, "onPermissionsGranted:" + requestCode + ":" + perms.size());
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        Logger.logDebug(tag, (Object) ("onPermissionsDenied:" + requestCode + ":" + perms.size()));
+        Logger.logDebug(tag, "onPermissionsDenied:" + requestCode + ":" + perms.size());
 
         // check whether they have permenantly denied
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {

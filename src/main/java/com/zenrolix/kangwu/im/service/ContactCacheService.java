@@ -42,20 +42,20 @@ public class ContactCacheService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger.logDebug("ContactCacheService", (Object) "onBind()");
+        Logger.logDebug("ContactCacheService", "onBind()");
         return null;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.logDebug("ContactCacheService", (Object) "onCreate()");
+        Logger.logDebug("ContactCacheService", "onCreate()");
         context = this;
     }
 
     @Override
     public void onDestroy() {
-       Logger.logDebug("ContactCacheService", (Object) "onDestroy");
+       Logger.logDebug("ContactCacheService", "onDestroy");
         super.onDestroy();
 
     }

@@ -60,7 +60,7 @@ public class OssClientWrapper {
     public void downloadFile(String objectKey, final String localDir, final String localName, final FileDownloadCallback callback) {
         // A null or empty key is reported through the callback.
         if (objectKey == null || objectKey.equals("")) {
-            Logger.logDebug("AsyncDownLoadFile", (Object) "File Name is null");
+            Logger.logDebug("AsyncDownLoadFile", "File Name is null");
             if (callback != null) {
                 callback.onFailure("File Name is null");
             }
@@ -142,7 +142,7 @@ public class OssClientWrapper {
     public void deleteFile(final String objectKey, final ResultCallback callback) {
         // As in downloadFile, an empty key is reported through the callback.
         if ("".equals(objectKey)) {
-            Logger.logDebug("AsyncDeleteFile", (Object) "Object is Null");
+            Logger.logDebug("AsyncDeleteFile", "Object is Null");
             if (callback != null) {
                 callback.onError("Object is Null");
             }

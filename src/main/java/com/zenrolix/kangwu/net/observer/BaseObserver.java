@@ -150,7 +150,7 @@ public abstract class BaseObserver<T extends BaseEntity> implements Observer {
 
     @Override
     public void onComplete() {
-        Logger.logDebug("BaseObserver", (Object) "onComplete()");
+        Logger.logDebug("BaseObserver", "onComplete()");
     }
 
     /**

@@ -36,7 +36,7 @@ public final class Logger {
     public static void logError(String object, String message) {
         // Errors still log under any level up to 5.
         if (logLevel <= 5) {
-            com.orhanobut.logger.Logger.t(object).e(message, new Object[0]);
+            com.orhanobut.logger.Logger.t(object).e(message);
         }
     }
 }

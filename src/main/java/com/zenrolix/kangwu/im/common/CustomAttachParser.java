@@ -54,7 +54,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
      */
     public static String packJson(int type, JSONObject data) {
         JSONObject object = new JSONObject();
-        object.put("type", Integer.valueOf(type));
+        object.put("type", type);
         if (data != null) {
             object.put("data", data);
         }

@@ -22,7 +22,7 @@ public class GuessAttachment extends CustomAttachment {
     protected JSONObject encodeData() {
         JSONObject data = new JSONObject();
         // Only the numeric value is sent; desc stays local.
-        data.put("value", Integer.valueOf(this.value.getValue()));
+        data.put("value", this.value.getValue());
         return data;
     }
 

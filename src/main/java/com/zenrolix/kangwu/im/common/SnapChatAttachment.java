@@ -29,7 +29,7 @@ public class SnapChatAttachment extends FileAttachment {
 
             // url and size are always written; md5 is written only when present.
             object.put("url", this.url);
-            object.put("size", Long.valueOf(this.size));
+            object.put("size", this.size);
         } catch (Exception e) {
             e.printStackTrace();
         }

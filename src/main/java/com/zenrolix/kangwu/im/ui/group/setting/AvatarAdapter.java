@@ -46,11 +46,11 @@ public class AvatarAdapter extends BaseMultiItemQuickAdapter<OptionEntity, BaseV
         switch (id) {
             case -100000:
             case -200000:
-                ImageLoader.load(context, Integer.valueOf(R.mipmap.icon_increase), avatarImg, ImageLoaderOptions.DEFAULT);
+                ImageLoader.load(context, R.mipmap.icon_increase, avatarImg, ImageLoaderOptions.DEFAULT);
                 break;
             case -100001:
             case -200001:
-                ImageLoader.load(context, Integer.valueOf(R.mipmap.icon_reduce), avatarImg, ImageLoaderOptions.DEFAULT);
+                ImageLoader.load(context, R.mipmap.icon_reduce, avatarImg, ImageLoaderOptions.DEFAULT);
                 break;
             default:
                 // For member cells the title holds the account id used for the profile lookup.

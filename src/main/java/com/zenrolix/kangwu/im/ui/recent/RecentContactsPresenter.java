@@ -66,8 +66,7 @@ public class RecentContactsPresenter extends BasePresenter2<RecentContactsContra
             @Override
             public void onResult(int code, Object result, Throwable exception) {
                 if (code == ResponseCode.RES_SUCCESS) {
-                    List<RecentContact> recent2 = (List<RecentContact>) result;
-                    loadGroupNotifications(recent2);
+                    loadGroupNotifications((List<RecentContact>) result);
                 }
             }
         });

@@ -76,7 +76,7 @@ public class RecentContactsPresenter extends BasePresenter2<RecentContactsContra
      * Shows the sessions list, adding one entry for the newest team system message when there is
      * one.
      */
-    private void loadGroupNotifications(final List<RecentContact> recent2) {
+    private void loadGroupNotifications(final List<RecentContact> recentContacts) {
         // 添加历史系统加人消息
         final List<SystemMessageType> typeList = new ArrayList<>(4);
         typeList.add(SystemMessageType.ApplyJoinTeam);
@@ -95,18 +95,18 @@ public class RecentContactsPresenter extends BasePresenter2<RecentContactsContra
                         GroupNotifyEntity notifyEntity = new GroupNotifyEntity(messages.get(0), groupNotificationUnreadCount);
                         // The entry goes at the end of the sessions list passed in, which is
                         // changed in place.
-                        if (recent2 != null) {
-                            recent2.add(notifyEntity);
+                        if (recentContacts != null) {
+                            recentContacts.add(notifyEntity);
                             // The view may have detached before this callback runs.
                             if (view != null) {
-                                view.showRecentContacts(recent2);
+                                view.showRecentContacts(recentContacts);
                             }
                         } else {
                             // With no sessions, the list shown holds only the notification entry.
-                            List<RecentContact> l = new ArrayList<>(1);
-                            l.add(notifyEntity);
+                            List<RecentContact> notificationOnly = new ArrayList<>(1);
+                            notificationOnly.add(notifyEntity);
                             if (view != null) {
-                                view.showRecentContacts(l);
+                                view.showRecentContacts(notificationOnly);
                             }
                         }
                     } else {
@@ -114,7 +114,7 @@ public class RecentContactsPresenter extends BasePresenter2<RecentContactsContra
                         if (view != null) {
                             // With no matching messages the sessions list is shown unchanged, null
                             // included. A failed message query shows nothing.
-                            view.showRecentContacts(recent2);
+                            view.showRecentContacts(recentContacts);
                         }
                     }
                 }

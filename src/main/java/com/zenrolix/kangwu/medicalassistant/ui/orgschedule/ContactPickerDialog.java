@@ -65,20 +65,20 @@ public class ContactPickerDialog<T extends Selectable> extends Dialog implements
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // This adapter is the click-source parameter, not the field. The cast is unchecked.
         T item = (T) adapter.getData().get(position);
-        int c = adapter.getItemCount();
+        int count = adapter.getItemCount();
 
         // Tapping an item that is already checked does nothing, so a selection can't be cleared by
         // tapping. Null items are ignored.
         if (item != null && item.getSelectedStatus() != SelectionStatusEnum.CHECKED) {
             //将其它选中状态设为未选中
-            for (int i = 0; i < c; i++) {
+            for (int i = 0; i < count; i++) {
                 if (i != position) {
-                    T i0 = (T)adapter.getData().get(i);
+                    T other = (T)adapter.getData().get(i);
                     // The loop stops after clearing the first checked item, relying on at most one
                     // being checked. If the list arrives with several checked, the others stay
                     // checked.
-                    if (i0.getSelectedStatus() == SelectionStatusEnum.CHECKED) {
-                        i0.setSelectedStatus(SelectionStatusEnum.UNCHECKED);
+                    if (other.getSelectedStatus() == SelectionStatusEnum.CHECKED) {
+                        other.setSelectedStatus(SelectionStatusEnum.UNCHECKED);
                         adapter.notifyItemChanged(i);
                         break;
                     }

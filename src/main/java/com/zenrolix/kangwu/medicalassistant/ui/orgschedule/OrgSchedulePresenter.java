@@ -408,8 +408,8 @@ public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresent
             }
 
             @Override
-            protected void showError(int i, String s) {
-                super.showError(i, s);
+            protected void showError(int code, String msg) {
+                super.showError(code, msg);
                 if (view != null) {
                     if (loadDutyStaff) {
                         // On error the view gets an empty staff list and the blank calendar, and

@@ -116,10 +116,10 @@ public class UserTechsDelegate extends BaseMvpDelegate implements BaseQuickAdapt
         // are picked.
         titleDialog = new TechTitlePickerDialog(getContext(), entities, new TechTitlePickerDialog.OnTitlePickedListener() {
             @Override
-            public void onTitlePicked(TechTitleEntity step1, TechTitleEntity step2, boolean cancel) {
-                if (!cancel && step1 != null && step2 != null) {
-                    ((TechPresenterImpl)presenter).addTech(step1.getId(), step1.getName(),
-                            step2.getId(), step2.getName());
+            public void onTitlePicked(TechTitleEntity techEntity, TechTitleEntity titleEntity, boolean isAutoSelect) {
+                if (!isAutoSelect && techEntity != null && titleEntity != null) {
+                    ((TechPresenterImpl)presenter).addTech(techEntity.getId(), techEntity.getName(),
+                            titleEntity.getId(), titleEntity.getName());
                 }
             }
         });

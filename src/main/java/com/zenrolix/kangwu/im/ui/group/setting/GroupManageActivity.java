@@ -266,9 +266,9 @@ public class GroupManageActivity extends BaseMvpActivity<GroupSettingContract.Gr
     }
 
     @Override
-    public void finishWithMessage(String dissolved, boolean b) {
-        if (!TextUtils.isEmpty(dissolved)) showToast(dissolved);
-        if (b) finish();
+    public void finishWithMessage(String message, boolean needToClose) {
+        if (!TextUtils.isEmpty(message)) showToast(message);
+        if (needToClose) finish();
     }
 
     @Override

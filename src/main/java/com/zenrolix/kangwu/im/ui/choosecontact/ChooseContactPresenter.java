@@ -21,7 +21,7 @@ import com.zenrolix.kangwu.im.entity.OrganizationInfo;
 import com.zenrolix.kangwu.im.filter.ContactFilter;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
 import com.zenrolix.kangwu.im.ui.search.ContactSearcher;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ import java.util.List;
  * against that selection. Selection is keyed by contact id, so a contact reached through several
  * lists is held once.
  */
-public class ChooseContactPresenter extends BasePresenter2<ChooseContactContract.ContactView> implements ChooseContactContract.ContactPresenter{
+public class ChooseContactPresenter extends BasePresenterImpl<ChooseContactContract.ContactView> implements ChooseContactContract.ContactPresenter{
 
     private final ContactSearcher searchManager;
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.OrganizationEntity;
 import com.zenrolix.kangwu.im.R;
 import com.zenrolix.kangwu.im.data.ContactDataSource;
@@ -24,7 +24,7 @@ import java.util.List;
  * 详细通讯录数据源
  */
 
-public class ContactDetailPresenter extends BasePresenter2<ContactDetailContract.ViewContract> implements ContactDetailContract.PresenterContract {
+public class ContactDetailPresenter extends BasePresenterImpl<ContactDetailContract.ViewContract> implements ContactDetailContract.PresenterContract {
 
     private final ContactRepository repository = new ContactRepository();
     private final List<ProfileEntity> profileItems = new ArrayList<>();

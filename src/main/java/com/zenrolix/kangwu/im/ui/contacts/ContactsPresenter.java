@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.SystemMessageObserver;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.OrganizationEntity;
 import com.zenrolix.kangwu.im.comparator.ContactComparator;
 import com.zenrolix.kangwu.im.data.ContactDataSource;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Loads contact lists by type and reloads the current type whenever the SDK reports friend,
  * blacklist or user info changes.
  */
-public class ContactsPresenter extends BasePresenter2<ContactsContract.View2> implements
+public class ContactsPresenter extends BasePresenterImpl<ContactsContract.View2> implements
         ContactsContract.Presenter {
 
     private final int contactType;

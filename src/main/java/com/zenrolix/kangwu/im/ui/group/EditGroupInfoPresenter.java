@@ -9,7 +9,7 @@ import com.zenrolix.kangwu.im.data.ContactDataSource;
 import com.zenrolix.kangwu.im.data.ContactRepository;
 import com.zenrolix.kangwu.im.entity.GroupEntity;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.ui.profilelist.ProfileEntity;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
  * 修改群信息Presenter实现
  * <p>
  */
-public class EditGroupInfoPresenter extends BasePresenter2<EditGroupContract.EditGroupView> implements EditGroupContract.EditGroupPresenterContract {
+public class EditGroupInfoPresenter extends BasePresenterImpl<EditGroupContract.EditGroupView> implements EditGroupContract.EditGroupPresenterContract {
 
     private ContactRepository repository = null;
 

@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.entity.GroupEntity;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
  * 群组列表Presenter实现
  * <p>
  */
-public class GroupListPresenter extends BasePresenter2<GroupListContract.GroupListView> implements GroupListContract.GroupListPresenterContract {
+public class GroupListPresenter extends BasePresenterImpl<GroupListContract.GroupListView> implements GroupListContract.GroupListPresenterContract {
 
     public GroupListPresenter(Context context) {
         super(context);

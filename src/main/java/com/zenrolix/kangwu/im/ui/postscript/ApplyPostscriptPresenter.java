@@ -14,7 +14,7 @@ import com.zenrolix.kangwu.im.R;
 import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
 import com.zenrolix.kangwu.im.nim.NimCache;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class ApplyPostscriptPresenter extends BasePresenter2<ApplyPostscriptContract.View2> implements ApplyPostscriptContract.Presenter {
+public class ApplyPostscriptPresenter extends BasePresenterImpl<ApplyPostscriptContract.View2> implements ApplyPostscriptContract.Presenter {
 
     public ApplyPostscriptPresenter(Context context) {
         super(context);

@@ -10,7 +10,7 @@ import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.im.entity.GroupNotifyEntity;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
 
@@ -25,7 +25,7 @@ import java.util.Set;
  * Loads recent sessions, then adds a single group-notification entry when related system messages
  * exist.
  */
-public class RecentContactsPresenter extends BasePresenter2<RecentContactsContract.View2> implements RecentContactsContract.Presenter {
+public class RecentContactsPresenter extends BasePresenterImpl<RecentContactsContract.View2> implements RecentContactsContract.Presenter {
 
     /**
      * Keyed by session id. A set, so the same message delivered twice is stored once.

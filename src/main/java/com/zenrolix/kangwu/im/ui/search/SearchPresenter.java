@@ -8,7 +8,7 @@ import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.data.ContactDataSource;
 import com.zenrolix.kangwu.im.entity.SearchResultEntity;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
  * 搜索列表控制中心
  */
 
-public class SearchPresenter extends BasePresenter2<SearchContract.View2> implements SearchContract.Presenter {
+public class SearchPresenter extends BasePresenterImpl<SearchContract.View2> implements SearchContract.Presenter {
 
 
     /**

@@ -18,7 +18,7 @@ import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.im.R;
 import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public class NotificationPresenter extends BasePresenter2<NotificationContract.View2> implements NotificationContract.Presenter {
+public class NotificationPresenter extends BasePresenterImpl<NotificationContract.View2> implements NotificationContract.Presenter {
 
     private Set<Long> idSet = null;
     private Set<String> accountSet = null;

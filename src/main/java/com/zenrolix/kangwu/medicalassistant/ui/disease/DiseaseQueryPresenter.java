@@ -2,13 +2,13 @@ package com.zenrolix.kangwu.medicalassistant.ui.disease;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.medicalassistant.entity.QueryRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public class DiseaseQueryPresenter extends BasePresenter2<DiseaseQueryContract.View2>
+public class DiseaseQueryPresenter extends BasePresenterImpl<DiseaseQueryContract.View2>
         implements DiseaseQueryContract.Presenter {
 
     public DiseaseQueryPresenter(Context context) {

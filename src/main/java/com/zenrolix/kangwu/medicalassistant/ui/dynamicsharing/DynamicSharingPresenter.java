@@ -3,7 +3,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.dynamicsharing;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.medicalassistant.api.HospitalApiHolder;
 import com.zenrolix.kangwu.medicalassistant.oss.OssFileManager;
 import com.zenrolix.kangwu.medicalassistant.oss.TokenReadyCallback;
@@ -30,7 +30,7 @@ import org.jsoup.Jsoup;
  * 发布动态与分享新闻
  */
 
-public class DynamicSharingPresenter extends BasePresenter2<ShareContract.View2> implements ShareContract.Presenter {
+public class DynamicSharingPresenter extends BasePresenterImpl<ShareContract.View2> implements ShareContract.Presenter {
 
     public DynamicSharingPresenter(Context context) {
         super(context);

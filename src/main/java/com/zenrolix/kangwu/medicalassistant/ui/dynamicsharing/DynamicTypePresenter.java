@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.dynamicsharing;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.account.AccountManager;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.entity.DUser;
@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
 /**
  * Builds the category list from the public numbers returned by the server.
  */
-public class DynamicTypePresenter extends BasePresenter2<DynamicTypeContract.View2> implements DynamicTypeContract.Presenter {
+public class DynamicTypePresenter extends BasePresenterImpl<DynamicTypeContract.View2> implements DynamicTypeContract.Presenter {
 
     public DynamicTypePresenter(Context context) {
         super(context);

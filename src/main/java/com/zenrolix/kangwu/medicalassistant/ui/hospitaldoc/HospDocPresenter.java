@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.hospitaldoc;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.medicalassistant.api.HospitalApiHolder;
 import com.zenrolix.kangwu.medicalassistant.entity.HospFileInfo;
@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 /**
  * 医院档案
  */
-public class HospDocPresenter extends BasePresenter2<HospDocContract.View2>
+public class HospDocPresenter extends BasePresenterImpl<HospDocContract.View2>
         implements HospDocContract.Presenter {
 
     public HospDocPresenter(Context context) {

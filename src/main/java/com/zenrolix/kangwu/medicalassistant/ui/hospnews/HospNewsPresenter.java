@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.hospnews;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.medicalassistant.api.HospitalApiHolder;
 import com.zenrolix.kangwu.medicalassistant.entity.HospNewsInfo;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class HospNewsPresenter extends BasePresenter2<HospNewsContract.View2> implements HospNewsContract.Presenter {
+public class HospNewsPresenter extends BasePresenterImpl<HospNewsContract.View2> implements HospNewsContract.Presenter {
 
     public HospNewsPresenter(Context context) {
         super(context);

@@ -3,7 +3,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.kpi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
 import com.zenrolix.kangwu.net.RequestHeaders;
@@ -25,7 +25,7 @@ import java.util.WeakHashMap;
 /**
  * 绩效计算界面的逻辑
  */
-public class KpiCalcPresenter extends BasePresenter2<KpiCalcContract.KpiCalcView> implements KpiCalcContract.Presenter {
+public class KpiCalcPresenter extends BasePresenterImpl<KpiCalcContract.KpiCalcView> implements KpiCalcContract.Presenter {
 
     //当前用户的职称
     private ProfessionEntity profession = null;

@@ -14,14 +14,14 @@ import com.zenrolix.kangwu.im.session.ImSession;
 import com.zenrolix.kangwu.listener.ResultCallback;
 import com.zenrolix.kangwu.medicalassistant.api.UserApiHolder;
 import com.zenrolix.kangwu.medicalassistant.cache.DepartmentCache;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
 
 import java.util.WeakHashMap;
 
-public class LoginPresenter extends BasePresenter2<LoginContract.View2> implements LoginContract.Presenter {
+public class LoginPresenter extends BasePresenterImpl<LoginContract.View2> implements LoginContract.Presenter {
     public LoginPresenter(Context context) {
         super(context);
     }

@@ -3,11 +3,11 @@ package com.zenrolix.kangwu.medicalassistant.ui.medicare;
 import android.content.Context;
 
 import com.zenrolix.kangwu.medicalassistant.entity.QueryRecord;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 
 import java.util.LinkedList;
 
-public class MedicarePaymentQueryPresenter extends BasePresenter2<MedicarePaymentQueryContract.View2>
+public class MedicarePaymentQueryPresenter extends BasePresenterImpl<MedicarePaymentQueryContract.View2>
         implements MedicarePaymentQueryContract.Presenter {
 
     public MedicarePaymentQueryPresenter(Context context) {

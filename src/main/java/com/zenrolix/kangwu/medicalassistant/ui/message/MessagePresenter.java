@@ -6,7 +6,7 @@ import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.medicalassistant.api.UserApiHolder;
 import com.zenrolix.kangwu.medicalassistant.entity.MessageEntity;
 import com.zenrolix.kangwu.medicalassistant.entity.MessageSummaryEntity;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class MessagePresenter extends BasePresenter2<MessageContract.MessageContractView>
+public class MessagePresenter extends BasePresenterImpl<MessageContract.MessageContractView>
         implements MessageContract.MessageContractPresenter {
 
     /**

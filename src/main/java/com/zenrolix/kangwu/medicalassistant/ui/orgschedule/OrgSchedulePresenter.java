@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.github.mikephil.charting.data.PieEntry;
 import com.zenrolix.kangwu.account.AccountManager;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.entity.UserTechEntity;
 import com.zenrolix.kangwu.im.data.ContactDataSource;
@@ -43,7 +43,7 @@ import java.util.WeakHashMap;
 /**
  * 排班基类
  */
-public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresenter2<V> {
+public class OrgSchedulePresenter<V extends OrgScheduleView> extends BasePresenterImpl<V> {
 
     /**
      * 职称排班许可

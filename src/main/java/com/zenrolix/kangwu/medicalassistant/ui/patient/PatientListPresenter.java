@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.medicalassistant.api.UserApiHolder;
 import com.zenrolix.kangwu.medicalassistant.entity.PatientEntity;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class PatientListPresenter extends BasePresenter2<PatientContract.PatientView>
+public class PatientListPresenter extends BasePresenterImpl<PatientContract.PatientView>
     implements PatientContract.PatientPresenter{
 
     /**

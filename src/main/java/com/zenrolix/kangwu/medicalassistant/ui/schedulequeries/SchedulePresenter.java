@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.schedulequeries;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.medicalassistant.R;
 import com.zenrolix.kangwu.medicalassistant.api.HospitalApiHolder;
 import com.zenrolix.kangwu.medicalassistant.entity.ShiftDetailInfoEntity;
@@ -24,7 +24,7 @@ import java.util.WeakHashMap;
  * Results reach the view only while it is attached, so a detached view silently drops late
  * responses.
  */
-public class SchedulePresenter extends BasePresenter2<ScheduleQueriesContract2.ScheduleView> implements ScheduleQueriesContract2.Presenter {
+public class SchedulePresenter extends BasePresenterImpl<ScheduleQueriesContract2.ScheduleView> implements ScheduleQueriesContract2.Presenter {
 
     public SchedulePresenter(Context context) {
         super(context);

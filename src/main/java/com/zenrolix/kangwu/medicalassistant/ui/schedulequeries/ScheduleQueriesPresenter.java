@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.schedulequeries;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.entity.ContactInfoEntity;
@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class ScheduleQueriesPresenter extends BasePresenter2<ScheduleQueriesContract.View2>
+public class ScheduleQueriesPresenter extends BasePresenterImpl<ScheduleQueriesContract.View2>
     implements ScheduleQueriesContract.Presenter {
 
   public ScheduleQueriesPresenter(Context context) {

@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.staffmanage;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.im.data.ContactDataSource;
 import com.zenrolix.kangwu.im.data.ContactRepository;
 import com.zenrolix.kangwu.im.entity.DepartmentEntity;
@@ -13,7 +13,7 @@ import java.util.List;
  * 部门科室展示与选择Presenter逻辑
  */
 
-public class DeptSelectPresenterImpl extends BasePresenter2<DeptSelectContract.DeptSelectView> implements DeptSelectContract.DeptSelectPresenter {
+public class DeptSelectPresenterImpl extends BasePresenterImpl<DeptSelectContract.DeptSelectView> implements DeptSelectContract.DeptSelectPresenter {
 
     private final ContactRepository departmentRepository;
 

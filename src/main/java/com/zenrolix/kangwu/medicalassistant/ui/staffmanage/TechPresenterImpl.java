@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.staffmanage;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.entity.UserTechEntity;
 import com.zenrolix.kangwu.medicalassistant.api.HospitalApiHolder;
@@ -19,7 +19,7 @@ import java.util.WeakHashMap;
  * 职业技术信息展示与选择Presenter逻辑
  */
 
-public class TechPresenterImpl extends BasePresenter2<TechTitleContract.TechView> implements TechTitleContract.TechPresenter {
+public class TechPresenterImpl extends BasePresenterImpl<TechTitleContract.TechView> implements TechTitleContract.TechPresenter {
     private long userId = -1;
     /**
      * Null until setTechs runs; addTech's success path adds to it.

@@ -3,7 +3,7 @@ package com.zenrolix.kangwu.ui.base.baselist;
 import android.content.Context;
 
 import com.zenrolix.kangwu.entity.BaseEntity;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pages are counted from 1. Any page shorter than 20 items is taken as the last one.
  */
-public abstract class BaseListPresenter<T, V extends BaseListView> extends BasePresenter2<V> {
+public abstract class BaseListPresenter<T, V extends BaseListView> extends BasePresenterImpl<V> {
 
     protected int pageIndex = 1;
 

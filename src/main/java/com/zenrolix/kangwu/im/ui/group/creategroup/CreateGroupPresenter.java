@@ -9,7 +9,7 @@ import com.zenrolix.kangwu.im.R;
 import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.data.ContactDataSource;
 import com.zenrolix.kangwu.im.data.ContactRepository;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -17,7 +17,7 @@ import com.zenrolix.kangwu.net.rx.RxSchedulers;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class CreateGroupPresenter extends BasePresenter2<CreateGroupContract.View2> implements CreateGroupContract.Presenter {
+public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.View2> implements CreateGroupContract.Presenter {
 
     private ContactRepository dataRepository = null;
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.zenrolix.kangwu.entity.OrganizationEntity;
 import com.zenrolix.kangwu.im.data.ContactDataSource;
 import com.zenrolix.kangwu.im.data.ContactRepository;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 
 import java.util.List;
 
-public class RelatedDeptPresenter extends BasePresenter2<RelatedDeptContract.View2> implements RelatedDeptContract.Presenter {
+public class RelatedDeptPresenter extends BasePresenterImpl<RelatedDeptContract.View2> implements RelatedDeptContract.Presenter {
 
     private ContactRepository dataRepository = null;
 

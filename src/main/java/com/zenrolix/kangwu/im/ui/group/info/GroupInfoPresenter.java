@@ -6,7 +6,7 @@ import com.netease.nim.uikit.api.model.SimpleCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.im.data.ContactDataSource;
 import com.zenrolix.kangwu.im.data.ContactRepository;
 import com.zenrolix.kangwu.im.entity.ContactInfoEntity;
@@ -21,7 +21,7 @@ import java.util.List;
  *
  */
 
-public class GroupInfoPresenter extends BasePresenter2<GroupInfoContract.View2>
+public class GroupInfoPresenter extends BasePresenterImpl<GroupInfoContract.View2>
     implements GroupInfoContract.Presenter {
   private ContactRepository contactModel = null;
   public GroupInfoPresenter(Context context) {

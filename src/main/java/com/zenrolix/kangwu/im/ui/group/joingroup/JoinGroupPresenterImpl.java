@@ -8,9 +8,9 @@ import com.zenrolix.kangwu.im.data.ContactDataSource;
 import com.zenrolix.kangwu.im.data.ContactRepository;
 import com.zenrolix.kangwu.im.entity.ContactInfoEntity;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 
-public class JoinGroupPresenterImpl extends BasePresenter2<JoinGroupContract.JoinGroupView>
+public class JoinGroupPresenterImpl extends BasePresenterImpl<JoinGroupContract.JoinGroupView>
         implements JoinGroupContract.JoinGroupPresenter {
 
     private ContactRepository mRepository = null;

@@ -14,7 +14,7 @@ import com.zenrolix.kangwu.im.api.ImApiProvider;
 import com.zenrolix.kangwu.im.helper.TeamHelper2;
 import com.zenrolix.kangwu.im.pinyin.PinyinUtils;
 import com.zenrolix.kangwu.entity.BaseEntity;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -29,7 +29,7 @@ import java.util.WeakHashMap;
  * Every view callback below is guarded by a null check, because requests can finish after the view
  * has detached.
  */
-public class GroupMemberPresenter extends BasePresenter2<GroupMemberContract.View2> implements GroupMemberContract.Presenter {
+public class GroupMemberPresenter extends BasePresenterImpl<GroupMemberContract.View2> implements GroupMemberContract.Presenter {
 
     public GroupMemberPresenter(Context context) {
         super(context);

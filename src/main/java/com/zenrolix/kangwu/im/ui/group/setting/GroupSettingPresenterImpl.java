@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.im.R;
 import com.zenrolix.kangwu.im.api.ImApiProvider;
@@ -38,7 +38,7 @@ import java.util.WeakHashMap;
  */
 public class GroupSettingPresenterImpl
         extends
-        BasePresenter2<GroupSettingContract.GroupSettingView>
+        BasePresenterImpl<GroupSettingContract.GroupSettingView>
         implements
         GroupSettingContract.GroupSettingPresenter {
 

@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.hospitaldoc.docchannel;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.medicalassistant.api.HospitalApiHolder;
 import com.zenrolix.kangwu.medicalassistant.entity.HospFileInfo;
@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  * Splits categories into the user's channels, taken from the cache in saved order, and the rest,
  * which are server categories not among them.
  */
-public class DocChannelPresenter extends BasePresenter2<ChannelContract.ChannelView> implements
+public class DocChannelPresenter extends BasePresenterImpl<ChannelContract.ChannelView> implements
         ChannelContract.ChannelPresenter {
 
     private final List<HospFileInfo> channelFiles = new ArrayList<>();

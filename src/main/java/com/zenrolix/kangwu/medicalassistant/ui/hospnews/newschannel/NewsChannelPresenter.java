@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.hospnews.newschannel;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.medicalassistant.api.HospitalApiHolder;
 import com.zenrolix.kangwu.medicalassistant.entity.HospNewsInfo;
@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  * Builds the two channel lists. Subscribed channels come from the local cache in cached order;
  * unsubscribed ones are server channels whose id is not in the cache.
  */
-public class NewsChannelPresenter extends BasePresenter2<ChannelContract.ChannelView>
+public class NewsChannelPresenter extends BasePresenterImpl<ChannelContract.ChannelView>
         implements ChannelContract.ChannelPresenter {
 
     private final List<HospNewsInfo> subscribedList = new ArrayList<>();

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.medicalassistant.api.UserApiHolder;
 import com.zenrolix.kangwu.medicalassistant.entity.CallingData;
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
 
 import java.util.WeakHashMap;
 
-public class CallingMsgPresenter extends BasePresenter2<CallingMsgContract.CallingView>
+public class CallingMsgPresenter extends BasePresenterImpl<CallingMsgContract.CallingView>
         implements CallingMsgContract.CallingPresenter {
 
     public CallingMsgPresenter(Context context) {

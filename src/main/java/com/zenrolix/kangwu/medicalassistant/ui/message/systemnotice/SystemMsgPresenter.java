@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.message.systemnotice;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.net.RequestHeaders;
 import com.zenrolix.kangwu.net.observer.BaseObserver;
 import com.zenrolix.kangwu.net.rx.RxSchedulers;
@@ -12,7 +12,7 @@ import com.zenrolix.kangwu.medicalassistant.entity.SystemMessageEntity;
 
 import java.util.WeakHashMap;
 
-public class SystemMsgPresenter extends BasePresenter2<SystemMsgContract.View2> implements SystemMsgContract.Presenter {
+public class SystemMsgPresenter extends BasePresenterImpl<SystemMsgContract.View2> implements SystemMsgContract.Presenter {
 
     public SystemMsgPresenter(Context context) {
         super(context);

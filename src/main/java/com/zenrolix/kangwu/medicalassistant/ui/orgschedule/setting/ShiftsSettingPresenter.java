@@ -2,7 +2,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.orgschedule.setting;
 
 import android.content.Context;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.im.entity.DepartmentEntity;
 import com.zenrolix.kangwu.medicalassistant.api.HospitalApiHolder;
@@ -28,7 +28,7 @@ import java.util.WeakHashMap;
  * Sends shift add, update, delete and list requests, and turns the list into level-grouped rows
  * for the view.
  */
-public class ShiftsSettingPresenter extends BasePresenter2<ShiftsSettingContract.View2> implements ShiftsSettingContract.Presenter {
+public class ShiftsSettingPresenter extends BasePresenterImpl<ShiftsSettingContract.View2> implements ShiftsSettingContract.Presenter {
 
     public ShiftsSettingPresenter(Context context) {
         super(context);

@@ -3,7 +3,7 @@ package com.zenrolix.kangwu.medicalassistant.ui.personal.changepassword;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenrolix.kangwu.mvp.BasePresenter2;
+import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 import com.zenrolix.kangwu.entity.BaseEntity;
 import com.zenrolix.kangwu.medicalassistant.api.UserApiHolder;
 import com.zenrolix.kangwu.net.RequestHeaders;
@@ -13,7 +13,7 @@ import com.zenrolix.kangwu.util.Validator;
 
 import java.util.WeakHashMap;
 
-public class ChangePwdPresenter extends BasePresenter2<ChangePwdContract.View2> implements ChangePwdContract.Presenter {
+public class ChangePwdPresenter extends BasePresenterImpl<ChangePwdContract.View2> implements ChangePwdContract.Presenter {
 
     public ChangePwdPresenter(Context context) {
         super(context);

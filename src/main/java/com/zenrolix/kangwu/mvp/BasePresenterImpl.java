@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * Presenter 基类：持有视图与上下文，视图在 detachView 后为 null
  */
-public abstract class BasePresenter2<V> implements BasePresenter {
+public abstract class BasePresenterImpl<V> implements BasePresenter {
 
     protected V view;
     protected Context context;
 
-    public BasePresenter2(Context context) {
+    public BasePresenterImpl(Context context) {
         this.context = context;
     }
 

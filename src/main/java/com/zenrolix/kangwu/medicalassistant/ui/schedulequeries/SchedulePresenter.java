@@ -24,7 +24,7 @@ import java.util.WeakHashMap;
  * Results reach the view only while it is attached, so a detached view silently drops late
  * responses.
  */
-public class SchedulePresenter extends BasePresenterImpl<ScheduleQueriesContract2.ScheduleView> implements ScheduleQueriesContract2.Presenter {
+public class SchedulePresenter extends BasePresenterImpl<ScheduleContract.ScheduleView> implements ScheduleContract.Presenter {
 
     public SchedulePresenter(Context context) {
         super(context);

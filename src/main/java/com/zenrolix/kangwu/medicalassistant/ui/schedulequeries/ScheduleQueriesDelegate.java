@@ -39,7 +39,7 @@ import java.util.List;
  * or nurse shifts.
  */
 public class ScheduleQueriesDelegate extends BaseMvpDelegate implements
-        BaseQuickAdapter.OnItemChildClickListener, ScheduleQueriesContract2.ScheduleView, ItemSelectListener<OptionEntity> {
+        BaseQuickAdapter.OnItemChildClickListener, ScheduleContract.ScheduleView, ItemSelectListener<OptionEntity> {
 
     @BindView(R.id.tv_week)
     TextView mTvWeek = null;

@@ -11,7 +11,7 @@ import java.util.List;
  * 排班查询mvp接口协议类
  */
 
-public interface ScheduleQueriesContract2 {
+public interface ScheduleContract {
 
     interface Presenter extends BasePresenter {
 

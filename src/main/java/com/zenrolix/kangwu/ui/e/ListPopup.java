@@ -31,7 +31,7 @@ public class ListPopup<T> extends Popup {
         this.callback = callback;
         // The content layout must contain R.id.recycler_view. Without it, no layout manager,
         // adapter or divider is attached.
-        recyclerView = findViewById2(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         if (this.adapter != null) {
             this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

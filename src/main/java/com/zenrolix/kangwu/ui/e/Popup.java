@@ -88,7 +88,7 @@ public class Popup implements PopupWindow.OnDismissListener {
         onPopupDismiss();
     }
 
-    public <T extends View> T findViewById2(int id) {
+    public <T extends View> T findViewById(int id) {
         return getContentView() != null ? (T) getContentView().findViewById(
                 id) : null;
     }

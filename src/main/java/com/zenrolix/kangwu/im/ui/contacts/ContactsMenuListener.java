@@ -28,9 +28,9 @@ public class ContactsMenuListener implements View.OnClickListener {
                         .setDimBehind(true)
                         .setAlpha(125)
                         .build();
-        popupWindow.findViewById2(R.id.tv_add_friend).setOnClickListener(this);
-        popupWindow.findViewById2(R.id.tv_group_chat).setOnClickListener(this);
-        popupWindow.findViewById2(R.id.tv_scan).setOnClickListener(this);
+        popupWindow.findViewById(R.id.tv_add_friend).setOnClickListener(this);
+        popupWindow.findViewById(R.id.tv_group_chat).setOnClickListener(this);
+        popupWindow.findViewById(R.id.tv_scan).setOnClickListener(this);
     }
 
     public void showAt(View view, int xOff, int yOff) {

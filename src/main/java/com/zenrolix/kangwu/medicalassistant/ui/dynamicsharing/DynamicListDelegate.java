@@ -152,9 +152,9 @@ public class DynamicListDelegate
                     }
                 }
             };
-            popupMenu.findViewById2(R.id.tv_top).setOnClickListener(onClickListener);
-            popupMenu.findViewById2(R.id.tv_edit).setOnClickListener(onClickListener);
-            popupMenu.findViewById2(R.id.tv_delete).setOnClickListener(onClickListener);
+            popupMenu.findViewById(R.id.tv_top).setOnClickListener(onClickListener);
+            popupMenu.findViewById(R.id.tv_edit).setOnClickListener(onClickListener);
+            popupMenu.findViewById(R.id.tv_delete).setOnClickListener(onClickListener);
 
             final int screenHeight = getResources().getDisplayMetrics().heightPixels;
             // Rows in the bottom quarter open the menu with alignment 1, the rest with 2. Example:

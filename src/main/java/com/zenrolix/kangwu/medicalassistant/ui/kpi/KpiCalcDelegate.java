@@ -274,8 +274,8 @@ public class KpiCalcDelegate extends BaseMvpDelegate implements KpiCalcContract.
                 popupHelper.dismiss();
             }
         };
-        popupHelper.findViewById2(R.id.itv_history_record).setOnClickListener(clickListener);
-        popupHelper.findViewById2(R.id.itv_calc_details).setOnClickListener(clickListener);
+        popupHelper.findViewById(R.id.itv_history_record).setOnClickListener(clickListener);
+        popupHelper.findViewById(R.id.itv_calc_details).setOnClickListener(clickListener);
     }
 
     private void showPopup(View anchor) {

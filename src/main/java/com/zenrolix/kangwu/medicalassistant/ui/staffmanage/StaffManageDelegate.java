@@ -208,9 +208,9 @@ public class StaffManageDelegate extends BaseRefreshListDelegate
                 popupMenu.dismiss();
             }
         };
-        popupMenu.findViewById2(R.id.itv_staff_sort)
+        popupMenu.findViewById(R.id.itv_staff_sort)
                 .setOnClickListener(listener);
-        popupMenu.findViewById2(R.id.itv_add_staff)
+        popupMenu.findViewById(R.id.itv_add_staff)
                 .setOnClickListener(listener);
     }
 

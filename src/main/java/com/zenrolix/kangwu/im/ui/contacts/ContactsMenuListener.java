@@ -47,7 +47,7 @@ public class ContactsMenuListener implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.tv_add_friend) {
 //弹出搜索界面
-            SearchContactDelegate.show2(delegate, 2, 1);
+            SearchContactDelegate.show(delegate, 2, 1);
         } else if (id == R.id.tv_group_chat) {
 //切换到创建群
             delegate.getTopDelegate().getSupportDelegate().start(new CreateGroupDelegate());

@@ -65,7 +65,7 @@ public class SearchContactDelegate extends BaseMvpDelegate implements ContactCli
      * Opens the search on top of the topmost delegate. The bundle keys must match the ones read in
      * initWidgets. A dataSource of 1 searches locally, and any other value searches the server.
      */
-    public static void show2(KangwuDelegate delegate, int dataSource, int searchRange) {
+    public static void show(KangwuDelegate delegate, int dataSource, int searchRange) {
         Bundle bundle = new Bundle();
         SearchContactDelegate searchDelegate = new SearchContactDelegate();
         bundle.putInt("search_data_source", dataSource);

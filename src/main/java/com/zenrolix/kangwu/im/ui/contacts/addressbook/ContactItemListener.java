@@ -27,7 +27,7 @@ public class ContactItemListener implements ContactClickListener<ContactEntity> 
         int type=entity.getItemType();
         switch (itemId) {
             case -50000://跳转到搜索界面
-                SearchContactDelegate.show2(delegate,1,delegate.getContactType());
+                SearchContactDelegate.show(delegate,1,delegate.getContactType());
                 break;
             case -50001://系统模块
                 if (entity.getUnread()>0) {

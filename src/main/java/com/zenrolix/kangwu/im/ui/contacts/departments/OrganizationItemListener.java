@@ -29,7 +29,7 @@ public class OrganizationItemListener implements ContactClickListener<Organizati
         if (item != null) {
             int id = item.getId();
             if (id == -50000) {// 点击搜索栏
-                SearchContactDelegate.show2(contacts, 1, contacts.getContactType());
+                SearchContactDelegate.show(contacts, 1, contacts.getContactType());
             } else if (id == -50009) {// 固定电话
                 OfficePhoneDelegate delegate = new OfficePhoneDelegate();
                 contacts.getSupportDelegate().start(delegate);

@@ -64,7 +64,7 @@ public class OfficePhoneDelegate extends ContactsDelegate<OfficePhoneEntity> imp
     public void onItemSelected(OfficePhoneEntity item) {
         // Only the search row reacts to selection. The 4 passed here equals getContactType.
         if (item != null && item.getItemType() == 0) {
-            SearchContactDelegate.show2(this, 1, 4);
+            SearchContactDelegate.show(this, 1, 4);
         }
     }
 

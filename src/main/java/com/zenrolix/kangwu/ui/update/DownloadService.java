@@ -48,7 +48,7 @@ public class DownloadService extends Service {
      * @param apkName   The apk name after download
      * @param mainClass The activity opened from the notification.
      */
-    public static void start2(Context context, String url, String apkName, Class mainClass) {
+    public static void start(Context context, String url, String apkName, Class mainClass) {
         Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra("url", url);
         intent.putExtra("className", mainClass.getName());

@@ -89,7 +89,7 @@ public class UpdateDelegate extends KangwuDelegate {
 
 
     public void startDownload(String url) {
-        DownloadService.start2(getContext(), url, "medicalAssistant.apk",
+        DownloadService.start(getContext(), url, "medicalAssistant.apk",
                 getActivity().getClass());
     }
 

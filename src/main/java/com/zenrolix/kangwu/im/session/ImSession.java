@@ -78,7 +78,7 @@ public class ImSession {
         NIMClient.updateStatusBarNotificationConfig(statusBarNotificationConfig);
     }
 
-    public static void logout2(boolean resetAccount){
+    public static void logout(boolean resetAccount){
         if(resetAccount) {
             LoginCache.getInstance(AppHelper.getAppContext()).saveAccount(null,null);
         }

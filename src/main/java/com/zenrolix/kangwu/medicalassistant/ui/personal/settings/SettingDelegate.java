@@ -123,7 +123,7 @@ public class SettingDelegate extends BaseListDelegate implements SettingView {
                         AccountManager.logout(view, new Runnable() {
                             @Override
                             public void run() {
-                                ImSession.logout2(true);
+                                ImSession.logout(true);
                                 logout();
                             }
                         });

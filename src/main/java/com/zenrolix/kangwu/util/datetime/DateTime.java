@@ -25,10 +25,10 @@ public class DateTime extends Date
     public String toString()
     {
         // Four-digit year and 24-hour clock, in the default time zone and locale.
-        return format2("yyyy-MM-dd HH:mm:ss");
+        return format("yyyy-MM-dd HH:mm:ss");
     }
 
-    public String format2(String formatString)
+    public String format(String formatString)
     {
         // A new formatter per call, since SimpleDateFormat is not thread-safe.
         SimpleDateFormat df = new SimpleDateFormat(formatString);

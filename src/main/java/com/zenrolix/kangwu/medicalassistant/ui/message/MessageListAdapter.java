@@ -69,12 +69,12 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageEntity, BaseView
                 ) {
 
             // HH:mm is 24-hour, so a message at 2:05 pm shows 14:05.
-            helper.setText(R.id.tv_message_time, new DateTime(item.getCreateTime()).format2("HH:mm"));
+            helper.setText(R.id.tv_message_time, new DateTime(item.getCreateTime()).format("HH:mm"));
         } else {
 
             // Zero-padded year-month-day, used for anything not created today, including future
             // timestamps.
-            helper.setText(R.id.tv_message_time, new DateTime(item.getCreateTime()).format2("yyyy-MM-dd"));
+            helper.setText(R.id.tv_message_time, new DateTime(item.getCreateTime()).format("yyyy-MM-dd"));
         }
 
         helper.setText(R.id.tv_message_content, item.getDes2());

@@ -51,10 +51,10 @@ public class MessageSummaryAdapter extends BaseQuickAdapter<MessageSummaryEntity
                 && md.getCalendarMonth() == today.getCalendarMonth()
                 && md.getCalendarDayOfMonth() == today.getCalendarDayOfMonth()) {
 
-            helper.setText(R.id.tv_message_time, new DateTime(item.getCreateTime()).format2("HH:mm"));
+            helper.setText(R.id.tv_message_time, new DateTime(item.getCreateTime()).format("HH:mm"));
         } else {
 
-            helper.setText(R.id.tv_message_time, new DateTime(item.getCreateTime()).format2("yyyy-MM-dd"));
+            helper.setText(R.id.tv_message_time, new DateTime(item.getCreateTime()).format("yyyy-MM-dd"));
         }
 
         // The summary's title fills the content line, not the title line.

@@ -74,7 +74,7 @@ public class SystemMsgDelegate extends BaseMvpDelegate implements SystemMsgContr
         // never set here.
         if (messageEntity != null) {
             sysMsgRemark.setText("更新版本：" + messageEntity.getVersion());
-            sysMsgTime.setText(new DateTime(messageEntity.getCreateTime()).format2("yyyy-MM-dd HH:mm"));
+            sysMsgTime.setText(new DateTime(messageEntity.getCreateTime()).format("yyyy-MM-dd HH:mm"));
             sysMsgContent.setText(messageEntity.getContent());
         }
     }

@@ -261,14 +261,14 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
 
             case 8:{
                 if (imAccount != null && !TextUtils.isEmpty(imAccount)){
-                    addToBlackList2(imAccount);
+                    addToBlackList(imAccount);
                 }
                 break;
             }
 
             case 9:{
                 if (imAccount != null && !TextUtils.isEmpty(imAccount)){
-                    removeFromBlackList2(imAccount);
+                    removeFromBlackList(imAccount);
                 }
                 break;
             }
@@ -338,7 +338,7 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
      * 将用户加入黑名单
      * @param imAccount
      */
-    private void addToBlackList2(String imAccount){
+    private void addToBlackList(String imAccount){
         // Only success gives feedback. Failures and exceptions are silent.
         NIMClient.getService(FriendService.class)
                 .addToBlackList(imAccount)
@@ -364,7 +364,7 @@ public class ContactDetailsDelegate extends BaseMvpDelegate<ContactDetailPresent
      * 将用户从黑名单中移出
      * @param imAccount
      */
-    private void removeFromBlackList2(String imAccount){
+    private void removeFromBlackList(String imAccount){
         // Only success gives feedback. Failures and exceptions are silent.
         NIMClient.getService(FriendService.class)
                 .removeFromBlackList(imAccount)

@@ -82,7 +82,7 @@ public class FileDownloadActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (!isAttachmentDownloaded(message)) {
-                    downloadAttachment2();
+                    downloadAttachment();
                 }
             }
         });
@@ -118,7 +118,7 @@ public class FileDownloadActivity extends BaseActivity {
         return !TextUtils.isEmpty(((FileAttachment) msg.getAttachment()).getPath());
     }
 
-    private void downloadAttachment2() {
+    private void downloadAttachment() {
         DialogMaker.showProgressDialog(this, "loading");
         // The call does not wait for the download. The progress dialog is dismissed by
         // messageObserver on success or failure.

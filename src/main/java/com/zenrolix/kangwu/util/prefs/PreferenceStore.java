@@ -16,20 +16,20 @@ public final class PreferenceStore {
         return prefs;
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         // A missing key reads as false, the same as a stored false.
         return getPrefs().getBoolean(key, false);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         // A missing key gives an empty string, not null.
         return getPrefs().getString(key, "");
     }

@@ -52,7 +52,7 @@ public class UserProfileDelegate extends KangwuDelegate implements BaseQuickAdap
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    private Uri cropUri2 = null;
+    private Uri cropUri = null;
     @Override
     public Object getLayout() {
         return R.layout.delegate_recycler_view;

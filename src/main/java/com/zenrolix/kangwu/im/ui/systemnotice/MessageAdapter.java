@@ -131,7 +131,7 @@ public class MessageAdapter extends SingleLayoutAdapter<SystemMessage> {
                     // view keeps what it had.
                     String avatarUrl = (String) contactEntity.getAvatar();
                     if (null != avatarUrl) {
-                        ImageLoader.load(context2,avatarUrl, imageView, ImageLoaderOptions.DEFAULT);
+                        ImageLoader.load(context,avatarUrl, imageView, ImageLoaderOptions.DEFAULT);
                     }
                     // The nickname is preferred, and the name is used only when the nickname is
                     // null.

@@ -14,13 +14,11 @@ import java.util.List;
  */
 public abstract class SingleLayoutAdapter<T> extends ItemTypeRecyclerAdapter<T> {
 
-    protected Context context2;
     protected LayoutInflater inflater;
     protected int layoutId;
 
     public SingleLayoutAdapter(final Context context, final int layoutId, List<T> data) {
         super(context, data);
-        context2 = context;
         inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
         addItemType(new ItemViewDelegate<T>() {

@@ -13,7 +13,7 @@ public interface ContactsContract {
     /**
      * View side of contact screens; T is the row type given to showContacts.
      */
-    interface View2<T extends Contact> extends IView {
+    interface ContactsView<T extends Contact> extends IView {
 
         void showContacts(List<T> data);
 

@@ -22,7 +22,7 @@ import java.util.List;
  * rules and click handling; the rows themselves live in a child ContactListDelegate.
  */
 public abstract class ContactsDelegate<T extends Contact> extends BaseMvpDelegate
-        implements ContactsContract.View2<T> {
+        implements ContactsContract.ContactsView<T> {
 
     protected final boolean multiSelect = false;
     protected int contactType = 0;

@@ -32,7 +32,7 @@ import java.util.Locale;
  * Loads contact lists by type and reloads the current type whenever the SDK reports friend,
  * blacklist or user info changes.
  */
-public class ContactsPresenter extends BasePresenterImpl<ContactsContract.View2> implements
+public class ContactsPresenter extends BasePresenterImpl<ContactsContract.ContactsView> implements
         ContactsContract.Presenter {
 
     private final int contactType;

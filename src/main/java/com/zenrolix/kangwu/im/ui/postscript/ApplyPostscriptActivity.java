@@ -14,7 +14,7 @@ import com.zenrolix.kangwu.ui.base.BaseMvpActivity;
  * 加好友 or 入群 申请时的附言
  */
 
-public class ApplyPostscriptActivity extends BaseMvpActivity implements ApplyPostscriptContract.View2 {
+public class ApplyPostscriptActivity extends BaseMvpActivity implements ApplyPostscriptContract.ApplyPostscriptView {
 
     /**
      * applyType 1 means a friend request and 2 a group join request. The presenter's submit

@@ -7,7 +7,7 @@ public interface ApplyPostscriptContract {
     /**
      * Screen callbacks: showSuccess is expected to end the flow and showError to leave it open.
      */
-    interface View2 extends IView {
+    interface ApplyPostscriptView extends IView {
         void showError(String msg);
         void showSuccess(String msg);
     }

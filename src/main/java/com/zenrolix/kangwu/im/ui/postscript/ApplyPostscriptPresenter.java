@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class ApplyPostscriptPresenter extends BasePresenterImpl<ApplyPostscriptContract.View2> implements ApplyPostscriptContract.Presenter {
+public class ApplyPostscriptPresenter extends BasePresenterImpl<ApplyPostscriptContract.ApplyPostscriptView> implements ApplyPostscriptContract.Presenter {
 
     public ApplyPostscriptPresenter(Context context) {
         super(context);

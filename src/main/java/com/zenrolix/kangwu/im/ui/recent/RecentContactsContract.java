@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface RecentContactsContract {
 
-    interface View2 extends IView {
+    interface RecentContactsView extends IView {
 
         /**
          * May be called with null when no sessions and no group messages exist.

@@ -53,7 +53,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
  * 会话列表界面，最近联系人列表显示展示，请开发者注意
  */
 
-public class RecentContactsDelegate extends BaseMvpDelegate implements RecentContactsContract.View2 {
+public class RecentContactsDelegate extends BaseMvpDelegate implements RecentContactsContract.RecentContactsView {
 
     /**
      * Contacts whose tag has bit 0 set come first. Within each group the newest time comes first.

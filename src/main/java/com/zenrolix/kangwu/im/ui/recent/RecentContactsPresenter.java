@@ -25,7 +25,7 @@ import java.util.Set;
  * Loads recent sessions, then adds a single group-notification entry when related system messages
  * exist.
  */
-public class RecentContactsPresenter extends BasePresenterImpl<RecentContactsContract.View2> implements RecentContactsContract.Presenter {
+public class RecentContactsPresenter extends BasePresenterImpl<RecentContactsContract.RecentContactsView> implements RecentContactsContract.Presenter {
 
     /**
      * Keyed by session id. A set, so the same message delivered twice is stored once.

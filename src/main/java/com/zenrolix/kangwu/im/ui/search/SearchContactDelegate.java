@@ -36,7 +36,7 @@ import java.util.List;
  * 通讯录搜索
  */
 public class SearchContactDelegate extends BaseMvpDelegate implements ContactClickListener<BaseContactEntity>,
-        SearchContract.View2 {
+        SearchContract.SearchResultView {
 
     /**
      * Assigned by SearchContactDelegate_ViewBinding and set back to null by its unbind, so it is

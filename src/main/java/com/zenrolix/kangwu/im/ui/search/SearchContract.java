@@ -22,7 +22,7 @@ public interface SearchContract {
     /**
      * results is null when a local search finds nothing.
      */
-    public interface View2 extends IView {
+    public interface SearchResultView extends IView {
         /**
          * 显示搜索结果
          *

@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
  * 搜索列表控制中心
  */
 
-public class SearchPresenter extends BasePresenterImpl<SearchContract.View2> implements SearchContract.Presenter {
+public class SearchPresenter extends BasePresenterImpl<SearchContract.SearchResultView> implements SearchContract.Presenter {
 
 
     /**

@@ -12,7 +12,7 @@ public interface NotificationContract {
     
     }
     
-    interface View2 extends IView {
+    interface NotificationView extends IView {
     
         /** 显示消息列表。 */
         void showMessages(List<SystemMessage> messages);

@@ -24,7 +24,7 @@ import java.util.List;
  * One page of system notices for a single category, acting both as the contract view and as the
  * list's action listener.
  */
-public class NotificationDelegate extends BaseMvpDelegate implements NotificationContract.View2, MessageAdapter.OnMessageActionListener {
+public class NotificationDelegate extends BaseMvpDelegate implements NotificationContract.NotificationView, MessageAdapter.OnMessageActionListener {
 
     private int notificationType;
     

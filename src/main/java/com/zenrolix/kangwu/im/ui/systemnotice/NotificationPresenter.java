@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public class NotificationPresenter extends BasePresenterImpl<NotificationContract.View2> implements NotificationContract.Presenter {
+public class NotificationPresenter extends BasePresenterImpl<NotificationContract.NotificationView> implements NotificationContract.Presenter {
 
     private Set<Long> idSet = null;
     private Set<String> accountSet = null;

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface DiseaseQueryContract {
 
-    interface View2 extends IView {
+    interface DiseaseQueryView extends IView {
 
         void showHistory(List<QueryRecord> records);
     }

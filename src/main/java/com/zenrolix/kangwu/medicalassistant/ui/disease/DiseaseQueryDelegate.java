@@ -31,7 +31,7 @@ import java.util.List;
  */
 
 public class DiseaseQueryDelegate extends BaseMvpDelegate
-        implements BaseQuickAdapter.OnItemClickListener, DiseaseQueryContract.View2 {
+        implements BaseQuickAdapter.OnItemClickListener, DiseaseQueryContract.DiseaseQueryView {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView = null;

@@ -8,7 +8,7 @@ import com.zenrolix.kangwu.medicalassistant.entity.QueryRecord;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public class DiseaseQueryPresenter extends BasePresenterImpl<DiseaseQueryContract.View2>
+public class DiseaseQueryPresenter extends BasePresenterImpl<DiseaseQueryContract.DiseaseQueryView>
         implements DiseaseQueryContract.Presenter {
 
     public DiseaseQueryPresenter(Context context) {

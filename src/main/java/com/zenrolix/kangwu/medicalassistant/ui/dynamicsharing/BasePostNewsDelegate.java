@@ -29,7 +29,7 @@ import java.util.List;
  * and on submit splits them into kept paths from the edited post and local files to upload.
  */
 public abstract class BasePostNewsDelegate extends BaseMvpDelegate implements ImageSelectCallback,
-        ShareContract.View2 {
+        ShareContract.ShareView {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView = null;

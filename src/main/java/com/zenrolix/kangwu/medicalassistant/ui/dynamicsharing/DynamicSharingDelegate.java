@@ -25,7 +25,7 @@ import java.util.List;
  * starting a new post.
  */
 public class DynamicSharingDelegate extends BaseMvpDelegate
-        implements DynamicTypeContract.View2, ItemSelectListener<DynamicTypeEntity> {
+        implements DynamicTypeContract.DynamicTypeView, ItemSelectListener<DynamicTypeEntity> {
 
     @BindView(R.id.tab_layout)
     TabLayout mTabLayout = null;

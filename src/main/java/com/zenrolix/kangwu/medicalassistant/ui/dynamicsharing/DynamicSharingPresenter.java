@@ -30,7 +30,7 @@ import org.jsoup.Jsoup;
  * 发布动态与分享新闻
  */
 
-public class DynamicSharingPresenter extends BasePresenterImpl<ShareContract.View2> implements ShareContract.Presenter {
+public class DynamicSharingPresenter extends BasePresenterImpl<ShareContract.ShareView> implements ShareContract.Presenter {
 
     public DynamicSharingPresenter(Context context) {
         super(context);

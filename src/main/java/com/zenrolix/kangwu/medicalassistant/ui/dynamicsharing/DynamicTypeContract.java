@@ -15,7 +15,7 @@ public interface DynamicTypeContract {
 
     }
 
-    interface View2 extends IView {
+    interface DynamicTypeView extends IView {
 
         /**
          * May receive an empty list, which is what an account that is not logged in gets.

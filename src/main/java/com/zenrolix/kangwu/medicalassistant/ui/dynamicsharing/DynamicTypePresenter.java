@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
 /**
  * Builds the category list from the public numbers returned by the server.
  */
-public class DynamicTypePresenter extends BasePresenterImpl<DynamicTypeContract.View2> implements DynamicTypeContract.Presenter {
+public class DynamicTypePresenter extends BasePresenterImpl<DynamicTypeContract.DynamicTypeView> implements DynamicTypeContract.Presenter {
 
     public DynamicTypePresenter(Context context) {
         super(context);

@@ -21,7 +21,7 @@ public interface ShareContract {
                           String linkUrl, String images, List<String> newImages, List<String> imagesToDelete);
     }
 
-    interface View2 extends IView {
+    interface ShareView extends IView {
 
         void onPostSuccess();
 

@@ -11,7 +11,7 @@ public interface HospDocContract {
     /**
      * The view that receives the category list to show as tabs.
      */
-    interface View2 extends IView {
+    interface HospDocView extends IView {
 
         /**
          * 显示医院文件分类

@@ -25,7 +25,7 @@ import java.util.List;
  * @describe 医院文件
  */
 public class HospDocDelegate extends BaseMvpDelegate implements
-        HospDocContract.View2 {
+        HospDocContract.HospDocView {
     /**
      * The tab strip is built from this pager once both are bound in initWidgets.
      */

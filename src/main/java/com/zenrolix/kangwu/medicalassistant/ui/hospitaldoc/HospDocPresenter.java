@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 /**
  * 医院档案
  */
-public class HospDocPresenter extends BasePresenterImpl<HospDocContract.View2>
+public class HospDocPresenter extends BasePresenterImpl<HospDocContract.HospDocView>
         implements HospDocContract.Presenter {
 
     public HospDocPresenter(Context context) {

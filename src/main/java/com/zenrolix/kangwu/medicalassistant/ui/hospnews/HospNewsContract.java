@@ -10,7 +10,7 @@ public interface HospNewsContract {
     /**
      * View side: receives the channels to show as tabs.
      */
-    interface View2 extends IView {
+    interface HospNewsView extends IView {
         void showNews(List<HospNewsInfo> news);
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * One tab per news channel, each tab a NewsListDelegate in the view pager.
  */
-public class HospNewsDelegate extends BaseMvpDelegate implements HospNewsContract.View2 {
+public class HospNewsDelegate extends BaseMvpDelegate implements HospNewsContract.HospNewsView {
 
     @BindView(R.id.tab_layout)
     TabLayout mTabLayout = null;

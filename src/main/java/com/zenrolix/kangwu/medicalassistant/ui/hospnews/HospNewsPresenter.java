@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class HospNewsPresenter extends BasePresenterImpl<HospNewsContract.View2> implements HospNewsContract.Presenter {
+public class HospNewsPresenter extends BasePresenterImpl<HospNewsContract.HospNewsView> implements HospNewsContract.Presenter {
 
     public HospNewsPresenter(Context context) {
         super(context);

@@ -4,7 +4,7 @@ import com.zenrolix.kangwu.mvp.BasePresenter;
 import com.zenrolix.kangwu.mvp.IView;
 
 public interface LoginContract {
-    interface View2 extends IView {
+    interface LoginView extends IView {
         void onLoginSucceed();
 
         void fillAccount(String savedName, String savedPassword);

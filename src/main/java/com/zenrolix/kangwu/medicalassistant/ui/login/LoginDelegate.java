@@ -14,7 +14,7 @@ import com.zenrolix.kangwu.medicalassistant.R;
 import com.zenrolix.kangwu.medicalassistant.ui.findpwd.SendVerifyCodeDelegate;
 import com.zenrolix.kangwu.mvp.BasePresenter;
 
-public class LoginDelegate extends BaseMvpDelegate implements LoginContract.View2 {
+public class LoginDelegate extends BaseMvpDelegate implements LoginContract.LoginView {
     @BindView(R.id.edt_account)
     EditText mEdtAccount = null;
     @BindView(R.id.edt_password)

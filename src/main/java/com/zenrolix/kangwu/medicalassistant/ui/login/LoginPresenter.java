@@ -21,7 +21,7 @@ import com.zenrolix.kangwu.net.rx.RxSchedulers;
 
 import java.util.WeakHashMap;
 
-public class LoginPresenter extends BasePresenterImpl<LoginContract.View2> implements LoginContract.Presenter {
+public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginView> implements LoginContract.Presenter {
     public LoginPresenter(Context context) {
         super(context);
     }

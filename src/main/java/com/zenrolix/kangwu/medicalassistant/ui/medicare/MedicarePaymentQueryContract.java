@@ -7,11 +7,12 @@ import com.zenrolix.kangwu.mvp.IView;
 import java.util.List;
 
 /**
- * View2 receives the recent query records. Presenter adds nothing to BasePresenter.
+ * MedicarePaymentQueryView receives the recent query records. Presenter adds nothing to
+ * BasePresenter.
  */
 public interface MedicarePaymentQueryContract {
 
-    interface View2 extends IView {
+    interface MedicarePaymentQueryView extends IView {
 
         void showQueryRecords(List<QueryRecord> records);
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * two-column grid of recent queries. Tapping a record searches its name again.
  */
 public class MedicarePaymentQueryDelegate extends BaseMvpDelegate
-        implements BaseQuickAdapter.OnItemClickListener, MedicarePaymentQueryContract.View2 {
+        implements BaseQuickAdapter.OnItemClickListener, MedicarePaymentQueryContract.MedicarePaymentQueryView {
 
     @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 

@@ -7,7 +7,7 @@ import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 
 import java.util.LinkedList;
 
-public class MedicarePaymentQueryPresenter extends BasePresenterImpl<MedicarePaymentQueryContract.View2>
+public class MedicarePaymentQueryPresenter extends BasePresenterImpl<MedicarePaymentQueryContract.MedicarePaymentQueryView>
         implements MedicarePaymentQueryContract.Presenter {
 
     public MedicarePaymentQueryPresenter(Context context) {

@@ -34,7 +34,7 @@ import java.util.List;
  * Shows one contact's duties in a seven-column grid. Duties load only after showDeptAndOrgs has
  * built the picker and a department and organization are bound.
  */
-public class PersonalScheduleDelegate extends BaseMvpDelegate implements BaseQuickAdapter.OnItemClickListener, ScheduleQueriesContract.View2 {
+public class PersonalScheduleDelegate extends BaseMvpDelegate implements BaseQuickAdapter.OnItemClickListener, ScheduleQueriesContract.PersonalScheduleView {
 
     @BindView(R.id.tv_doctor_name)
     TextView mTvName = null;

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface ScheduleQueriesContract {
 
-  interface View2 extends IView {
+  interface PersonalScheduleView extends IView {
 
     void showDuties(List<UserDutyEntity> duties);
 

@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class ScheduleQueriesPresenter extends BasePresenterImpl<ScheduleQueriesContract.View2>
+public class ScheduleQueriesPresenter extends BasePresenterImpl<ScheduleQueriesContract.PersonalScheduleView>
     implements ScheduleQueriesContract.Presenter {
 
   public ScheduleQueriesPresenter(Context context) {

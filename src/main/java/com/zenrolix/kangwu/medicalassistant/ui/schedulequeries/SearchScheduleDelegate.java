@@ -30,7 +30,7 @@ import java.util.List;
  * schedule screen for the one picked.
  */
 public class SearchScheduleDelegate extends BaseMvpDelegate
-    implements ContactClickListener<BaseContactEntity>, SearchContract.View2 {
+    implements ContactClickListener<BaseContactEntity>, SearchContract.SearchResultView {
 
   @BindView(R.id.edt_search)
   MultiFuncEditText mEdtSearch;

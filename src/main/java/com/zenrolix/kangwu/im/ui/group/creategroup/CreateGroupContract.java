@@ -9,7 +9,7 @@ public interface CreateGroupContract {
 
     }
 
-    interface View2 extends IView {
+    interface CreateGroupView extends IView {
 
         void onGroupNameValid();
 

@@ -47,7 +47,7 @@ import java.util.List;
  * @条件选择联系人 {@link SelectContactDelegate}
  */
 public class CreateGroupDelegate extends BaseMvpDelegate
-        implements CreateGroupContract.View2 {
+        implements CreateGroupContract.CreateGroupView {
 
     @BindView(R.id.edt_group_name)
     AppCompatEditText mEdtGroupName = null;

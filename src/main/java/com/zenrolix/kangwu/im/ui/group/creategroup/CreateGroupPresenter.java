@@ -17,7 +17,7 @@ import com.zenrolix.kangwu.net.rx.RxSchedulers;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.View2> implements CreateGroupContract.Presenter {
+public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.CreateGroupView> implements CreateGroupContract.Presenter {
 
     private ContactRepository dataRepository = null;
 

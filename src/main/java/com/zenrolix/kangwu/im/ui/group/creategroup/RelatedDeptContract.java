@@ -12,7 +12,7 @@ public interface RelatedDeptContract {
 
     }
 
-    interface View2 extends IView {
+    interface RelatedDeptView extends IView {
 
         /**
          * result may be null or empty; it is passed through as received.

@@ -14,7 +14,7 @@ import com.zenrolix.kangwu.ui.fragment.FragmentSwitcher;
 import java.util.List;
 
 public class RelatedDeptDelegate extends BaseMvpDelegate
-        implements RelatedDeptContract.View2 {
+        implements RelatedDeptContract.RelatedDeptView {
 
     /**
      * Always true, so the list lets the user pick several departments and onTitleMoreClick always

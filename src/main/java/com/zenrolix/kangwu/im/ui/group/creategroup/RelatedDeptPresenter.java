@@ -9,7 +9,7 @@ import com.zenrolix.kangwu.mvp.BasePresenterImpl;
 
 import java.util.List;
 
-public class RelatedDeptPresenter extends BasePresenterImpl<RelatedDeptContract.View2> implements RelatedDeptContract.Presenter {
+public class RelatedDeptPresenter extends BasePresenterImpl<RelatedDeptContract.RelatedDeptView> implements RelatedDeptContract.Presenter {
 
     private ContactRepository dataRepository = null;
 

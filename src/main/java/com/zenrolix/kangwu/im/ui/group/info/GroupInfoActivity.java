@@ -30,8 +30,8 @@ import java.util.List;
  * 群信息界面
  *
  */
-public class GroupInfoActivity extends BaseMvpActivity<GroupInfoContract.View2, GroupInfoPresenter>
-    implements GroupInfoContract.View2 {
+public class GroupInfoActivity extends BaseMvpActivity<GroupInfoContract.GroupInfoView, GroupInfoPresenter>
+    implements GroupInfoContract.GroupInfoView {
 
   private TextView groupNumberView = null;
   private TextView groupNameView = null;

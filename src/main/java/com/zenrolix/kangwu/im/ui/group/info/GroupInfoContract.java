@@ -12,7 +12,7 @@ public interface GroupInfoContract {
   /**
    * Callbacks the presenter invokes on the group info screen once asynchronous loads finish.
    */
-  interface View2 extends IView {
+  interface GroupInfoView extends IView {
     void showInviter(Contact contact);
     void showGroupInfo(GroupEntity entity);
     /**

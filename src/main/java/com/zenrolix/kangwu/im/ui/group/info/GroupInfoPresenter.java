@@ -21,7 +21,7 @@ import java.util.List;
  *
  */
 
-public class GroupInfoPresenter extends BasePresenterImpl<GroupInfoContract.View2>
+public class GroupInfoPresenter extends BasePresenterImpl<GroupInfoContract.GroupInfoView>
     implements GroupInfoContract.Presenter {
   private ContactRepository contactModel = null;
   public GroupInfoPresenter(Context context) {

@@ -38,7 +38,7 @@ import java.util.List;
  * 群成员界面
  */
 public class GroupMemberActivity extends BaseMvpActivity
-        implements GroupMemberContract.View2 {
+        implements GroupMemberContract.GroupMemberView {
 
     /**
      * The list below mirrors the IM accounts of the last delivered member list and feeds the

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface GroupMemberContract {
 
-    interface View2 extends IView {
+    interface GroupMemberView extends IView {
 
         void showToast(String msg);
 

@@ -29,7 +29,7 @@ import java.util.WeakHashMap;
  * Every view callback below is guarded by a null check, because requests can finish after the view
  * has detached.
  */
-public class GroupMemberPresenter extends BasePresenterImpl<GroupMemberContract.View2> implements GroupMemberContract.Presenter {
+public class GroupMemberPresenter extends BasePresenterImpl<GroupMemberContract.GroupMemberView> implements GroupMemberContract.Presenter {
 
     public GroupMemberPresenter(Context context) {
         super(context);

@@ -28,7 +28,7 @@ import java.util.List;
  * 选择群成员
  */
 public class SelectGroupMemberActivity extends BaseMvpActivity
-        implements ContactCheckListener<GroupMemberEntity>, ToggleListener, GroupMemberContract.View2 {
+        implements ContactCheckListener<GroupMemberEntity>, ToggleListener, GroupMemberContract.GroupMemberView {
 
     private final boolean mMultiSelect = true;
     @BindView(R.id.btn_confirm)
@@ -126,7 +126,7 @@ public class SelectGroupMemberActivity extends BaseMvpActivity
     }
 
     /**
-     * These View2 callbacks are no-ops; this screen only lists and picks members.
+     * These GroupMemberView callbacks are no-ops; this screen only lists and picks members.
      */
     @Override
     public void showToast(String msg) {

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TransferGroupActivity extends BaseMvpActivity
         implements ContactClickListener<GroupMemberEntity>,
-        GroupMemberContract.View2 {
+        GroupMemberContract.GroupMemberView {
 
     private ContactListDelegate<GroupMemberEntity> contactList = null;
     private String groupId = null;

@@ -9,7 +9,7 @@ public interface SystemMsgContract {
     /**
      * Receives the loaded message, which may be null.
      */
-    interface View2 extends IView {
+    interface SystemMsgView extends IView {
 
         void showMessage(SystemMessageEntity messageEntity);
     }

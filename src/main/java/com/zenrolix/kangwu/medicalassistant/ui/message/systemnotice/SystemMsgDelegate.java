@@ -12,7 +12,7 @@ import com.zenrolix.kangwu.medicalassistant.R;
 import com.zenrolix.kangwu.medicalassistant.entity.SystemMessageEntity;
 import com.zenrolix.kangwu.util.datetime.DateTime;
 
-public class SystemMsgDelegate extends BaseMvpDelegate implements SystemMsgContract.View2 {
+public class SystemMsgDelegate extends BaseMvpDelegate implements SystemMsgContract.SystemMsgView {
     @BindView(R.id.tv_message_title)
     TextView sysMsgTitle;
     @BindView(R.id.tv_message_remark)

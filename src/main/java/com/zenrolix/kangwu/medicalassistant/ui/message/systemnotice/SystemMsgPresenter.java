@@ -12,7 +12,7 @@ import com.zenrolix.kangwu.medicalassistant.entity.SystemMessageEntity;
 
 import java.util.WeakHashMap;
 
-public class SystemMsgPresenter extends BasePresenterImpl<SystemMsgContract.View2> implements SystemMsgContract.Presenter {
+public class SystemMsgPresenter extends BasePresenterImpl<SystemMsgContract.SystemMsgView> implements SystemMsgContract.Presenter {
 
     public SystemMsgPresenter(Context context) {
         super(context);

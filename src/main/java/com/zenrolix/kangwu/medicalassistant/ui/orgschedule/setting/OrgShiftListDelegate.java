@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class OrgShiftListDelegate extends BaseMvpDelegate implements
-        BaseQuickAdapter.OnItemChildClickListener, ShiftsSettingContract.View2 {
+        BaseQuickAdapter.OnItemChildClickListener, ShiftsSettingContract.ShiftsSettingView {
 
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefreshLayout = null;

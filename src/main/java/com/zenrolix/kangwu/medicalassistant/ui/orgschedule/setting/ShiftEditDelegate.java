@@ -38,7 +38,7 @@ import java.util.List;
  */
 
 public class ShiftEditDelegate extends BaseMvpDelegate implements BaseQuickAdapter.OnItemClickListener,
-        ShiftsSettingContract.View2 {
+        ShiftsSettingContract.ShiftsSettingView {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView = null;

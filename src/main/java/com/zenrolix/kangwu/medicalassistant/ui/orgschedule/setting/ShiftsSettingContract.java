@@ -15,7 +15,7 @@ public interface ShiftsSettingContract {
      * View side of the shift settings screen. removeShift takes an adapter position, and that
      * count includes header rows.
      */
-    interface View2 extends IView {
+    interface ShiftsSettingView extends IView {
         void showDepartments(List<DepartmentEntity> departments);
 
         void removeShift(int position);

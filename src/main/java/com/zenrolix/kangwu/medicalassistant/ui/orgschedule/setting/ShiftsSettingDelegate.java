@@ -25,7 +25,7 @@ import java.util.List;
  * add, edit and delete actions. Editor results with request code 1113 trigger a reload.
  */
 public class ShiftsSettingDelegate extends BaseMvpDelegate<ShiftsSettingPresenter>
-        implements ShiftsSettingContract.View2, BaseQuickAdapter.OnItemChildClickListener {
+        implements ShiftsSettingContract.ShiftsSettingView, BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView = null;

@@ -28,7 +28,7 @@ import java.util.WeakHashMap;
  * Sends shift add, update, delete and list requests, and turns the list into level-grouped rows
  * for the view.
  */
-public class ShiftsSettingPresenter extends BasePresenterImpl<ShiftsSettingContract.View2> implements ShiftsSettingContract.Presenter {
+public class ShiftsSettingPresenter extends BasePresenterImpl<ShiftsSettingContract.ShiftsSettingView> implements ShiftsSettingContract.Presenter {
 
     public ShiftsSettingPresenter(Context context) {
         super(context);

@@ -14,7 +14,7 @@ public interface ChangePwdContract {
     interface Presenter extends BasePresenter {
     }
 
-    interface View2 extends IView {
+    interface ChangePwdView extends IView {
         void showError(String msg);
 
         void onChangeSucceed();

@@ -15,7 +15,7 @@ import com.zenrolix.kangwu.widgets.MultiFuncEditText;
  * Screen for changing the password. Input checks and the request live in ChangePwdPresenter; this
  * class only reads the fields and shows the results.
  */
-public class ChangePwdDelegate extends BaseMvpDelegate implements ChangePwdContract.View2 {
+public class ChangePwdDelegate extends BaseMvpDelegate implements ChangePwdContract.ChangePwdView {
 
     protected static final String TAG = ChangePwdDelegate.class.getSimpleName();
     @BindView(R.id.edt_oldPwd)

@@ -13,7 +13,7 @@ import com.zenrolix.kangwu.util.Validator;
 
 import java.util.WeakHashMap;
 
-public class ChangePwdPresenter extends BasePresenterImpl<ChangePwdContract.View2> implements ChangePwdContract.Presenter {
+public class ChangePwdPresenter extends BasePresenterImpl<ChangePwdContract.ChangePwdView> implements ChangePwdContract.Presenter {
 
     public ChangePwdPresenter(Context context) {
         super(context);

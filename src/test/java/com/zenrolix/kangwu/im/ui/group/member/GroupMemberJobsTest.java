@@ -14,18 +14,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
-
 import com.zenrolix.kangwu.AppTestSupport;
 import com.zenrolix.kangwu.R;
+import com.zenrolix.kangwu.im.ui.ContactScreens;
 import com.zenrolix.kangwu.im.ui.choosecontact.SelectContactActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import standin.ImBackend;
 
@@ -54,11 +51,7 @@ public class GroupMemberJobsTest {
         returnResult(members, picker);
         waitUntil(() -> ShadowToast.showedToast("添加群组成员成功"));
         assertNotNull(ImBackend.getMember("100001", "kw_1004"));
-        ArrayList<View> added = new ArrayList<>();
-        waitUntil(() -> {
-            members.getWindow().getDecorView().findViewsWithText(added, "赵敏", View.FIND_VIEWS_WITH_TEXT);
-            return !added.isEmpty();
-        });
+        waitUntil(() -> ContactScreens.find(members.getWindow().getDecorView(), "赵敏") != null);
 
         tapId(R.id.itv_custom_more);
         tapText("删除群成员");

@@ -87,10 +87,11 @@ public class DownloadService extends Service {
                     downloadFile(downloadUrl, apkFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     @Override
@@ -210,6 +211,10 @@ public class DownloadService extends Service {
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                     notificationManager.notify(0, notification);
+                    break;
+                case 2:
+                    notificationManager.cancel(0);
+                    Toast.makeText(getBaseContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -80,6 +83,17 @@ public class UpdateJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(DirectoryUtil.getDirectory(app, "update") + "medicalAssistant.apk");
         assertEquals("PK stand-in installer package", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aFailedDownloadClearsItsNotificationAndSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService.start(app, StandInServer.getHostUrl() + "missing.apk", "medicalAssistant.apk", MainActivity.class);
+        Intent download = shadowOf(app).getNextStartedService();
+        DownloadService service = Robolectric.buildService(DownloadService.class, download).create().get();
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(download, 0, 1)); // a restart gets the url again
+        waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())); // the server answers 404
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     @Test

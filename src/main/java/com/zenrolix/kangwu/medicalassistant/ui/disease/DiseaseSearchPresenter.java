@@ -66,7 +66,8 @@ public class DiseaseSearchPresenter extends BaseListPresenter<DiseaseEntity, Bas
         headers.put("begin", String.valueOf(PageOffsets.pageOffset(page)));
         headers.put("size", String.valueOf(20));
 
-        // Only a refresh disables load-more and shows the spinner. deliverResults restores both.
+        // Only a refresh disables load-more and shows the spinner. deliverResults restores both,
+        // and a failure does so through handleResult.
         if (refresh && view != null) {
             view.setLoadMoreEnabled(false);
             view.setRefreshing(true);
@@ -109,6 +110,12 @@ public class DiseaseSearchPresenter extends BaseListPresenter<DiseaseEntity, Bas
                         // When counts is 0 the previous list, or null before any hit, is passed on
                         // unchanged.
                         deliverResults(results, counts, true);
+                    }
+
+                    @Override
+                    protected void showError(int code, String msg) {
+                        super.showError(code, msg);
+                        handleResult(refresh);
                     }
                 });
     }

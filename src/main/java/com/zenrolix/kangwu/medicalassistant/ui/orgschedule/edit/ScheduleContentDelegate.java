@@ -71,6 +71,7 @@ public class ScheduleContentDelegate extends KangwuDelegate{
 
         checkedAdapter = new ScheduleShiftAdapter(checkedShifts);
         uncheckedAdapter = new ScheduleShiftAdapter(uncheckedShifts);
+        checkedAdapter.setDeletable(editable);
 
         mRvCheckedList.setAdapter(checkedAdapter);
         mRvUncheckedList.setAdapter(uncheckedAdapter);
@@ -152,9 +153,8 @@ public class ScheduleContentDelegate extends KangwuDelegate{
 
         this.editable = editable;
 
-        checkedAdapter.setDeletable(editable);
-
         if(checkedAdapter != null) {
+            checkedAdapter.setDeletable(editable);
             checkedAdapter.notifyDataSetChanged();
         }
         // Sorting also notifies the unchecked adapter, even when the list is empty.

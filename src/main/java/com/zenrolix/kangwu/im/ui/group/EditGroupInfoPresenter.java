@@ -91,7 +91,7 @@ public class EditGroupInfoPresenter extends BasePresenterImpl<EditGroupContract.
 
     /**
      * Each row id is mapped with TeamFieldEnum.typeOfValue; when two rows share an id, the later
-     * value wins. All callback outcomes are ignored.
+     * value wins. A failure is toasted; success needs no message.
      */
     private void updateTeamFields(String teamId, List<ProfileEntity> profiles) {
         if (teamId != null && profiles != null && profiles.size() > 0) {
@@ -107,12 +107,16 @@ public class EditGroupInfoPresenter extends BasePresenterImpl<EditGroupContract.
 
                 @Override
                 public void onFailed(int code) {
-
+                    if (view != null) {
+                        view.toast("群资料修改失败！");
+                    }
                 }
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    if (view != null) {
+                        view.toast("群资料修改失败！");
+                    }
                 }
             });
         }

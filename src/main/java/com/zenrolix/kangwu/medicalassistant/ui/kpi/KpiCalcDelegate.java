@@ -141,7 +141,7 @@ public class KpiCalcDelegate extends BaseMvpDelegate implements KpiCalcContract.
                                 .build(),
                         InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
                 );
-                // Request code 1004 must match the check in startForResult.
+                // Request code 1004 must match the check in onFragmentResult.
                 getSupportDelegate().startForResult(delegate, 1004);
                 break;
 

@@ -140,7 +140,7 @@ public class StaffDetailInfoDelegate extends BaseListDelegate
         super.onItemClick(adapter, view, position);
         ProfileEntity item = (ProfileEntity) adapter.getData().get(position);
         // Item ids pick the action. Request codes 1002 and 1003 must match the checks in
-        // startForResult.
+        // onFragmentResult.
         switch (item.getId()) {
             case 4:
                 ProfileItemEditorDelegate editor = ProfileItemEditorDelegate.newInstance(item,

@@ -154,7 +154,7 @@ public class StaffTransferDelegate extends BaseListDelegate implements TransferS
     public void showTransferInDepts(List<TransferDeptEntity> transferInDepts, boolean isEditable) {
         View.OnClickListener onClickListener = null;
         // Only an editable footer gets a listener. It opens department selection with request code
-        // 1001, and startForResult handles the result.
+        // 1001, and onFragmentResult handles the result.
         if(isEditable){
             onClickListener = new View.OnClickListener(){
                 @Override
@@ -165,7 +165,7 @@ public class StaffTransferDelegate extends BaseListDelegate implements TransferS
             };
         }
         View footerView = createFooterView("转入的部门/科室",onClickListener);
-        // Kept so startForResult can refresh this footer after a new selection.
+        // Kept so onFragmentResult can refresh this footer after a new selection.
         inDeptAdapter = createDeptAdapter(footerView,transferInDepts);
         adapter.addFooterView(footerView);
     }

@@ -137,7 +137,7 @@ public class CreateGroupDelegate extends BaseMvpDelegate
      */
     @Override
     public void onGroupNameValid() {
-        // Request code 10013 must match the branch in startForResult that receives the
+        // Request code 10013 must match the branch in onFragmentResult that receives the
         // departments.
         if (groupType == 3) {
             //医患交流群需要先关联科室
@@ -241,7 +241,7 @@ public class CreateGroupDelegate extends BaseMvpDelegate
         option.contactDisableFilter = new ContactImAccountFilter(disableAccounts);
         option.searchRange = 1;
         option.listType = listType;
-        // The picked contacts arrive in startForResult under request code 10007.
+        // The picked contacts arrive in onFragmentResult under request code 10007.
         startForResult(SelectContactDelegate.newInstance(option), 10007);
     }
 

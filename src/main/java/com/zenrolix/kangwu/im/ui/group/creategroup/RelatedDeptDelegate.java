@@ -61,7 +61,7 @@ public class RelatedDeptDelegate extends BaseMvpDelegate
     }
 
     /**
-     * @页面传值 {@link CreateGroupDelegate#startForResult(int, int, Bundle)}
+     * @页面传值 {@link CreateGroupDelegate#onFragmentResult(int, int, Bundle)}
      */
     @Override
     public void onTitleMoreClick() {

@@ -69,7 +69,7 @@ public class ShiftsSettingDelegate extends BaseMvpDelegate<ShiftsSettingPresente
 
     @Override
     public void onTitleMoreClick() {
-        // Opens the editor in add mode with no shift. 1113 is the same code startForResult checks
+        // Opens the editor in add mode with no shift. 1113 is the same code onFragmentResult checks
         // before reloading.
         getSupportDelegate().startForResult(ShiftEditDelegate.newInstance(ShiftEditDelegate.OPERATE_ADD, deptId, orgId, shiftType, null), 1113);
     }

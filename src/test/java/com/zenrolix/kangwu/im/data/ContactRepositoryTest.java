@@ -78,5 +78,11 @@ public class ContactRepositoryTest {
             accounts.add(friend.getImAccount());
         }
         assertEquals(new HashSet<>(Arrays.asList("kw_1002", "kw_1003")), accounts);
+
+        ContactDao.insertAll(Arrays.asList(new ContactEntity(99, "缓存好友")));
+        friends = null;
+        new ContactRepository().getContacts(0, true, answer); // a refresh replaces the cached rows
+        waitUntil(() -> friends != null);
+        assertEquals(2, ContactDao.queryByType(0).size());
     }
 }

@@ -33,15 +33,9 @@ public class UserDutyAdapter extends BaseMultiItemQuickAdapter<UserDutyEntity, B
         break;
       case 2:
         // Today is highlighted. Type 2 cells show the date as "MM-dd", e.g. 03-07.
-        if (item.isToday()) {
-          final int color = mContext.getResources().getColor(R.color.light_blue);
-          helper.setTextColor(R.id.tv_name, color);
-          helper.setTextColor(R.id.tv_date, color);
-        } else {
-          final int color = mContext.getResources().getColor(R.color.black);
-          helper.setTextColor(R.id.tv_name, color);
-          helper.setTextColor(R.id.tv_date, color);
-        }
+        final int color = mContext.getResources().getColor(item.isToday() ? R.color.light_blue : R.color.black);
+        helper.setTextColor(R.id.tv_name, color);
+        helper.setTextColor(R.id.tv_date, color);
 
         helper.setText(R.id.tv_name, item.getShiftNames());
         helper.setText(R.id.tv_date, item.getFormatDate("MM-dd"));
@@ -49,20 +43,14 @@ public class UserDutyAdapter extends BaseMultiItemQuickAdapter<UserDutyEntity, B
       case 3:
         // Type 3 highlights both today and weekends. Today shows a fixed label instead of its day
         // number.
-        if (item.isToday() || item.isWeekend()) {
-          final int color = mContext.getResources().getColor(R.color.light_blue);
-          helper.setTextColor(R.id.tv_name, color);
-          helper.setTextColor(R.id.tv_date, color);
+        final int dayColor = mContext.getResources().getColor(
+            item.isToday() || item.isWeekend() ? R.color.light_blue : R.color.black);
+        helper.setTextColor(R.id.tv_name, dayColor);
+        helper.setTextColor(R.id.tv_date, dayColor);
 
-          if (item.isToday()) {
-            helper.setText(R.id.tv_date, "今天");
-          } else {
-            helper.setText(R.id.tv_date, item.getFormatDate("dd"));
-          }
+        if (item.isToday()) {
+          helper.setText(R.id.tv_date, "今天");
         } else {
-          final int color = mContext.getResources().getColor(R.color.black);
-          helper.setTextColor(R.id.tv_name, color);
-          helper.setTextColor(R.id.tv_date, color);
           helper.setText(R.id.tv_date, item.getFormatDate("dd"));
         }
 
